@@ -1,0 +1,21 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads
+
+import app.display.c_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class ApplicationClass : c_2() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Koin starts once here, so every KoinComponent, appOpen included, can resolve its
+        // definitions.
+        startKoin {
+            androidContext(this@ApplicationClass)
+            modules(listOf(AppModule.createModule(this@ApplicationClass)))
+        }
+
+    }
+
+}

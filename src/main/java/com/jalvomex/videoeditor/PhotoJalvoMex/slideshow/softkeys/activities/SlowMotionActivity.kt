@@ -1,0 +1,174 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.MediaController
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.cache.progress.FileHelper
+import app.cache.progress.ProgressDialog2
+import app.cache.progress.UriHelper
+import app.ui.binding.SlowMotionBinding
+import com.arthenica.mobileffmpeg.Config
+import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
+import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
+import com.arthenica.mobileffmpeg.FFmpeg
+import com.arthenica.mobileffmpeg.StatisticsCallback
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerLoader
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
+import java.io.File
+
+class SlowMotionActivity : AppCompatActivity() {
+    private  var pickRequestCode: Int = 0
+    lateinit var  videoPath: Uri
+    lateinit  var  outputPath: String
+    lateinit var binding:SlowMotionBinding
+    private  object SlowMotionNoOpAction : () -> Unit {
+        override fun invoke() = Unit
+    }
+
+
+
+    /**
+     * Takes a View so it can serve as a click handler; seekBar progress selects the speed preset.
+     */
+    fun ChangeSpeed(view: View) {
+        ProgressDialog2.show2(this, "Progress", "Changing speed!!!")
+        binding.videoView.pause()
+
+        // Progress indexes both speedFactors and audioTempos, so it must stay within 0..3.
+        speedIndex =binding.seekBar.progress
+
+        outputPath = outputPath + "." + File(UriHelper.getRealPath(this,videoPath)).extension
+
+        // Index 0 gives setpts=0.5*PTS with atempo=2.0 (twice as fast); index 3 gives
+        // setpts=2.0*PTS with atempo=0.5 (half speed). [0:a] is mapped, so the input needs an
+        // audio stream.
+        val cmdVideo = arrayOf("-y",  "-i",   File(UriHelper.getRealPath(this,videoPath)).absolutePath,"-filter_complex", "[0:v]setpts=" + speedFactors[speedIndex] + "*PTS[v];[0:a]atempo=" +
+                audioTempos[speedIndex] + "[a]", "-map", "[v]", "-map", "[a]",
+            "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", outputPath)
+
+
+        FFmpeg.executeAsync(cmdVideo) { executionId, returnCode ->
+            when (returnCode) {
+                RETURN_CODE_SUCCESS -> {
+
+
+                    Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
+                    ProgressDialog2.dismiss2()
+
+
+
+                    shareResult()
+                }
+                RETURN_CODE_CANCEL -> {
+                    Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
+                    ProgressDialog2.dismiss2()
+                }
+                else -> {
+
+                }
+            }
+        }
+
+        Config.i()
+
+        Config.enableStatisticsCallback(StatisticsCallback { statistics ->
+            runOnUiThread {
+                ProgressDialog2.setMessage(
+                    "Creating your video..." + ProgressDialog2.calculateProgress(
+                        statistics.time,
+                        binding.videoView.duration
+                    ) + "%"
+                )
+       
+            }
+        })
+    }
+    /**
+     * Treats the up arrow like back before the default handling.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return super.onSupportNavigateUp()
+    }
+
+    /**
+     * Multiplier on frame timestamps: above 1 slows the video, below 1 speeds it up.
+     */
+    private val speedFactors = arrayOf(0.5, 1.0, 1.5, 2.0)
+
+    /**
+     * Paired by index with speedFactors; atempo is a playback-speed factor, so it works inversely
+     * to setpts.
+     */
+    private val audioTempos = arrayOf(2.0, 1.0, 1.25, 0.5)
+    /**
+     * Replaced by the seekBar value on each ChangeSpeed call.
+     */
+    private var speedIndex = 2
+
+    private fun pickVideo() {
+
+        val pickPhoto = Intent(Intent.ACTION_PICK)
+        pickPhoto.type = "video/*"
+        pickPhoto.action = Intent.ACTION_GET_CONTENT
+        startActivityForResult(
+            Intent.createChooser(pickPhoto, "pick Video"),
+            pickRequestCode
+        )
+    }
+
+    fun setupPlayer() {
+        outputPath = FileHelper(this).slowMotionOutputPath
+        binding.videoView.setMediaController(MediaController(this))
+        binding.videoView.setVideoURI(videoPath)
+        binding.videoView.setOnPreparedListener {
+            binding.videoView.start()
+        }
+    }
+    /**
+     * The ad is requested, then the share screen opens with the single output path, and this
+     * activity closes.
+     */
+    private fun shareResult() {
+        AdsHelper.manager.showInterstitial(this, SlowMotionNoOpAction)
+        val intent = Intent(this, AudioVideoShareActivity::class.java)
+        intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
+        intent.putExtra(AudioVideoShareActivity.extraKeys.totalItemsKey, 1)
+        startActivity(intent)
+        finish()
+    }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == pickRequestCode && RESULT_OK == resultCode) {
+            videoPath = data!!.data!!
+            setupPlayer()
+        } else {
+            finish()
+            return
+        }
+
+
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SlowMotionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true);
+        supportActionBar!!.setDisplayShowHomeEnabled(true);
+        AdBannerLoader.load(this, false, binding.nativeAdContainerAd, false) {
+            binding.nativeAdContainerAd.visibility = View.GONE
+        }
+        pickVideo()
+
+        binding.toolbar.setNavigationOnClickListener{onBackPressed()}
+
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
+
+/**
+ * One MediaPlayer is shared by every row, so starting a track replaces whatever was playing
+ * before.
+ */
+class AudioListAdapter(
+    val context: Context,
+    private val audioFiles: ArrayList<MusicItem>,
+    val listener: OnMusicClickListener
+) : RecyclerView.Adapter<AudioListAdapter.AudioViewHolder>() {
+
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+    /**
+     * -1 means no row is selected. Otherwise this is the adapter position of the row last played.
+     */
+    var selectedPosition = -1
+
+    override fun onBindViewHolder(holder: AudioViewHolder, position: Int) {
+        holder.bind(audioFiles[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioViewHolder {
+        val itemView: View = LayoutInflater.from(context).inflate(R.layout.item_music, parent , false)
+        return AudioViewHolder(itemView)
+    }
+
+    override fun getItemCount(): Int {
+        return audioFiles.size
+    }
+
+    interface OnMusicClickListener {
+        fun onMusicClick(musicModel: MusicItem)
+    }
+
+
+    inner class AudioViewHolder(item: View) : RecyclerView.ViewHolder(item) {
+        private val songName: TextView = item.findViewById(R.id.song_name)
+        private val artistName: TextView = item.findViewById(R.id.artist_name)
+        private val durationTxt: TextView = item.findViewById(R.id.txt_duration)
+        private val playButton: ImageView = item.findViewById(R.id.play)
+        private val stopButton: ImageView = item.findViewById(R.id.stopit)
+        private val addMusicButton: ImageView = item.findViewById(R.id.addMusicBtn)
+
+        @SuppressLint("NotifyDataSetChanged")
+        fun bind(musicModel: MusicItem) {
+            // Other rows only reset the stop button, so the play button keeps whatever visibility
+            // the recycled view last had.
+            if (adapterPosition==selectedPosition){
+                playButton.visibility = View.GONE
+                stopButton.visibility = View.VISIBLE
+            } else {
+                stopButton.visibility = View.GONE
+            }
+
+            // Add Music
+            addMusicButton.setOnClickListener {
+                // Playback is stopped and the player released before the choice is handed back, so
+                // audio does not continue once the picker finishes.
+                if (mediaPlayer.isPlaying){
+                    mediaPlayer.stop()
+                    mediaPlayer.reset()
+                    mediaPlayer.release()
+                }
+                listener.onMusicClick(musicModel)
+            }
+
+            // Play Audio
+            playButton.setOnClickListener {
+                if (mediaPlayer!=null){
+                    mediaPlayer.stop()
+                    mediaPlayer.reset()
+                    mediaPlayer.release()
+                }
+                // The DATA path is parsed as a Uri so the player can open the file directly.
+                mediaPlayer = MediaPlayer.create(context, Uri.parse(musicModel.data))
+                mediaPlayer.start()
+                playButton.visibility = View.GONE
+                stopButton.visibility = View.VISIBLE
+                if (adapterPosition != selectedPosition){
+                    selectedPosition = adapterPosition
+                    playButton.visibility = View.VISIBLE
+                    stopButton.visibility = View.GONE
+                }  else {
+                    playButton.visibility = View.GONE
+                    stopButton.visibility = View.VISIBLE
+                }
+                // Rebinding every row lets each row's buttons reflect the new selectedPosition.
+                notifyDataSetChanged()
+            }
+
+            // Stop Audio
+            stopButton.setOnClickListener {
+                mediaPlayer.stop()
+                mediaPlayer.reset()
+                mediaPlayer.release()
+                // A released player must not be stopped again on the next play
+                mediaPlayer = MediaPlayer()
+                stopButton.visibility = View.GONE
+            }
+        }
+    }
+}

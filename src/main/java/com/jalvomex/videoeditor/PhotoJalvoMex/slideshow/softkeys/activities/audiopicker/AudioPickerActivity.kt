@@ -1,0 +1,200 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker
+
+import android.content.ContentResolver
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.os.Bundle
+import android.net.Uri
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerLoader
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.databinding.ActivityAudioPickerBinding
+
+import java.io.File
+import java.text.DecimalFormat
+
+class AudioPickerActivity : AppCompatActivity() {
+
+    lateinit var binding: ActivityAudioPickerBinding
+
+    private var musicList: ArrayList<MusicItem>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAudioPickerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.toolbar.setNavigationOnClickListener {
+            onBackPressed()
+        }
+
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        // Nothing is queried and no adapter is set unless READ_EXTERNAL_STORAGE is already
+        // granted; no permission request is made here.
+        if (checkSelfPermission(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE
+            ) ==
+            PackageManager.PERMISSION_GRANTED
+        ) {
+            // Reading Audio files
+            musicList = loadAudioFiles()
+
+            AdBannerLoader.loadBannerAd(this, false, binding.adCard, false){
+                binding.adCard.visibility = View.GONE
+            }
+
+            if (musicList != null) {
+                setupRecyclerView()
+            }
+        }
+    }
+
+    /**
+     * Called only after musicList has been assigned, which the !! below relies on.
+     */
+    private fun setupRecyclerView() {
+        binding.myMusicList.layoutManager = LinearLayoutManager(this)
+        binding.myMusicList.adapter = AudioListAdapter(
+            this,
+            musicList!!,
+            object : AudioListAdapter.OnMusicClickListener {
+                // A list pick returns the filesystem path from the DATA column as a String under
+                // "path".
+                override fun onMusicClick(musicModel: MusicItem) {
+                    val returnIntent = Intent()
+                    returnIntent.putExtra("path", musicModel.data)
+                    setResult(RESULT_OK, returnIntent)
+                    finish()
+                }
+            }
+        )
+    }
+
+    /**
+     * Returns only MP3 rows with a positive duration whose file still exists, ordered by
+     * TITLE_KEY. A null or empty cursor gives an empty list, never null.
+     */
+    fun loadAudioFiles(): ArrayList<MusicItem> {
+        var fileList: ArrayList<MusicItem> = ArrayList()
+
+        val contentResolver: ContentResolver = contentResolver
+        val songUri: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        val test = songUri
+        Log.i("MyMusicFragment", "GetAllMediaMp3Files()  $test")
+
+        val projection = arrayOf(
+            MediaStore.Audio.AudioColumns.TITLE,
+            MediaStore.Audio.ArtistColumns.ARTIST,
+            MediaStore.Audio.AudioColumns.DURATION,
+            MediaStore.Audio.AudioColumns.DATA,
+        )
+        // Literal selection with no arguments, so only rows with MIME type 'audio/mpeg' and a
+        // duration above zero are returned.
+        val selection =
+            MediaStore.Audio.Media.DURATION + ">0 AND " + MediaStore.Audio.Media.MIME_TYPE + "='audio/mpeg'"
+
+        val sortOrder = "${MediaStore.Audio.AudioColumns.TITLE_KEY} ASC"
+        val cursor: Cursor? = contentResolver.query(songUri, projection, selection, null, sortOrder)
+
+        // moveToFirst must succeed before the do-while reads its first row.
+        if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
+            val title: Int = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)
+            val ARTIST: Int = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)
+            val DURATION: Int = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)
+            val DATA: Int = cursor.getColumnIndex(MediaStore.Audio.Media.DATA)
+            do {
+                val divider: String? = cursor.getString(DATA)
+                // Rows with no path, or whose file is missing on disk, are skipped. In a do-while,
+                // continue still evaluates moveToNext, so the loop advances.
+                if (divider == null || divider.length <= 0 || !File(divider).exists()) {
+                    continue
+                }
+                val ppp = MusicItem()
+                ppp.title = cursor.getString(title)
+                ppp.album = cursor.getString(ARTIST)
+                ppp.data = cursor.getString(DATA)
+                // DURATION is in milliseconds.
+                ppp.duration = formatDuration(cursor.getLong(DURATION))
+                ppp.albumId = cursor.getLong(DURATION)
+
+                fileList.add(ppp)
+            } while (cursor.moveToNext())
+            Log.i("MyMusicFragment", "-----------$fileList")
+
+            cursor.close()
+        } else {
+            Log.i("MyMusicFragment", "Cursor is null")
+        }
+        return fileList
+    }
+
+    /**
+     * Milliseconds become [hh:]mm:ss, and any remainder under a second is dropped. For example,
+     * 3,725,000 ms is 3725 s, giving "01:02:05", while 65,000 ms gives "01:05". Hours appear only
+     * when nonzero.
+     */
+    fun formatDuration(duration: Long): String? {
+        var outputTimeUnits: String? = null
+        try {
+            val durationInSeconds = duration / 1000
+            val hours = durationInSeconds / 3600
+            val minutes = (durationInSeconds - hours * 3600) / 60
+            val seconds = durationInSeconds - hours * 3600 - minutes * 60
+            val timeUnitDecimalFormat = DecimalFormat("00")
+            val durationBuilder = java.lang.StringBuilder()
+            if (hours > 0) {
+                durationBuilder.append(timeUnitDecimalFormat.format(hours))
+                durationBuilder.append(":")
+            }
+            durationBuilder.append(timeUnitDecimalFormat.format(minutes))
+            durationBuilder.append(":")
+            durationBuilder.append(timeUnitDecimalFormat.format(seconds))
+            outputTimeUnits = durationBuilder.toString()
+        } catch (e: NumberFormatException) {
+            Log.i("ObMediaUtils", "ERROR")
+        }
+        return outputTimeUnits
+    }
+
+    fun OnMusicFromGallery(view: View) {
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.type = "audio/*"
+        intent.action = Intent.ACTION_GET_CONTENT
+        // Request code 123 must match the check in onActivityResult.
+        startActivityForResult(Intent.createChooser(intent, "pick Audio"), 123);
+    }
+
+    fun OnNone(view: View) {
+        val returnIntent = Intent()
+        // Closing with RESULT_CANCELED tells the caller that no audio was chosen.
+        setResult(RESULT_CANCELED, returnIntent)
+        finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        super.onActivityReenter(resultCode, data)
+
+        // If the outside pick is cancelled, this screen stays open.
+        if (requestCode == 123 && resultCode == RESULT_OK) {
+            val returnIntent = Intent()
+            // A gallery pick puts a content Uri under "path", not a String path as a list pick
+            // does, so readers of the result must handle both types.
+            returnIntent.putExtra("path", data!!.data)
+            setResult(RESULT_OK, returnIntent)
+            finish()
+        }
+    }
+}

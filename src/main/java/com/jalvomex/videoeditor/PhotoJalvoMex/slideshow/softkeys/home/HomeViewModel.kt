@@ -1,0 +1,16 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class HomeViewModel : ViewModel() {
+
+    /**
+     * Holds its initial value at once, before any observer attaches.
+     */
+    private val _title = MutableLiveData<String>().apply {
+        value = "This is home Fragment"
+    }
+    private val title : LiveData<String> = _title
+}

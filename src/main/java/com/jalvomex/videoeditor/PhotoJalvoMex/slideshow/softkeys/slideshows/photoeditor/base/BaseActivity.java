@@ -1,0 +1,69 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.photoeditor.base;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Base for the photo editor screens: permission requests, transient messages and full-screen
+ * setup.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private ProgressDialog progressDialog;
+
+    protected void hideProgressDialog() {
+        ProgressDialog dialog = this.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * No-op hook for subclasses. It is called only for results that carry request code 52.
+     */
+    public void onPermissionResult(boolean granted, String permission) {
+    }
+
+    public void setFullScreen() {
+        // Window features must be requested before setContentView, so call this before the content
+        // is set.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+    }
+
+    /**
+     * A false result means a request has just been started. The real answer arrives later through
+     * onPermissionResult.
+     */
+    public boolean checkPermission(String permission) {
+        boolean granted = androidx.core.content.a.a(this, permission) == 0;
+        if (!granted) {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 52);
+        }
+        return granted;
+    }
+
+    protected void showMessage(String message) {
+        View contentView = findViewById(android.R.id.content);
+        if (contentView != null) {
+            Snackbar.make(contentView, message, -1).P();
+            return;
+        }
+        // Falls back to a Toast when the activity has no content view yet.
+        Toast.makeText(this, message, 0).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 52) {
+            // checkPermission asks for one permission at a time under code 52, so only the first
+            // entry is reported.
+            onPermissionResult(grantResults[0] == 0, permissions[0]);
+        }
+    }
+}

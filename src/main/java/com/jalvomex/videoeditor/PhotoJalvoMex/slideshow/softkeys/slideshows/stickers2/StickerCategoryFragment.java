@@ -1,0 +1,79 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.stickers2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
+
+/**
+ * Shows a sticker grid under a category title, with a back button.
+ */
+public class StickerCategoryFragment extends Fragment {
+
+    private RecyclerView stickersRecyclerView;
+    private String id;
+    private String title;
+    private String position;
+    Boolean isPhotoEditor;
+
+    /**
+     * isPhotoEditor must not be null: putBoolean takes a primitive, so unboxing null throws
+     * NullPointerException.
+     */
+    public static StickerCategoryFragment newInstance(String title, String id, String position, Boolean isPhotoEditor) {
+
+        StickerCategoryFragment fragment = new StickerCategoryFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("title", title);
+        args.putString("position", position);
+        args.putBoolean("is_photo_editor", isPhotoEditor);
+        fragment.F1(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, every field stays null and the title shows as empty text.
+        if (p() != null) {
+            id = p().getString("id");
+            position = p().getString("position");
+            title = p().getString("title");
+            position = p().getString("position");
+            isPhotoEditor = p().getBoolean("is_photo_editor");
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_sub_catagories_stickers, container, false);
+        ((TextView) view.findViewById((R.id.cat_title))).setText(title);
+        stickersRecyclerView = view.findViewById(R.id.stickers_recyclerView);
+        // Three stickers per row.
+        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3);
+        stickersRecyclerView.setLayoutManager(layoutManager);
+        // The grid shows the static StickersAdapter.selectedList, which all instances share. The
+        // context from s() must implement StickerAdapter.AdapterCallback, or the constructor
+        // throws.
+        StickerAdapter stickerAdapter = new StickerAdapter(StickersAdapter.selectedList, s());
+        stickersRecyclerView.setAdapter(stickerAdapter);
+
+        ((ImageView) view.findViewById(R.id.back_btn_2)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                k().l0().m().r(StickerCategoryFragment.this).j();
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.callback
+
+interface RecorderCallback {
+
+    fun onStart()
+
+    fun onStop()
+}

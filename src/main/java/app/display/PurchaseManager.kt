@@ -25,7 +25,7 @@ import java.io.File
 class PurchaseManager {
 
 
-    companion object {
+    companion object AppActions {
 
         val instagramPackage: String = "com.instagram.android"
         val whatsappPackage: String = "com.whatsapp"
@@ -224,6 +224,15 @@ class PurchaseManager {
                 e.printStackTrace()
             }
 
+        }
+
+        fun showRateDialog(activity: Activity) {
+            AlertDialog.Builder(activity)
+                .setTitle("Rate us")
+                .setMessage("Enjoying the app? Please rate it.")
+                .setPositiveButton("Rate") { _, _ -> rateApp(activity) }
+                .setNegativeButton("Later", null)
+                .show()
         }
 
         fun rateApp(context: Context) {

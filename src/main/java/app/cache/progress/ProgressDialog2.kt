@@ -12,7 +12,7 @@ import java.util.regex.Pattern
 
 class ProgressDialog2
 {
-    companion object ProgressDialogCompanion {
+    companion object {
         lateinit var builder: AlertDialog
         lateinit var animationView: LottieAnimationView
         @SuppressLint("StaticFieldLeak")
@@ -25,8 +25,8 @@ class ProgressDialog2
          * gives 33, and 99 of 100 gives 100. With f = 0, i > 0 saturates to Int.MAX_VALUE and
          * returns 100, while i = 0 gives NaN and returns 0.
          */
-        fun calculateProgress(i: Int, f: Float): Int {
-            val progress = (i.toFloat() / f * 100.toFloat()).toInt()
+        fun calculateProgress(i: Number, f: Number): Int {
+            val progress = (i.toFloat() / f.toFloat() * 100.toFloat()).toInt()
             if (String.format("%02d", progress).toInt() >= 99)
                 return 100
             return progress
@@ -65,6 +65,9 @@ class ProgressDialog2
             mainTitleTV.text = "Please Wait"
             builder.show()
         }
+
+        fun show(context: Context, title: String, msg: String) = show2(context, title, msg)
+
         /**
          * Only works after show2, because view is lateinit.
          */

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.views.SeekBarWithIntervals;
 
@@ -34,7 +34,7 @@ public final class AudioFormatChangeBinding {
     @NonNull
     public final RadioButton amrButton;
     @NonNull
-    public final SimpleExoPlayerView audioConvertPlayerView;
+    public final PlayerView audioConvertPlayerView;
     @NonNull
     public final CardView card1View;
     @NonNull
@@ -92,7 +92,7 @@ public final class AudioFormatChangeBinding {
      */
     private AudioFormatChangeBinding(@NonNull RelativeLayout rootView, @NonNull RadioButton aacButton,
             @NonNull RadioButton alarmButton, @NonNull RadioButton amrButton,
-            @NonNull SimpleExoPlayerView audioConvertPlayerView, @NonNull CardView card1View,
+            @NonNull PlayerView audioConvertPlayerView, @NonNull CardView card1View,
             @NonNull CardView card2View, @NonNull CardView card3View, @NonNull CardView card4View,
             @NonNull ImageView changeMusicView, @NonNull RadioButton flacButton,
             @NonNull ImageView audioThumbImage, @NonNull ImageView changeMusicImage,
@@ -205,7 +205,7 @@ public final class AudioFormatChangeBinding {
             }
 
             id = R.id.audioconvert_player_view;
-            SimpleExoPlayerView audioConvertPlayerView = rootView.findViewById(R.id.audioconvert_player_view);
+            PlayerView audioConvertPlayerView = rootView.findViewById(R.id.audioconvert_player_view);
             if (audioConvertPlayerView == null) {
                 break missingId;
             }

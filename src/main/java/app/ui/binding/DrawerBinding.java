@@ -20,7 +20,7 @@ public final class DrawerBinding {
   private final Advance3DDrawerLayout rootView;
 
   @NonNull
-  public final AppBarDrawerBinding appBarDrawer;
+  public final CoordinatorContentBinding appBarDrawer;
 
   @NonNull
   public final Advance3DDrawerLayout drawerLayout;
@@ -29,7 +29,7 @@ public final class DrawerBinding {
   public final NavigationView navView;
 
   private DrawerBinding(@NonNull Advance3DDrawerLayout rootView,
-      @NonNull AppBarDrawerBinding appBarDrawer, @NonNull Advance3DDrawerLayout drawerLayout,
+      @NonNull CoordinatorContentBinding appBarDrawer, @NonNull Advance3DDrawerLayout drawerLayout,
       @NonNull NavigationView navView) {
     this.rootView = rootView;
     this.appBarDrawer = appBarDrawer;
@@ -64,14 +64,14 @@ public final class DrawerBinding {
     missingId: {
       id = R.id.app_bar_drawer;
       // Found as a plain View because it is the root of an included layout. Its own views are
-      // bound by AppBarDrawerBinding.bind below.
+      // bound by CoordinatorContentBinding.bind below.
       View appBarDrawer = rootView.findViewById(id);
       if (appBarDrawer == null) {
         break missingId;
       }
       // The included layout is bound before nav_view is looked up, so anything
-      // AppBarDrawerBinding.bind throws comes first.
-      AppBarDrawerBinding binding_appBarDrawer = AppBarDrawerBinding.bind(appBarDrawer);
+      // CoordinatorContentBinding.bind throws comes first.
+      CoordinatorContentBinding binding_appBarDrawer = CoordinatorContentBinding.bind(appBarDrawer);
 
       // No lookup and no null check, because the drawer is the root. Only a root of another type
       // can fail here, with ClassCastException.

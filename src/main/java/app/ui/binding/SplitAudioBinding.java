@@ -15,11 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 
 /**
- * Holds the views of activity_split_audio, including a SimpleExoPlayerView and ad containers. All
+ * Holds the views of activity_split_audio, including a PlayerView and ad containers. All
  * fourteen views are required, final and set only through bind.
  */
 public final class SplitAudioBinding {
@@ -30,7 +30,7 @@ public final class SplitAudioBinding {
   public final FrameLayout adLayoutContainer;
 
   @NonNull
-  public final SimpleExoPlayerView audioconvertPlayerView;
+  public final PlayerView audioconvertPlayerView;
 
   @NonNull
   public final CardView card1;
@@ -70,7 +70,7 @@ public final class SplitAudioBinding {
 
   private SplitAudioBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout adLayoutContainer,
-      @NonNull SimpleExoPlayerView audioconvertPlayerView, @NonNull CardView card1,
+      @NonNull PlayerView audioconvertPlayerView, @NonNull CardView card1,
       @NonNull ImageView changeMusicButton, @NonNull NativeAdLayout fbNativeAdContainer,
       @NonNull ImageView icAudioThumb, @NonNull ImageView changeMusicImage,
       @NonNull CardView nativeAdContainerAd, @NonNull SeekBar seekbarSplitTime,
@@ -138,7 +138,7 @@ public final class SplitAudioBinding {
       }
 
       id = R.id.audioconvert_player_view;
-      SimpleExoPlayerView audioconvertPlayerView = (SimpleExoPlayerView) rootView.findViewById(id);
+      PlayerView audioconvertPlayerView = (PlayerView) rootView.findViewById(id);
       if (audioconvertPlayerView == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
-import com.google.android.gms.ads.c_2
-import com.google.android.gms.ads.f_2
-import com.google.android.gms.ads.g_2
-import com.google.android.gms.ads.i_2
-import com.google.android.gms.ads.m
-import com.google.android.gms.ads.p
-import com.google.android.gms.ads.t
+import com.google.android.gms.ads.AdListener as c_2
+import com.google.android.gms.ads.AdRequest as f_2
+import com.google.android.gms.ads.AdSize as g_2
+import com.google.android.gms.ads.AdView as i_2
+import com.google.android.gms.ads.LoadAdError as m
+import com.google.android.gms.ads.MobileAds as p
+import com.google.android.gms.ads.RequestConfiguration as t
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
-import h.b.b.c.a
+import org.koin.core.component.KoinComponent as a
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -51,13 +51,13 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
             isLoading = true
             admobView = i_2(appContext!!)
             admobView!!.adUnitId = appContext!!.getString(R.string.admob_banner)
-            val build = t.a().a()
-            p.a(build)
+            val build = t.Builder().build()
+            p.setRequestConfiguration(build)
 
-            admobView!!.adSize = g_2.a
-            admobView!!.b(f_2.a().c())
+            admobView!!.adSize = g_2.BANNER
+            admobView!!.loadAd(f_2.Builder().build())
             admobView!!.adListener = object : c_2() {
-                override fun g(adError: m) {
+                override fun onAdFailedToLoad(adError: m) {
                     Log.d("Ads_", "B Failed to Load $adError")
                     layout.removeAllViews()
                     // Dropping the failed view before the fallback keeps the reuse branch from
@@ -70,10 +70,10 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
                     view.visibility = View.VISIBLE
                 }
 
-                override fun l() {
-                    super.l()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     val pref = AppPreferences.getInstance(appContext!!)!!
-                    pref.putLong("keyboardBannerPreviousTime", System.currentTimeMillis())
+                    pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     layout.removeAllViews()
                     Log.d("Ads_", " Banner Loaded ")
                     view.visibility = View.GONE
@@ -84,8 +84,8 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
 
                 // Clearing currentAd sends the next displayBanner call to the branch that requests
                 // a new banner instead of reusing this one.
-                override fun x0() {
-                    super.x0()
+                override fun onAdClicked() {
+                    super.onAdClicked()
                     currentAd = null
                 }
             }
@@ -174,7 +174,7 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
         val currentTime = System.currentTimeMillis()
         val pref = AppPreferences.getInstance(appContext!!)!!
         // Request a fresh banner once the stored time is more than ten minutes old
-        if (currentTime > pref.getLong("PreviousTime", 0) + timeDiffMills) {
+        if (currentTime > pref.getLong("BannerPreviousTime", 0) + timeDiffMills) {
             loadAdMobBanner(bannerLayout, tvAdLabel)
             Log.d("Ads_", "condition 1 called")
         } else {

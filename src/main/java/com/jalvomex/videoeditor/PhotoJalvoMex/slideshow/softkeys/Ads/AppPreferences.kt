@@ -24,14 +24,14 @@ class AppPreferences(appContext: Context) {
     fun getInt(key: String?, default: Int) = prefs.getInt(key, default)
     fun getLong(key: String?, default: Long) = prefs.getLong(key, default)
 
-    fun putBoolean2(key: String?, value: Boolean) {
+    fun putBoolean(key: String?, value: Boolean) {
         // A null key throws here, before anything is written.
         requireKey<Boolean>(key)
         // apply() writes to disk in the background; the new value is readable at once.
         prefs.edit().putBoolean(key, value).apply()
     }
 
-    fun putLong2(key: String?, value: Long) {
+    fun putLong(key: String?, value: Long) {
         requireKey<Long>(key)
         prefs.edit().putLong(key, value).apply()
     }

@@ -50,7 +50,7 @@ class appOpen : LifecycleObserver, Application.ActivityLifecycleCallbacks, KoinC
             loadAd()
         } else {
             fullScreenCallback = object : FullScreenContentCallback() {
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     //ad finished: drop it and load a new one
                     appOpenAd = null
                     // Clearing both flags lets the next ON_START show the freshly loaded ad.
@@ -63,7 +63,7 @@ class appOpen : LifecycleObserver, Application.ActivityLifecycleCallbacks, KoinC
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                 }
 
-                override fun e() {
+                override fun onAdShowedFullScreenContent() {
                     //mark the ad as shown
                     adShown = true
                 }
@@ -99,7 +99,7 @@ class appOpen : LifecycleObserver, Application.ActivityLifecycleCallbacks, KoinC
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     //log the error
-                    Log.d("Ads_", "App open AD failed ${loadAdError.c()}")
+                    Log.d("Ads_", "App open AD failed ${loadAdError.message}")
                     super.onAdFailedToLoad(loadAdError)
                 }
 

@@ -25,24 +25,27 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
 
 import app.ui.binding.AudioFormatChangeBinding
 import app.cache.progress.FileHelper
-import app.media.audio.editor.core.common.utils.PathUtils
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import app.cache.progress.ProgressDialog2
 
-import d.d.b.b.f1.f0
-import d.d.b.b.k0
-import d.d.b.b.m0
-import d.d.b.b.n0
-import d.d.b.b.t
-import d.d.b.b.v
-import d.d.b.b.v0
-import d.d.b.b.w
-import d.d.b.b.w0
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 
-class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
+class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
     RadioGroup.OnCheckedChangeListener {
     /**
      * Duration is in milliseconds from the metadata and is used only for the progress percentage.
@@ -52,7 +55,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
     lateinit var audioPath: String
     private var pickRequestCode = 0
     lateinit var audioUri: Uri
-    lateinit var exoPlayer: v0
+    lateinit var exoPlayer: SimpleExoPlayer
     private var outputFormat = "mp3"
     lateinit var outputPath: String
     lateinit var audioTitle: String
@@ -138,32 +141,28 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
     }
 
     private fun initPlayer() {
-        val trackSelector = d.d.b.b.h1.d_2()
-        val loadControl = t()
-        exoPlayer = d.d.b.b.x.d(
-            this,
-            v(this),
-            trackSelector,
-            loadControl
-        )
+        val trackSelector = DefaultTrackSelector()
+        val loadControl = DefaultLoadControl()
+        exoPlayer = SimpleExoPlayer.Builder(this, DefaultRenderersFactory(this))
+            .setTrackSelector(trackSelector).setLoadControl(loadControl).build()
 
         binding.audioConvertPlayerView.useController = true
         binding.audioConvertPlayerView.requestFocus()
         binding.audioConvertPlayerView.player = exoPlayer
-        exoPlayer.w(true)
-        exoPlayer.p(this)
+        exoPlayer.playWhenReady = true
+        exoPlayer.addListener(this)
         prepareMediaSource()
     }
 
     private fun prepareMediaSource() {
-        exoPlayer.u0(
-            d.d.b.b.f1.s.b_2(
-                d.d.b.b.i1.s(
+        exoPlayer.prepare(
+            ProgressiveMediaSource.Factory(
+                DefaultDataSourceFactory(
                     this,
                     "Audiopicker"
                 )
             )
-                .a(audioUri)
+                .createMediaSource(audioUri)
         )
     }
 
@@ -178,18 +177,21 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
     }
 
     fun OnChangeMusicBtn(view: View) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "audio/*"
+        startActivityForResult(Intent.createChooser(intent, "Select Audio"), pickRequestCode)
     }
 
-    override fun u() {
-        m0.g(this)
+    override fun onSeekProcessed() {
+        super.onSeekProcessed()
     }
 
-    override fun E(value: Boolean) {
-        m0.h(this, value)
+    override fun onLoadingChanged(value: Boolean) {
+        super.onLoadingChanged(value)
     }
 
-    override fun c(parameters: k0?) {
-        m0.b(this, parameters)
+    override fun onPlaybackParametersChanged(parameters: PlaybackParameters) {
+        super.onPlaybackParametersChanged(parameters)
     }
 
     fun convertAudio(
@@ -198,7 +200,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
     ) {
         if (file != null && file.exists()) {
             if (file.canRead()) {
-                // Bitrate for the selected quality level; it is not part of the command below
+                // Bitrate for the selected quality level, in bits per second
                 var targetBitrate = bitrate
                 // Progress indexes the three levels from createQualityLevels. For a stored bitrate
                 // of 320000, Min gives 64000, Med 160000 and Max 320128. Any other progress gives
@@ -217,13 +219,15 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
                         targetBitrate = 0
                     }
                 }
-                val bitrateArg = "${targetBitrate}k"
+                val bitrateArg = "$targetBitrate"
                 // -y overwrites an existing output file. With no codec options, ffmpeg picks the
                 // container and encoder from the output extension.
                 val command = arrayOf(
                     "-y",
                     "-i",
                     file.path,
+                    "-b:a",
+                    bitrateArg,
                     outputPath
                 )
                 ProgressDialog2.Companion.show(
@@ -231,16 +235,16 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
                     "Converting Audio",
                     "Converting your audio!!!"
                 )
-                exoPlayer.w(false)
+                exoPlayer.playWhenReady = false
                 // The progress dialog is dismissed on both paths. Only a zero return code opens
                 // the share screen with the single output path and closes this screen.
-                FFmpeg.c(command) { _, rc ->
+                FFmpeg.executeAsync(command) { _, rc ->
                     when {
                         rc != 0 -> {
                             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                         }
                         else -> {
-                            AdsHelper.showAd(this@AudioFormatChangeActivity, {})
+                            AdsHelper.showInterstitial(this@AudioFormatChangeActivity, {})
                             Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
                             val intent = Intent(this, AudioVideoShareActivity::class.java)
                             intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
@@ -252,15 +256,15 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
                     ProgressDialog2.Companion.dismiss2()
                 }
 
-                Config.i()
+                Config.resetStatistics()
                 // Posted to the UI thread because the dialog is a view. The percentage is computed
                 // from the statistics value and the metadata duration, which stays 0 if metadata
                 // could not be read.
-                Config.b { statistics ->
+                Config.enableStatisticsCallback { statistics ->
                     runOnUiThread {
                         ProgressDialog2.Companion.setMessage(
                             "Converting your audio..." + ProgressDialog2.Companion.calculateProgress(
-                                statistics.e(),
+                                statistics.time,
                                 duration
                             ) + "%"
                         )
@@ -275,12 +279,12 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
         }
     }
 
-    override fun g(value: Boolean) {
-        m0.a(this, value)
+    override fun onIsPlayingChanged(value: Boolean) {
+        super.onIsPlayingChanged(value)
     }
 
-    override fun s(error: w) {
-        m0.c(this, error)
+    override fun onPlayerError(error: ExoPlaybackException) {
+        super.onPlayerError(error)
         // The check is a case-insensitive substring match on the whole path, so a folder name
         // containing flac also shows the alert.
         if (audioPath.lowercase(Locale.getDefault())
@@ -298,23 +302,23 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
         }
     }
 
-    override fun r(value: Int) {
-        m0.e(this, value)
+    override fun onRepeatModeChanged(value: Int) {
+        super.onRepeatModeChanged(value)
     }
 
-    override fun w0(value: Int) {
-        m0.f(this, value)
+    override fun onPositionDiscontinuity(value: Int) {
+        super.onPositionDiscontinuity(value)
     }
 
-    override fun R(timeline: w0, manifest: Any?, reason: Int) {
-        m0.i(this, timeline, manifest, reason)
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+        super.onTimelineChanged(timeline, manifest, reason)
     }
 
-    override fun b0(
-        trackGroups: f0,
-        trackSelections: d.d.b.b.h1.k_2
+    override fun onTracksChanged(
+        trackGroups: TrackGroupArray,
+        trackSelections: TrackSelectionArray
     ) {
-        m0.j(this, trackGroups, trackSelections)
+        super.onTracksChanged(trackGroups, trackSelections)
     }
 
     override fun onCheckedChanged(radioGroup: RadioGroup?, checkedId: Int) {
@@ -327,17 +331,17 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
         super.onCreate(bundle)
         binding = AudioFormatChangeBinding.inflate(layoutInflater)
 
-        setContentView(binding.rootView)
-        supportActionBar!!.k()
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
-        supportActionBar!!.y("Convert Audio")
+        setContentView(binding.root)
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.title = "Convert Audio"
         binding.seekBarWithIntervals.setIntervals(createQualityLevels())
         // Index 2 is Max, the default quality.
         binding.seekBarWithIntervals.setProgress(2)
         // The launching intent must carry FILE_URI.
         audioUri = Uri.parse(getIntent().getStringExtra("FILE_URI"))
-        audioPath = PathUtils.getPath(this, audioUri).toString()
+        audioPath = FilePathUtils.getFilePath(this, audioUri).toString()
         binding.useAsAudioGroup.setOnCheckedChangeListener(this)
         // audioPath must be set before metadata is read, and audioUri before the player prepares
         // its source.
@@ -356,11 +360,11 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
 
     override fun onDestroy() {
         super.onDestroy()
-        exoPlayer.w(false)
+        exoPlayer.playWhenReady = false
     }
 
-    override fun N(playWhenReady: Boolean, playbackState: Int) {
-        m0.d(this, playWhenReady, playbackState)
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        super.onPlayerStateChanged(playWhenReady, playbackState)
     }
 
 
@@ -373,7 +377,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), n0.a,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK) {
             audioUri = data!!.data!!
-            audioPath = PathUtils.getPath(this, audioUri).toString()
+            audioPath = FilePathUtils.getFilePath(this, audioUri).toString()
             loadMetadata()
             // Reloads metadata and the player source for the newly picked URI, so later
             // conversions use the new file.

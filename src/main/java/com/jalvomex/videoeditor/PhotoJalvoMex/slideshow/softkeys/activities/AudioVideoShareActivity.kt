@@ -44,9 +44,9 @@ class AudioVideoShareActivity : AppCompatActivity() {
     fun OnPlayClick(view: View) {
         val playIntent = Intent(this, VideoViewActivity::class.java)
         if (view.id == R.id.song_2) {
-            playIntent.putExtra(VideoViewActivity.EXTRA_KEYS.videoPathKey, filePath2)
+            playIntent.putExtra(VideoToGifActivity.getVideoPathKey(), filePath2)
         } else {
-            playIntent.putExtra(VideoViewActivity.EXTRA_KEYS.videoPathKey, filePath1)
+            playIntent.putExtra(VideoToGifActivity.getVideoPathKey(), filePath1)
         }
         startActivity(playIntent)
     }
@@ -91,12 +91,12 @@ class AudioVideoShareActivity : AppCompatActivity() {
         PreferenceHelper.saveFlag(this, false)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // If the native ad fails, an analytics event is logged and its container is collapsed.
-        AdBannerLoader.loadNativeAd(
+        AdBannerLoader.loadAd(
             activity = this,
-            canShow = true,
-            adsContainer = binding.nativeAdContainerAd,
-            useLayout = true,
-            onAdFailed = {
+            isLarge = true,
+            container = binding.nativeAdContainerAd,
+            isadaptive = true,
+            onFailed = {
                 val bundle = Bundle()
                 bundle.putString("AudioVideoShareAct_Native", "AudioVideoShare_Native")
                 firebaseAnalytics.logEvent("AudioVideoShareAct_Native", bundle)
@@ -106,10 +106,10 @@ class AudioVideoShareActivity : AppCompatActivity() {
         )
         // This must run before supportActionBar is read, or the !! calls below would throw.
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
-        supportActionBar!!.y("Success")
+        supportActionBar!!.setTitle("Success")
 
         if (PurchaseManager.AppActions.isPurchasedInPrefs(this)) {
             binding.removedButton.visibility = View.GONE
@@ -119,14 +119,14 @@ class AudioVideoShareActivity : AppCompatActivity() {
 
         // A missing extra becomes the literal text "null" through the string template, so
         // filePath1 is never null, though it may not name a real file.
-        filePath1 = "${intent.getStringExtra( ITEM_PATH_1_KEY)}"
+        filePath1 = "${intent.getStringExtra(itemPath1Key)}"
         // The GIF branch skips the duration and any second item, so fileDuration1 stays unassigned
         // there.
         when {
             (filePath1.lowercase(Locale.getDefault()).endsWith(".gif")) -> {
                 binding.pathTxt.text = File(filePath1).absolutePath
                 binding.timeSizeTxt.text = PurchaseManager.AppActions.formatFileSize(filePath1)
-                Glide.with(this).l().load(filePath1).into(binding.icImageBack)
+                Glide.with(this).asGif().load(filePath1).into(binding.icImageBack)
             }
             else -> {
                 fileDuration1 = PurchaseManager.AppActions.getVideoDuration(this, filePath1)
@@ -134,7 +134,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
                 // between them.
                 fileDuration1 += "(${PurchaseManager.AppActions.formatFileSize(filePath1)})"
                 Glide.with(this)
-                    .f()
+                    .asBitmap()
                     .load(filePath1)
                     .into(binding.icImageBack)
                 binding.timeSizeTxt.text = fileDuration1
@@ -142,8 +142,8 @@ class AudioVideoShareActivity : AppCompatActivity() {
 
                 // The count defaults to 1, so filePath2 and the second row are set up only when
                 // exactly 2 is passed and the first item is not a GIF.
-                if (intent.getIntExtra(TOTAL_ITEMS_KEY, 1) == 2) {
-                    filePath2 = "${intent.getStringExtra(ITEM_PATH_2_KEY)}"
+                if (intent.getIntExtra(totalItemsKey, 1) == 2) {
+                    filePath2 = "${intent.getStringExtra(itemPath2Key)}"
                     fileDuration2 = PurchaseManager.AppActions.getVideoDuration(this, filePath2)
                     fileDuration2 += "(${PurchaseManager.AppActions.formatFileSize(filePath2)})"
 
@@ -163,7 +163,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
                     ) {
                         // A non-audio second item gets no image in icImageBack2.
                         Glide.with(this)
-                                .f()
+                                .asBitmap()
                                 .load(R.drawable.ic_item_audio_merge)
                     } else {
                         null
@@ -181,7 +181,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
                         // thumbnail loaded above. Otherwise the chain is null and the earlier load
                         // stays.
                         Glide.with(this)
-                                .f()
+                                .asBitmap()
                                 .load(R.drawable.ic_item_audio_merge)
                     }
                     else -> null
@@ -195,9 +195,9 @@ class AudioVideoShareActivity : AppCompatActivity() {
         PurchaseManager.AppActions.queryPurchases()
     }
 
-    companion object {
-        val TOTAL_ITEMS_KEY = "total_items"
-        val ITEM_PATH_1_KEY = "item_path1"
-        val ITEM_PATH_2_KEY = "item_path2"
+    companion object extraKeys {
+        val totalItemsKey = "total_items"
+        val itemPath1Key = "item_path1"
+        val itemPath2Key = "item_path2"
     }
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.cache.progress.FileHelper
 import app.cache.progress.ProgressDialog2
-import app.video.editor.slideshow.maker.core.progress.UriHelper
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import app.ui.binding.ChangeMusicBinding
 
 import com.arthenica.mobileffmpeg.Config
@@ -28,6 +28,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerMan
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.AudioPickerActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.views.WindowedSeekBar
 
 import java.io.File
 
@@ -52,6 +53,10 @@ class ChangeMusicActivity : AppCompatActivity() {
     lateinit var outputPath: String
     private var fileExtension = "mp3"
 
+    /** The part of the track put under the video, in ms, as the trim bar shows it. */
+    private var musicStartMs = 0
+    private var musicEndMs = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ChangeMusicBinding.inflate(layoutInflater)
@@ -59,9 +64,9 @@ class ChangeMusicActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         val actionBar = supportActionBar!!
-        actionBar.k()
-        actionBar.s(true)
-        actionBar.t(true)
+        actionBar.hide()
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
 
         // The video picker opens at once. Cancelling it finishes the activity through
         // onActivityResult.
@@ -81,10 +86,10 @@ class ChangeMusicActivity : AppCompatActivity() {
         val tvAdText: TextView = findViewById(R.id.tvAdLabel)
 
         AdBannerManager.showBanner(
-            bannerContainer= flAdContainer,
-            activity = this@ChangeMusicActivity,
-            container = bannerContainer,
-            tvAdText = tvAdText
+            adlayout = flAdContainer,
+            mContext = this@ChangeMusicActivity,
+            bannerLayout = bannerContainer,
+            tvAdLabel = tvAdText
         )
 
 
@@ -108,13 +113,17 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         binding.videoView.pause()
 
-        val f = File(UriHelper.getRealPath(this, videoUri!!))
+        val f = File(FilePathUtils.getFilePath(this, videoUri!!))
         val f2 = File(audioPath!!)
         // Video stream from the first input, audio from the second, both copied without re-encoding
         val command = arrayOf(
             "-y",
             "-i",
             f.absolutePath,
+            "-ss",
+            (musicStartMs / 1000.0).toString(),
+            "-to",
+            (musicEndMs / 1000.0).toString(),
             "-i",
             f2.absolutePath,
             "-map",
@@ -150,11 +159,11 @@ class ChangeMusicActivity : AppCompatActivity() {
                     AudioVideoShareActivity::class.java
                 )
                 shareIntent.putExtra(
-                    AudioVideoShareActivity.extraKeys.getItemPath1Key(),
+                    AudioVideoShareActivity.extraKeys.itemPath1Key,
                     outputPath
                 )
                 shareIntent.putExtra(
-                    AudioVideoShareActivity.extraKeys.getTotalItemsKey(),
+                    AudioVideoShareActivity.extraKeys.totalItemsKey,
                     1
                 )
                 startActivity(shareIntent)
@@ -164,7 +173,7 @@ class ChangeMusicActivity : AppCompatActivity() {
             }
         };
 
-        Config.i()
+        Config.resetStatistics()
         // Progress is computed from each statistics update against the video's duration in
         // milliseconds.
         Config.enableStatisticsCallback { statistics ->
@@ -172,7 +181,7 @@ class ChangeMusicActivity : AppCompatActivity() {
                 ProgressDialog2.setMessage(
                     "Creating your video..." + ProgressDialog2
                         .calculateProgress(
-                            statistics.e(),
+                            statistics.time,
                             binding.videoView.duration
                         ) + "%"
                 )
@@ -247,7 +256,7 @@ class ChangeMusicActivity : AppCompatActivity() {
         // The output extension comes from the source video because the streams are copied, not
         // re-encoded. If getFolderPath returns P and the video is clip.mp4, the output is P.mp4.
         outputPath = FileHelper(this).getFolderPath()
-        fileExtension = File(UriHelper.getRealPath(this, videoUri!!)).extension
+        fileExtension = File(FilePathUtils.getFilePath(this, videoUri!!)).extension
         outputPath = "$outputPath.$fileExtension"
 
         val mc = MediaController(this)
@@ -332,10 +341,18 @@ class ChangeMusicActivity : AppCompatActivity() {
             35
         ).toInt()
 
-        binding.seekBar.layoutParams.width = binding.seekBar.layoutWidth
+        binding.seekBar.layoutParams.width = binding.seekBar.viewWidth
         binding.seekBar.invalidate()
-        binding.seekBar.initView()
+        binding.seekBar.applyLayout()
 
+        binding.seekBar.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
+            override fun onRangeChanged(minPercent: Int, minPositon: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
+                musicStartMs = videoLength * minPercent / 100
+                musicEndMs = videoLength * maxPercent / 100
+            }
+
+            override fun onStateChanged(state: Int) {}
+        })
         // The left thumb is 0 / length = 0. The right thumb is length * 100 / length, so a 30000
         // ms track gives 100.0.
         binding.seekBar.setLeftThumb(fPos / videoLength)

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.cache.progress.FileHelper
 import app.cache.progress.ProgressDialog2
-import app.video.editor.slideshow.maker.core.progress.UriHelper
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import app.ui.binding.CompressVideoBinding
 
 import com.arthenica.mobileffmpeg.Config
@@ -46,16 +46,16 @@ class CompressVideoActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         val actionBar = supportActionBar!!
-        actionBar.k()
-        actionBar.s(true)
-        actionBar.t(true)
-        actionBar.y("Compress Video")
+        actionBar.hide()
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setTitle("Compress Video")
 
-        AdBannerLoader.showAd(
-            context = this,
-            isBottomBAnner = true,
-            bannerFrameLayout = binding.nativeAdContainer,
-            isCollapsible = true
+        AdBannerLoader.loadAd(
+            this,
+            isLarge = true,
+            binding.nativeAdContainer,
+            isadaptive = true
         ) {
             binding.nativeAdContainer.visibility = View.GONE
         }
@@ -82,7 +82,7 @@ class CompressVideoActivity : AppCompatActivity() {
 
         ProgressDialog2.show2(this, "Progress", "Compressing Video!!!")
 
-        val realPath = UriHelper.getRealPath(this, uri)
+        val realPath = FilePathUtils.getFilePath(this, uri)
         // If the base is P and the source is clip.mp4, the output is P.mp4. The container format
         // follows the source extension.
         outPutFile = "$outPutFile.${File(realPath).extension}"
@@ -113,14 +113,14 @@ class CompressVideoActivity : AppCompatActivity() {
             }
         };
 
-        Config.i()
+        Config.resetStatistics()
         // Progress percentage is the statistics value measured against the preview's duration in
         // milliseconds.
         Config.enableStatisticsCallback { statistics ->
             runOnUiThread {
                 ProgressDialog2.setMessage(
                     "Creating your video..." + ProgressDialog2
-                        .calculateProgress(statistics.e(), binding.videoView.duration) + "%"
+                        .calculateProgress(statistics.time, binding.videoView.duration) + "%"
                 )
             }
         };
@@ -149,11 +149,11 @@ class CompressVideoActivity : AppCompatActivity() {
             AudioVideoShareActivity::class.java
         )
         shareIntent.putExtra(
-            AudioVideoShareActivity.extraKeys.getItemPath1Key(),
+            AudioVideoShareActivity.extraKeys.itemPath1Key,
             outPutFile
         )
         shareIntent.putExtra(
-            AudioVideoShareActivity.extraKeys.getTotalItemsKey(),
+            AudioVideoShareActivity.extraKeys.totalItemsKey,
             1
         )
         startActivity(shareIntent)
@@ -169,15 +169,15 @@ class CompressVideoActivity : AppCompatActivity() {
             arrayOf("cga", "hd480", "hd720", "hd1080")
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this)
-                .d(false)
-                .q("Compress Options")
+                .setCancelable(false)
+                .setTitle("Compress Options")
                 .setItems(
                     resolutions
                 ) { dialog, position ->
                     compressToResolution(longVideoCodes[position])
                     dialog.dismiss()
                 }
-                .k(
+                .setNegativeButton(
                     "Cancel"
                 ) { dialog, which -> dialog.dismiss() }
         val dialog: AlertDialog = builder.create()

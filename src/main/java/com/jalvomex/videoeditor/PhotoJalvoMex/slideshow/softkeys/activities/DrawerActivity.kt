@@ -23,7 +23,7 @@ class DrawerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The flag is set true on entry. Every drawer item that leaves this screen for a share,
         // rating, developer-page or policy page sets it false first.
-        PreferenceHelper.saveFlag(this, isShow = true)
+        PreferenceHelper.saveFlag(this, true)
 
         binding = DrawerBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -32,11 +32,11 @@ class DrawerActivity : AppCompatActivity() {
         val drawerLayout: Advance3DDrawerLayout = binding.drawerLayout
 
         // 3D drawer effect on the start edge
-        drawerLayout.l0(Gravity.START)
-        drawerLayout.i0(Gravity.START, 0.96f)
-        drawerLayout.g0(Gravity.START, 25.0f)
-        drawerLayout.h0(Gravity.START, 8.0f)
-        drawerLayout.m0(Gravity.START, 15.0f)
+        drawerLayout.useCustomBehavior(Gravity.START)
+        drawerLayout.setViewScale(Gravity.START, 0.96f)
+        drawerLayout.setRadius(Gravity.START, 25.0f)
+        drawerLayout.setViewElevation(Gravity.START, 8.0f)
+        drawerLayout.setViewRotation(Gravity.START, 15.0f)
 
         val navView: NavigationView = binding.navView
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_drawer)
@@ -59,22 +59,22 @@ class DrawerActivity : AppCompatActivity() {
             when (menuItem.itemId)
             {
                 R.id.nav_share-> {
-                    PreferenceHelper.saveFlag(this, isShow = false)
+                    PreferenceHelper.saveFlag(this, false)
                     PurchaseManager.shareApp(this)
                 }
                 R.id.nav_like -> {
-                    PreferenceHelper.saveFlag(this, isShow = false)
+                    PreferenceHelper.saveFlag(this, false)
                     PurchaseManager.rateApp(this)
                 }
                 R.id.nav_home ->{
-                    drawerLayout.i()
+                    drawerLayout.closeDrawers()
                 }
                 R.id.nav_more_apps ->{
-                    PreferenceHelper.saveFlag(this, isShow = false)
+                    PreferenceHelper.saveFlag(this, false)
                     PurchaseManager.openDeveloperPage(this)
                 }
                 R.id.nav_privacy_policy ->{
-                    PreferenceHelper.saveFlag(this, isShow = false)
+                    PreferenceHelper.saveFlag(this, false)
                     PurchaseManager.openPrivacyPolicy(this)
                 }
             }

@@ -31,7 +31,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.PreferenceHelper
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.MyVideoActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.PhotoPickupImageActivity
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.AppState
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.views.PagerView
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.stickers2.RateUsFragment
@@ -214,7 +214,7 @@ class HomeActivity : AppCompatActivity() {
         setContentView(binding.root)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         AdsHelper.showInterstitial(this) {}
-        PreferenceHelper.saveFlag(this, isShow = true)
+        PreferenceHelper.saveFlag(this, true)
         AdBannerLoader.loadAd(
             this,
             isLarge = true,
@@ -361,7 +361,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     fun rateus(view: View) {
-        PreferenceHelper.saveFlag(this, isShow = false)
+        PreferenceHelper.saveFlag(this, false)
         RateUsFragment().show(supportFragmentManager, "Rate_us_fragment")
     }
 

@@ -18,29 +18,32 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.FFmpeg
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.material.snackbar.Snackbar
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerLoader
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
-import d.d.b.b.f1.f0
-import d.d.b.b.f1.s
-import d.d.b.b.k0
-import d.d.b.b.n0
-import d.d.b.b.v
-import d.d.b.b.v0
-import d.d.b.b.w
-import d.d.b.b.w0
-import d.d.b.b.x
 import app.cache.listener.ProgressListener
 import app.cache.progress.FileHelper
-import app.video.maker.slideshow.editor.core.progress.PathHelper
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import app.cache.progress.ProgressDialog2
 import app.ui.binding.MergeAudioBinding
 import java.io.File
 import java.io.FileWriter
 
-class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
+class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventListener {
 
     private var pickRequestCode = 0
 
@@ -52,9 +55,9 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
     lateinit var adapter: AudioAdapter
 
 
-    override fun D0(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
-        return super.D0()
+        return super.onSupportNavigateUp()
     }
 
     // Writes the ffmpeg concat list of the selected audio files and returns its path
@@ -96,7 +99,7 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
                 // A successful pick is assumed to carry a content URI.
                 val audioUri = data!!.data!!
                 audioPath =
-                    audioUri.let { PathHelper.getPath(this, it) }.toString()
+                    audioUri.let { FilePathUtils.getFilePath(this, it) }.toString()
                 // Picks are appended in order, and this order becomes the concat order.
                 audioFiles.add(File(audioPath))
                 adapter.updateFiles(audioFiles)
@@ -108,12 +111,12 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
         super.onCreate(savedInstanceState)
         binding = MergeAudioBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        v0()!!.k()
-        v0()!!.s(true)
-        v0()!!.t(true)
-        v0()!!.y("Merge Audio")
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.title = "Merge Audio"
 
-        AdBannerLoader.loadNativeAd(this, true, binding.nativeAdContainerAd, true) {
+        AdBannerLoader.loadAd(this, true, binding.nativeAdContainerAd, true) {
             binding.nativeAdContainerAd.visibility = View.GONE
         }
 
@@ -132,31 +135,32 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
     override fun onProgress(position: Int) {
         // This is declared before the dialog so the dismiss listener can capture it. It is
         // assigned before the dialog can be dismissed by the user.
-        lateinit var exoPlayer: v0
-        val alertDialog = AlertDialog.Builder(this).a()
+        lateinit var exoPlayer: SimpleExoPlayer
+        val alertDialog = AlertDialog.Builder(this).create()
         val inflater = LayoutInflater.from(this)
         val dialogLayout = inflater.inflate(R.layout.player_layout, null, false)
-        alertDialog.g(dialogLayout)
+        alertDialog.setView(dialogLayout)
         alertDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         alertDialog.setOnDismissListener(DialogInterface.OnDismissListener { dialog ->
-            exoPlayer.V()
-            exoPlayer.w0()
+            exoPlayer.stop()
+            exoPlayer.release()
             dialog.dismiss()
         })
         alertDialog.show()
-        val trackSelector = d.d.b.b.h1.d_2()
-        val loadControl = d.d.b.b.t()
-        exoPlayer = x.d(this, v(this), trackSelector, loadControl)
-        val playerView = dialogLayout.findViewById<SimpleExoPlayerView>(R.id.audioconvert_player_view)
+        val trackSelector = DefaultTrackSelector()
+        val loadControl = DefaultLoadControl()
+        exoPlayer = SimpleExoPlayer.Builder(this, DefaultRenderersFactory(this))
+            .setTrackSelector(trackSelector).setLoadControl(loadControl).build()
+        val playerView = dialogLayout.findViewById<PlayerView>(R.id.audioconvert_player_view)
         val txt = dialogLayout.findViewById<TextView>(R.id.txt_title_dialog)
         // This keeps the text before the first dot, so "song.v2.mp3" shows as "song".
         txt.text = "${audioFiles[position].name.split(".")[0]}"
         playerView.setUseController(true)
         playerView.requestFocus()
         playerView.setPlayer(exoPlayer)
-        exoPlayer.w(true)
-        exoPlayer.p(this)
-        exoPlayer.u0(s.b_2(d.d.b.b.i1.s(this, "Audiopicker")).a(Uri.parse(audioFiles[position].absolutePath)))
+        exoPlayer.playWhenReady = true
+        exoPlayer.addListener(this)
+        exoPlayer.prepare(ProgressiveMediaSource.Factory(DefaultDataSourceFactory(this, "Audiopicker")).createMediaSource(Uri.parse(audioFiles[position].absolutePath)))
     }
 
     /**
@@ -167,44 +171,44 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
         adapter.updateFiles(audioFiles)
     }
 
-    override fun r(repeatMode: Int) {
-        super<n0.a>.r(repeatMode)
+    override fun onRepeatModeChanged(repeatMode: Int) {
+        super<Player.EventListener>.onRepeatModeChanged(repeatMode)
     }
-    override fun g(isPlaying: Boolean) {
-        super<n0.a>.g(isPlaying)
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        super<Player.EventListener>.onIsPlayingChanged(isPlaying)
     }
-    override fun w0(value: Int) {
-        super<n0.a>.w0(value)
+    override fun onPositionDiscontinuity(value: Int) {
+        super<Player.EventListener>.onPositionDiscontinuity(value)
     }
-    override fun N(playWhenReady: Boolean, playbackState: Int) {
-        super<n0.a>.N(playWhenReady, playbackState)
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        super<Player.EventListener>.onPlayerStateChanged(playWhenReady, playbackState)
     }
     /**
      * A playback error in the preview means the picked file could not be decoded.
      */
-    override fun s(error: w?) {
-        super<n0.a>.s(error)
-        Snackbar.make(this,binding.rootContainer,"Select Supportable format!!!",Snackbar.LENGTH_SHORT).P()
+    override fun onPlayerError(error: ExoPlaybackException) {
+        super<Player.EventListener>.onPlayerError(error)
+        Snackbar.make(this,binding.mainRelativeLayout,"Select Supportable format!!!",Snackbar.LENGTH_SHORT).show()
     }
 
-    override fun c(playbackParameters: k0?) {
-        super<n0.a>.c(playbackParameters)
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        super<Player.EventListener>.onPlaybackParametersChanged(playbackParameters)
     }
-    override fun u() {
-        super<n0.a>.u()
+    override fun onSeekProcessed() {
+        super<Player.EventListener>.onSeekProcessed()
     }
-    override fun b0(trackGroups: f0?, trackSelections: d.d.b.b.h1.k_2?) {
-        super<n0.a>.b0(trackGroups, trackSelections)
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+        super<Player.EventListener>.onTracksChanged(trackGroups, trackSelections)
     }
-    override fun E(isLoading: Boolean) {
-        super<n0.a>.E(isLoading)
+    override fun onLoadingChanged(isLoading: Boolean) {
+        super<Player.EventListener>.onLoadingChanged(isLoading)
     }
-    override fun R(
-        timeline: w0?,
+    override fun onTimelineChanged(
+        timeline: Timeline,
         manifest: Any?,
         reason: Int
     ) {
-        super<n0.a>.R(timeline, manifest, reason)
+        super<Player.EventListener>.onTimelineChanged(timeline, manifest, reason)
     }
 
     class AudioAdapter(private val context: Context) :
@@ -226,10 +230,10 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
 
             init {
                 itemView.setOnClickListener {
-                    onItemClickListener.onProgress(u())
+                    onItemClickListener.onProgress(adapterPosition)
                 }
                 btnRemoveAudio.setOnClickListener {
-                    onItemClickListener.onTimeUpdate(u())
+                    onItemClickListener.onTimeUpdate(adapterPosition)
                 }
             }
         }
@@ -266,9 +270,9 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
     fun OnMergeAudio(view: View) {
         // Concatenation needs at least two inputs, so a single pick only gets an alert.
         if (audioFiles.size < 2) {
-            AlertDialog.Builder(this).q("Alert")
-                .i("Select 2 or more Audios!!!")
-                .o("Okay") { dialog, button -> dialog.dismiss() }.s()
+            AlertDialog.Builder(this).setTitle("Alert")
+                .setMessage("Select 2 or more Audios!!!")
+                .setPositiveButton("Okay") { dialog, button -> dialog.dismiss() }.show()
         } else {
             // This file is used only for its name, which becomes the title metadata.
             val file = File(FileHelper(this).newFilePath())
@@ -296,7 +300,7 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
             ProgressDialog2.show2(this, "Progress", "Merging Audios!!!")
             // The completion callback dismisses the progress dialog in both branches. Only a zero
             // return code opens the share screen and finishes this activity.
-            FFmpeg.c(
+            FFmpeg.executeAsync(
                 cmd
             ) { executionId, returnCode ->
                 if (returnCode != 0) {
@@ -309,10 +313,10 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
                         binding.card2,
                         "Select a valid Format audio",
                         Snackbar.LENGTH_SHORT
-                    ).P()
+                    ).show()
                     ProgressDialog2.dismiss2()
                 } else {
-                    AdsHelper.showAd(this) {}
+                    AdsHelper.showInterstitial(this) {}
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
                     val intent = Intent(this, AudioVideoShareActivity::class.java)
                     intent.putExtra(
@@ -328,14 +332,14 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, n0.a {
                     finish()
                 }
             }
-            Config.i()
+            Config.resetStatistics()
             // The statistics callback updates the dialog through runOnUiThread because it touches
             // views.
-            Config.b { stats ->
+            Config.enableStatisticsCallback { stats ->
                 runOnUiThread {
                     ProgressDialog2.setMessage(
                         "Creating your audio..." + ProgressDialog2.calculateProgress(
-                            stats.e(),
+                            stats.time,
                             10.0f
                         ) + "%"
                     )

@@ -33,7 +33,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.file
 import app.ui.binding.MergeVideoBinding
 import app.cache.listener.ProgressListener
 import app.cache.progress.FileHelper
-import app.video.editor.photo.slideshow.core.progress.ProgressDialog
+import app.cache.progress.ProgressDialog2 as ProgressDialog
 
 class MergeVideoActivity : AppCompatActivity(), ProgressListener {
     lateinit var binding: MergeVideoBinding
@@ -82,7 +82,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         }
         // n must equal the number of [v][a] pairs. With v=1:a=1, two inputs give
         // "...[v0][0:a:0][v1][1:a:0]concat=n=2:v=1:a=1".
-        arguments.add("$arg1concat=n=" + selectedVideos.size + ":v=1:a=1")
+        arguments.add("${arg1}concat=n=" + selectedVideos.size + ":v=1:a=1")
 
         arguments.add("-vsync")
         arguments.add("2")
@@ -144,12 +144,12 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         if (selectedVideos.size < 2) {
             AlertDialog
                 .Builder(this)
-                .q("Alert")
-                .i("Select 2 or more Videos!!!")
-                .o(
+                .setTitle("Alert")
+                .setMessage("Select 2 or more Videos!!!")
+                .setPositiveButton(
                     "Okay"
                 ) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-                .s()
+                .show()
             return
         }
         val arguments = buildArguments()
@@ -174,9 +174,9 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
                     this@MergeVideoActivity,
                     AudioVideoShareActivity::class.java
                 )
-                intent.putExtra(AudioVideoShareActivity.itemPath1Key, outputPath)
+                intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
                 intent.putExtra(
-                    AudioVideoShareActivity.totalItemsKey,
+                    AudioVideoShareActivity.extraKeys.totalItemsKey,
                     1
                 )
                 startActivity(intent)
@@ -187,7 +187,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         }
 
 
-        Config.i()
+        Config.resetStatistics()
 
 
         // The percentage is measured against the duration of the clip currently loaded in
@@ -196,7 +196,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
             runOnUiThread {
                 ProgressDialog.setMessage(
                     "Creating your video..." + ProgressDialog.calculateProgress(
-                        statistics.e(),
+                        statistics.time,
                         binding.videoView.duration
                     ) + "%"
                 )
@@ -264,9 +264,9 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         super.onCreate(savedInstanceState)
         binding = MergeVideoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar!!.k()
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         AdBannerManager.showBanner(
             findViewById<View>(R.id.rl_banner_container) as RelativeLayout,
@@ -317,8 +317,8 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         }
 
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
-            Glide.with(context).f()
-                .M0(arrayList[position].url).i(R.drawable.ic_save_trim).into(holder.imgVideo)
+            Glide.with(context).asBitmap()
+                .load(arrayList[position].url).error(R.drawable.ic_save_trim).into(holder.imgVideo)
 
         }
 
@@ -350,11 +350,11 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
             init {
 
                 imgVideo.setOnClickListener{
-                    onItemClickListener.onProgress(u())
+                    onItemClickListener.onProgress(adapterPosition)
                 }
 
                 imgRemove.setOnClickListener{
-                    onItemClickListener.onTimeUpdate(u())
+                    onItemClickListener.onTimeUpdate(adapterPosition)
                 }
             }
 

@@ -110,8 +110,8 @@ class MixAudioActivity : AppCompatActivity() {
         // duration option.
         FFmpeg.executeAsync(
             arrayOf(
-                "-i", audioModel1!!.trackUrl,
-                "-i", audioModel2!!.trackUrl,
+                "-i", audioModel1!!.url,
+                "-i", audioModel2!!.url,
                 "-filter_complex",
                 "[0:a]atrim=${trimStart1 / 1000}:${trimEnd1 / 1000}[aud1];[1:a]atrim=${trimStart2 / 1000}:${trimEnd2 / 1000}[aud2];[aud1]volume=$volume1[a0];[aud2]volume=$volume2[a1];[a0][a1]amix=inputs=2:duration=$durationMode[out]",
                 "-map", "[out]",
@@ -123,7 +123,7 @@ class MixAudioActivity : AppCompatActivity() {
         ) { _, returnCode ->
             when (returnCode) {
                 Config.RETURN_CODE_SUCCESS -> {
-                    AdsHelper.instance.showAd(this) {}
+                    AdsHelper.showInterstitial(this) {}
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
                     val intent = Intent(this, AudioVideoShareActivity::class.java)
                     intent.putExtra(
@@ -143,19 +143,19 @@ class MixAudioActivity : AppCompatActivity() {
                     if (returnCode == 255) {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     }
-                    Snackbar.make(this, binding.contentLayout, "Select a valid Format audio", Snackbar.LENGTH_SHORT).P()
+                    Snackbar.make(this, binding.root, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show()
                     ProgressDialog2.dismiss2()
                 }
             }
         }
-        Config.i()
+        Config.resetStatistics()
         // The progress percentage is calculated against the mix seek bar's max, which holds the
         // span resetRanges chose. The dialog update is posted to the UI thread.
         Config.enableStatisticsCallback { statistics: Statistics ->
             runOnUiThread {
                 ProgressDialog2.setMessage(
                     "Progress..." + ProgressDialog2.calculateProgress(
-                        statistics.e().toDouble(),
+                        statistics.time.toDouble(),
                         binding.mixPlayerSeekbar.max
                     ) + "%"
                 )
@@ -177,12 +177,12 @@ class MixAudioActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = MixAudioBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar!!.k()
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
-        supportActionBar!!.y("Mix Audio")
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.title = "Mix Audio"
 
-        AdBannerLoader.loadNativeAd(
+        AdBannerLoader.loadAd(
             this,
             false,
             binding.nativeAdContainerAd,
@@ -194,17 +194,17 @@ class MixAudioActivity : AppCompatActivity() {
 
 
         audioModel1!!.name = intent.getStringExtra("first_audio_name").toString()
-        audioModel1!!.trackUrl = intent.getStringExtra("first_audio_url").toString()
+        audioModel1!!.url = intent.getStringExtra("first_audio_url").toString()
         audioModel1!!.duration = intent.getLongExtra("first_audio_duration",0)
 
         audioModel2!!.name = intent.getStringExtra("second_audio_name").toString()
-        audioModel2!!.trackUrl = intent.getStringExtra("second_audio_url").toString()
+        audioModel2!!.url = intent.getStringExtra("second_audio_url").toString()
         audioModel2!!.duration = intent.getLongExtra("second_audio_duration",0)
 
         // MediaPlayer.create returns an already prepared player, which is why start() can follow
         // immediately.
-        player1 = MediaPlayer.create(this, Uri.parse(audioModel1!!.trackUrl))
-        player2 = MediaPlayer.create(this, Uri.parse(audioModel2!!.trackUrl))
+        player1 = MediaPlayer.create(this, Uri.parse(audioModel1!!.url))
+        player2 = MediaPlayer.create(this, Uri.parse(audioModel2!!.url))
         player1.start()
         player2.start()
         binding.playPauseBtn.setImageResource(R.drawable.ic_media_pause)
@@ -259,16 +259,16 @@ class MixAudioActivity : AppCompatActivity() {
         binding.windowedSeekbar1!!.applyLayout()
 
         // These place the thumbs at 0 and 100 percent. A zero duration makes both values NaN.
-        binding.windowedSeekbar1.leftThumb = 0.0/duration1
-        binding.windowedSeekbar1.rightThumb = 100 * duration1 / duration1
+        binding.windowedSeekbar1.setLeftThumb(0.0/duration1)
+        binding.windowedSeekbar1.setRightThumb(100 * duration1 / duration1)
 
         binding.windowedSeekbar2.viewWidth = screenWidth - ViewUtils.dpToPx(this,35)
             .toInt()
         binding.windowedSeekbar2!!.layoutParams.width = binding.windowedSeekbar2!!.viewWidth
         binding.windowedSeekbar2!!.invalidate()
         binding.windowedSeekbar2!!.applyLayout()
-        binding.windowedSeekbar2.leftThumb = 0.0/duration2
-        binding.windowedSeekbar2.rightThumb = 100 * duration2 / duration2
+        binding.windowedSeekbar2.setLeftThumb(0.0/duration2)
+        binding.windowedSeekbar2.setRightThumb(100 * duration2 / duration2)
 
         binding.windowedSeekbar1!!.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
                 override fun onRangeChanged(
@@ -302,9 +302,9 @@ class MixAudioActivity : AppCompatActivity() {
                         // A span under 1000 ms on either track shows a snackbar and leaves both
                         // players paused.
                         if (trimEnd1 - trimStart1 < 1000.0) {
-                            Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).P()
+                            Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).show()
                         } else if (trimEnd2 - trimStart2 < 1000.0) {
-                            Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).P()
+                            Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).show()
                         } else {
                             // Both players were paused above, so this toggle starts them again
                             // from their trim starts.
@@ -361,9 +361,9 @@ class MixAudioActivity : AppCompatActivity() {
                         player1.seekTo(trimStart1.toInt())
                         player2.seekTo(trimStart2.toInt())
                         if (trimEnd1 - trimStart1 < 1000.0) {
-                            Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).P()
+                            Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).show()
                         } else if (trimEnd2 - trimStart2 < 1000.0) {
-                            Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).P()
+                            Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).show()
                         } else {
                             if (player1.isPlaying) {
                                 player1.pause()

@@ -66,7 +66,7 @@ class PickMixAudioActivity : AppCompatActivity() {
         }
         binding.recyclerMusic.layoutManager = LinearLayoutManager(this)
         audioFileAdapter = AudioFileAdapter(this, trackList)
-        audioFileAdapter!!.setListener(object : TrackListener{
+        audioFileAdapter!!.listener = (object : TrackListener{
             override fun onTrackLoaded(audioModel: TrackInfo) {
                 // The first tap fills slot one and the next fills slot two. Further taps are
                 // ignored until a slot is cleared.
@@ -132,10 +132,10 @@ class PickMixAudioActivity : AppCompatActivity() {
         binding= PickMixAudioBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportActionBar!!.k()
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
-        supportActionBar!!.y("Audio Mixer")
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.title = "Audio Mixer"
 
         loadTracks(this)
 

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.cache.progress.FileHelper
 import app.cache.progress.ProgressDialog2
-import app.cache.progress.UriHelper
 import app.ui.binding.ReverseVideoBinding
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
@@ -23,6 +22,7 @@ import com.arthenica.mobileffmpeg.StatisticsCallback
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerLoader
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import java.io.File
 
 class ReverseVideoActivity : AppCompatActivity() {
@@ -86,14 +86,14 @@ private object ReverseVideoNoOpAction : () -> Unit {
 
         // Gives the output the source file's extension, e.g. base path + ".mp4", so ffmpeg writes
         // the same container type.
-        outputPath = outputPath + "." + File(UriHelper.getRealPath(this,videoPath)).extension
+        outputPath = outputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
 
         // -y overwrites an existing file at outputPath; the reverse filter holds every frame in
         // memory before writing.
         var cmdVideo = arrayOf(
             "-y",
             "-i",
-            File(UriHelper.getRealPath(this,videoPath)).absolutePath,
+            File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,
             "-vf",
             "reverse",
             outputPath
@@ -105,7 +105,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
             cmdVideo = arrayOf(
                 "-y",
                 "-i",
-                File(UriHelper.getRealPath(this,videoPath)).absolutePath,
+                File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,
                 "-vf",
                 "reverse",
                  "-af",
@@ -119,7 +119,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
         FFmpeg.executeAsync(cmdVideo) { executionId, returnCode ->
             when (returnCode) {
                 RETURN_CODE_SUCCESS -> {
-                        AdsHelper.manager.showInterstitial(this, ReverseVideoNoOpAction)
+                        AdsHelper.showInterstitial(this, ReverseVideoNoOpAction)
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
 
                     val intent = Intent(this, AudioVideoShareActivity::class.java)
@@ -142,7 +142,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
             }
         }
 
-        Config.i()
+        Config.resetStatistics()
 
         // Statistics arrive on an ffmpeg thread, so the dialog update is posted to the UI thread;
         // progress compares encoded time with the player's duration.
@@ -210,7 +210,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
         supportActionBar!!.hide()
         supportActionBar!!.setDisplayHomeAsUpEnabled(true);
         supportActionBar!!.setDisplayShowHomeEnabled(true);
-        AdBannerLoader.load(this, false, binding.nativeAdContainerAd, false) {
+        AdBannerLoader.loadAd(this, false, binding.nativeAdContainerAd, false) {
             binding.nativeAdContainerAd.visibility = View.GONE
         }
         // Opens the picker right away; the player is set up only once a video comes back.

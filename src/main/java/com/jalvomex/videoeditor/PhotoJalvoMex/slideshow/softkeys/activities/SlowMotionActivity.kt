@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.cache.progress.FileHelper
 import app.cache.progress.ProgressDialog2
-import app.cache.progress.UriHelper
 import app.ui.binding.SlowMotionBinding
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
@@ -18,6 +17,7 @@ import com.arthenica.mobileffmpeg.FFmpeg
 import com.arthenica.mobileffmpeg.StatisticsCallback
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerLoader
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import java.io.File
 
 class SlowMotionActivity : AppCompatActivity() {
@@ -41,12 +41,12 @@ class SlowMotionActivity : AppCompatActivity() {
         // Progress indexes both speedFactors and audioTempos, so it must stay within 0..3.
         speedIndex =binding.seekBar.progress
 
-        outputPath = outputPath + "." + File(UriHelper.getRealPath(this,videoPath)).extension
+        outputPath = outputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
 
         // Index 0 gives setpts=0.5*PTS with atempo=2.0 (twice as fast); index 3 gives
         // setpts=2.0*PTS with atempo=0.5 (half speed). [0:a] is mapped, so the input needs an
         // audio stream.
-        val cmdVideo = arrayOf("-y",  "-i",   File(UriHelper.getRealPath(this,videoPath)).absolutePath,"-filter_complex", "[0:v]setpts=" + speedFactors[speedIndex] + "*PTS[v];[0:a]atempo=" +
+        val cmdVideo = arrayOf("-y",  "-i",   File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,"-filter_complex", "[0:v]setpts=" + speedFactors[speedIndex] + "*PTS[v];[0:a]atempo=" +
                 audioTempos[speedIndex] + "[a]", "-map", "[v]", "-map", "[a]",
             "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", outputPath)
 
@@ -73,7 +73,7 @@ class SlowMotionActivity : AppCompatActivity() {
             }
         }
 
-        Config.i()
+        Config.resetStatistics()
 
         Config.enableStatisticsCallback(StatisticsCallback { statistics ->
             runOnUiThread {
@@ -134,7 +134,7 @@ class SlowMotionActivity : AppCompatActivity() {
      * activity closes.
      */
     private fun shareResult() {
-        AdsHelper.manager.showInterstitial(this, SlowMotionNoOpAction)
+        AdsHelper.showInterstitial(this, SlowMotionNoOpAction)
         val intent = Intent(this, AudioVideoShareActivity::class.java)
         intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
         intent.putExtra(AudioVideoShareActivity.extraKeys.totalItemsKey, 1)
@@ -162,7 +162,7 @@ class SlowMotionActivity : AppCompatActivity() {
         supportActionBar!!.hide()
         supportActionBar!!.setDisplayHomeAsUpEnabled(true);
         supportActionBar!!.setDisplayShowHomeEnabled(true);
-        AdBannerLoader.load(this, false, binding.nativeAdContainerAd, false) {
+        AdBannerLoader.loadAd(this, false, binding.nativeAdContainerAd, false) {
             binding.nativeAdContainerAd.visibility = View.GONE
         }
         pickVideo()

@@ -110,10 +110,10 @@ class SplashActivity : AppCompatActivity() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // Clears cached ads at launch; the !! throws if either cache is null.
-        AdCache.facebookAds!!.clear()
-        AdCache.nativeAds!!.clear()
-        AdCache.lock = null
-        AdsHelper.manager.showSplashInterstitial(
+        AdCache.getFacebookAds()!!.clear()
+        AdCache.getNativeAds()!!.clear()
+        AdCache.setLock(null)
+        AdsHelper.showInterstitial(
             this,
             callback = {
                 val bundle = Bundle()

@@ -15,7 +15,6 @@ import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -27,7 +26,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
 
 import app.ui.binding.SplitAudioBinding
 import app.cache.progress.FileHelper
-import app.editor.media.core.common.base.utils.PathUtils
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import app.cache.progress.ProgressDialog2
 
 class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.OnSeekBarChangeListener {
@@ -80,21 +79,21 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
         binding.audioconvertPlayerView.useController = true
         binding.audioconvertPlayerView.requestFocus()
         binding.audioconvertPlayerView.player = exoPlayer
-        exoPlayer.p(this)
+        exoPlayer.addListener(this)
         val dataSourceFactory = ProgressiveMediaSource.Factory(DefaultDataSourceFactory(this, "Audiopicker"))
         val mediaSource = dataSourceFactory.createMediaSource(Uri.parse(audioPath))
         exoPlayer.prepare(mediaSource)
         // Setting the seekbar progress inside initDuration also fires onProgressChanged, which
         // seeks the player to the default split point.
         initDuration()
-        exoPlayer.w(true)
+        exoPlayer.playWhenReady = true
     }
 
     private fun splitAudio() {
         // The split point is always a whole second, so startTime < 100 only catches a split at 0.
         // The two equality checks reject the exact end of the track or 100 ms before it.
         if (startTime < 100 || startTime == durationMs || startTime == durationMs - 100) {
-            Snackbar.make(binding.card1, "Audio split time must be greater than zero or lest than audio duration", Snackbar.LENGTH_SHORT).P()
+            Snackbar.make(binding.card1, "Audio split time must be greater than zero or lest than audio duration", Snackbar.LENGTH_SHORT).show()
         } else {
             // The ".mp3" extension is added whatever the picked file's format is.
             outputAudio1 = FileHelper(this).createOutputPath() + ".mp3"
@@ -124,7 +123,7 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
                         binding.card1,
                         "Select a valid Format audio",
                         Snackbar.LENGTH_SHORT
-                    ).P()
+                    ).show()
                     ProgressDialog2.dismiss2()
                 } else {
 
@@ -154,12 +153,12 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
                                 binding.card1,
                                 "Select a valid Format audio",
                                 Snackbar.LENGTH_SHORT
-                            ).P()
+                            ).show()
                             ProgressDialog2.dismiss2()
                         } else {
 
                             Toast.makeText(this@SplitAudioActivity, "Done", Toast.LENGTH_SHORT).show()
-                            AdsHelper.showAd(this@SplitAudioActivity) {}
+                            AdsHelper.showInterstitial(this@SplitAudioActivity) {}
 
                             val intent = Intent(this@SplitAudioActivity, AudioVideoShareActivity::class.java)
                             val extraKeys = AudioVideoShareActivity.extraKeys
@@ -178,10 +177,10 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
 
             // The statistics callback is registered after the jobs are queued. It runs off the UI
             // thread, hence runOnUiThread before touching the dialog.
-            Config.i()
+            Config.resetStatistics()
             Config.enableStatisticsCallback { statistics ->
                 runOnUiThread {
-                    ProgressDialog2.setMessage("Creating your audio..." + ProgressDialog2.calculateProgress(statistics.e(), 10f) + "%")
+                    ProgressDialog2.setMessage("Creating your audio..." + ProgressDialog2.calculateProgress(statistics.time, 10f) + "%")
                 }
             }
         }
@@ -208,10 +207,10 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
         binding = SplitAudioBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportActionBar!!.k()
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
-        supportActionBar!!.y("Split Audio")
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.title = "Split Audio"
 
         AdBannerLoader.loadAd(this, false,
             binding.nativeAdContainerAd, false) {
@@ -220,7 +219,8 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
 
         val trackSelector = DefaultTrackSelector()
         val loadControl = DefaultLoadControl()
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, DefaultRenderersFactory(this), trackSelector, loadControl)
+        exoPlayer = SimpleExoPlayer.Builder(this, DefaultRenderersFactory(this))
+            .setTrackSelector(trackSelector).setLoadControl(loadControl).build()
         binding.seekbarSplitTime.setOnSeekBarChangeListener(this)
         openAudioPicker()
 
@@ -267,7 +267,7 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
             audioPathUri = data!!.data!!
             // This path is what FFmpeg reads and what the player parses. audioPathUri is used only
             // for reading the duration.
-            audioPath = (PathUtils.getPath(this, audioPathUri)).toString()
+            audioPath = (FilePathUtils.getFilePath(this, audioPathUri)).toString()
             setupPlayer()
         } else {
             finish()
@@ -276,12 +276,12 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
 
     override fun onBackPressed() {
         super.onBackPressed()
-        exoPlayer.w(false)
+        exoPlayer.playWhenReady = false
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        exoPlayer.w(false)
+        exoPlayer.playWhenReady = false
     }
 
     /**
@@ -289,7 +289,7 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
      * initDuration, OnMinus and OnPlus.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        if (exoPlayer.h()) exoPlayer.w(false)
+        if (exoPlayer.playWhenReady) exoPlayer.playWhenReady = false
         currentProgress = progress
         startTime = (currentProgress * 1000).toLong()
         binding.splitTimeText.text = formatTime(startTime)

@@ -20,9 +20,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
-import com.marvhong.videoeffect.h.g_2
-import com.marvhong.videoeffect.j.a
-import com.marvhong.videoeffect.j.b_2
+import com.marvhong.videoeffect.composer.Mp4Composer
+import com.marvhong.videoeffect.helper.MagicFilterFactory
+import com.marvhong.videoeffect.helper.MagicFilterType
+import com.marvhong.videoeffect.utils.ConfigUtils
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerManager
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
@@ -31,7 +32,7 @@ import app.ui.binding.VideoFilterBinding
 import app.cache.track.VideoEffectItem
 import app.cache.progress.ProgressDialog2
 import app.cache.progress.FileHelper
-import app.cache.progress.UriHelper
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 import app.cache.progress.units.Dimens
 
 import java.io.File
@@ -44,8 +45,8 @@ import java.io.File
 class VideoFilterActivity : AppCompatActivity() {
     lateinit var mEffectAnimator: ValueAnimator
     lateinit var binding: VideoFilterBinding
-    lateinit var mMagicFilterTypes: Array<b_2>
-    lateinit var filterTask: g_2
+    lateinit var mMagicFilterTypes: Array<MagicFilterType>
+    lateinit var filterTask: Mp4Composer
     private var pickRequestCode: Int = 0
     private var mediaPlayer: MediaPlayer = MediaPlayer()
     private var surfaceTexture: SurfaceTexture? = null
@@ -133,7 +134,7 @@ class VideoFilterActivity : AppCompatActivity() {
 
 
     private fun setupSurface() {
-        binding.glSurfaceView.b {
+        binding.glSurfaceView.init {
             surfaceTexture = it
             startPreview(it)
         }
@@ -203,7 +204,7 @@ class VideoFilterActivity : AppCompatActivity() {
         // finish run on whatever thread calls the completion callback.
         fun onCompletion() {
             runOnUiThread {
-                AdsHelper.manager.showInterstitial(this@VideoFilterActivity) {
+                AdsHelper.showInterstitial(this@VideoFilterActivity) {
                 }
             }
             val intent = Intent(this, AudioVideoShareActivity::class.java)
@@ -216,13 +217,13 @@ class VideoFilterActivity : AppCompatActivity() {
 
         }
         // This passes a.c(), the same call whose result goes to the preview in onEffectClicked2.
-        filterTask = g_2(videoPath, outputPath).y(a.c())
-            .C(object : g_2.b_2 {
-            override fun c() {
+        filterTask = Mp4Composer(videoPath, outputPath).filter(MagicFilterFactory.getFilter())
+            .listener(object : Mp4Composer.Listener {
+            override fun onCompleted() {
                 onCompletion()
             }
 
-            override fun a(i: Double) {
+            override fun onProgress(i: Double) {
                 runOnUiThread {
                     ProgressDialog2.setMessage(
                         "Applying Filter... " + (i * 100).toInt() + "%",
@@ -230,11 +231,11 @@ class VideoFilterActivity : AppCompatActivity() {
                 }
             }
 
-            override fun b(e: Exception) {
+            override fun onFailed(e: Exception) {
             }
 
 
-        }).D()
+        }).start()
     }
 
 
@@ -249,7 +250,7 @@ class VideoFilterActivity : AppCompatActivity() {
             val videoEffect = videoEffects[i]
             // This relies on initEffects adding exactly one item per filter type in the same
             // order, so index i matches in both arrays.
-            val ep=a.b(mMagicFilterTypes[i])
+            val ep=MagicFilterFactory.filterType2Thumb(mMagicFilterTypes[i])
             Glide.with(this).load(ep).into(iv)
             tv.text = videoEffect.getLabel()
 
@@ -271,9 +272,9 @@ class VideoFilterActivity : AppCompatActivity() {
                     if (!item.isSelected) {
                         animateEffectView(tv, item, true)
                     }
-                    com.marvhong.videoeffect.l.a.a().c(mMagicFilterTypes[i])
+                    ConfigUtils.getInstance().setMagicFilterType(mMagicFilterTypes[i])
 
-                    binding.glSurfaceView.setFilter(a.c())
+                    binding.glSurfaceView.setFilter(MagicFilterFactory.getFilter())
                 } else {
                     if (item.isSelected) {
                         animateEffectView(tv, item, false)
@@ -289,15 +290,15 @@ class VideoFilterActivity : AppCompatActivity() {
 
     fun initEffects() {
         mMagicFilterTypes = arrayOf(
-            b_2.NONE, b_2.INVERT, b_2.SEPIA, b_2.BLACKANDWHITE,
-            b_2.TEMPERATURE, b_2.OVERLAY, b_2.BARRELBLUR, b_2.POSTERIZE,
-            b_2.CONTRAST, b_2.GAMMA, b_2.HUE, b_2.CROSSPROCESS,
-            b_2.GRAYSCALE, b_2.CGACOLORSPACE, b_2.SKETCH
+            MagicFilterType.NONE, MagicFilterType.INVERT, MagicFilterType.SEPIA, MagicFilterType.BLACKANDWHITE,
+            MagicFilterType.TEMPERATURE, MagicFilterType.OVERLAY, MagicFilterType.BARRELBLUR, MagicFilterType.POSTERIZE,
+            MagicFilterType.CONTRAST, MagicFilterType.GAMMA, MagicFilterType.HUE, MagicFilterType.CROSSPROCESS,
+            MagicFilterType.GRAYSCALE, MagicFilterType.CGACOLORSPACE, MagicFilterType.SKETCH
         )
 
         for (i in mMagicFilterTypes.indices) {
             val videoEffectItem = VideoEffectItem()
-            videoEffectItem.setIcon(Dimens.drawableUri(a.a(mMagicFilterTypes[i])))
+            videoEffectItem.setIcon(Dimens.drawableUri(MagicFilterFactory.filterType2Name(mMagicFilterTypes[i])))
             videoEffects.add(videoEffectItem)
         }
 
@@ -312,7 +313,7 @@ class VideoFilterActivity : AppCompatActivity() {
         if (requestCode == pickRequestCode && Activity.RESULT_OK == resultCode) {
             val mImageCaptureUri: Uri = data!!.data!!
             // The preview and export use a file path here, not the content Uri.
-            videoPath = UriHelper.getPath(this, mImageCaptureUri).toString()
+            videoPath = FilePathUtils.getFilePath(this, mImageCaptureUri).toString()
             setupSurface()
 
             initEffects()

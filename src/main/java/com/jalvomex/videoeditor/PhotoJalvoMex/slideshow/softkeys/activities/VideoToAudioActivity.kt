@@ -20,7 +20,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdsHelper
 import app.ui.binding.VideoToAudioBinding
 import app.cache.progress.ProgressDialog2
 import app.cache.progress.FileHelper
-import app.cache.progress.UriHelper
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 
 import java.io.File
 
@@ -42,7 +42,7 @@ class VideoToAudioActivity : AppCompatActivity() {
         setContentView(binding.root)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
-        AdBannerLoader.loadAdInto(this, false, binding.nativeAdContainerAd, false) {
+        AdBannerLoader.loadAd(this, false, binding.nativeAdContainerAd, false) {
             binding.nativeAdContainerAd.visibility = View.GONE
         }
         pickVideo()
@@ -101,7 +101,7 @@ class VideoToAudioActivity : AppCompatActivity() {
         val complexCommand = arrayOf(
             "-y",
             "-i", File(
-              UriHelper.getPath(this, videoPath)
+              FilePathUtils.getFilePath(this, videoPath)
             ).absolutePath,
             "-f", "mp3",
             "-ab", "192000",
@@ -119,7 +119,7 @@ class VideoToAudioActivity : AppCompatActivity() {
                 ProgressDialog2.dismiss2()
             }
             else{
-                AdsHelper.manager.showInterstitial(this@VideoToAudioActivity) { }
+                AdsHelper.showInterstitial(this@VideoToAudioActivity) { }
                 Toast.makeText(this,"Done",Toast.LENGTH_SHORT).show()
                 val intent = Intent(this, AudioVideoShareActivity::class.java)
                 val extrakeys= AudioVideoShareActivity.extraKeys
@@ -132,7 +132,7 @@ class VideoToAudioActivity : AppCompatActivity() {
                 finish()
             }
         }
-        Config.i()
+        Config.resetStatistics()
         // The statistics callback is registered after the command starts. Updates are posted to
         // the UI thread because they change the dialog text. Progress is computed from the
         // statistics value against the preview duration.
@@ -142,7 +142,7 @@ class VideoToAudioActivity : AppCompatActivity() {
 
     private fun updateProgress(i: Statistics) {
         ProgressDialog2.setMessage("Creating your video..." + ProgressDialog2.calculateProgress(
-           i.e().toFloat(),
+           i.time.toFloat(),
             binding.videoView.duration.toFloat()
         ) + "%")
 

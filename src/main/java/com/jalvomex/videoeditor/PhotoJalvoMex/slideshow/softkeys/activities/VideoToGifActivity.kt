@@ -35,11 +35,11 @@ class VideoToGifActivity : AppCompatActivity() {
     }
 
     private fun runFfmpeg(cmd: Array<String>) {
-        FFmpeg.c(
+        FFmpeg.executeAsync(
             cmd
         ) { id: Long, returnCode: Int ->
             if (returnCode == Config.RETURN_CODE_SUCCESS) {
-                AdsHelper.showAd(this) {
+                AdsHelper.showInterstitial(this) {
                 }
                 Toast.makeText(
                     this,
@@ -48,8 +48,8 @@ class VideoToGifActivity : AppCompatActivity() {
                 ).show()
                 // The share screen gets exactly one item, the new GIF.
                 val shareActivity = Intent(this, AudioVideoShareActivity::class.java)
-                shareActivity.putExtra(AudioVideoShareActivity.getItemPath1Key(), outputFilePath)
-                shareActivity.putExtra(AudioVideoShareActivity.getTotalItemsKey(), 1)
+                shareActivity.putExtra(AudioVideoShareActivity.itemPath1Key, outputFilePath)
+                shareActivity.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
                 startActivity(shareActivity)
                 // The dialog is dismissed before finish() so it does not outlive this activity.
                 ProgressDialog2.dismiss2()
@@ -63,12 +63,12 @@ class VideoToGifActivity : AppCompatActivity() {
                 ProgressDialog2.dismiss2()
             }
         }
-        Config.i()
-        Config.b { statistics: Statistics ->
+        Config.resetStatistics()
+        Config.enableStatisticsCallback { statistics: Statistics ->
             this.runOnUiThread {
                 ProgressDialog2.setMessage(
                     "Creating your GIF..." + ProgressDialog2.calculateProgress(
-                        statistics.e(),
+                        statistics.time,
                         binding.videoView.duration
                     ) + "%"
                 )
@@ -90,11 +90,11 @@ class VideoToGifActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityVideoToGifBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         // The path extra is required; if it is missing, `!!` throws before anything is shown.
         videoPath = intent.getStringExtra(VIDEO_PATH_KEY)!!
-        AdBannerLoader.loadBannerAd(this, false, binding.nativeAdContainerAd, false) {
+        AdBannerLoader.loadAd(this, false, binding.nativeAdContainerAd, false) {
             binding.nativeAdContainerAd.visibility = View.GONE
         }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.SeekBar
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import app.ui.binding.ActivityVideoViewBinding
 import app.cache.progress.TimeFormatter
@@ -18,19 +19,20 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerLoa
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.utils.trimutils.TrimLogger
 
-import d.d.b.b.f1.y
-import d.d.b.b.i1.s
-import d.d.b.b.n0
-import d.d.b.b.v0
-import d.d.b.b.x
-import d.d.b.b.y0.i_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
+import java.io.File
 import java.util.Locale
 
 class VideoViewActivity : AppCompatActivity() {
     lateinit var binding: ActivityVideoViewBinding
     lateinit var videoPath: String
-    private var exoPlayer: v0? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     /**
      * This player is used only for the audio branch. Video goes through exoPlayer, and GIFs go
      * through Glide.
@@ -55,8 +57,8 @@ class VideoViewActivity : AppCompatActivity() {
      * This listener only logs. Each numeric playback state is labelled by its log message, and
      * other states are ignored.
      */
-    class PlayerEventListener : n0.a {
-        override fun N(playWhenReady: Boolean, playbackState: Int) {
+    class PlayerEventListener : Player.EventListener {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
 
                 2 -> {
@@ -84,12 +86,12 @@ class VideoViewActivity : AppCompatActivity() {
     private fun preparePlayer(uri: Uri) {
         try {
             val dataSourceFactory =
-                s(this, getString(R.string.app_name))
-            val mediaSource: y =
-                y.a(dataSourceFactory).a(uri)
-            exoPlayer!!.u0(mediaSource)
-            exoPlayer!!.w(true)
-            exoPlayer!!.p(PlayerEventListener())
+                DefaultDataSourceFactory(this, getString(R.string.app_name))
+            val mediaSource: ProgressiveMediaSource =
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+            exoPlayer!!.prepare(mediaSource)
+            exoPlayer!!.setPlayWhenReady(true)
+            exoPlayer!!.addListener(PlayerEventListener())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -97,18 +99,18 @@ class VideoViewActivity : AppCompatActivity() {
 
     private fun initExoPlayer() {
         try {
-            exoPlayer = x.b(this)
+            exoPlayer = SimpleExoPlayer.Builder(this).build()
             binding.videoView.resizeMode = 0
             binding.videoView.player = exoPlayer
             val audioAttributes =
-                i_2.b_2().c(1)
-                    .b(3)
-                    .a()
-            exoPlayer!!.z0(
+                AudioAttributes.Builder().setUsage(C.USAGE_MEDIA)
+                    .setContentType(C.CONTENT_TYPE_MOVIE)
+                    .build()
+            exoPlayer!!.setAudioAttributes(
                 audioAttributes,
                 true
             )
-            binding.videoView.videoSurfaceView.setOnClickListener {
+            binding.videoView.videoSurfaceView?.setOnClickListener {
 
             }
             // The path is parsed as a Uri, so a plain file path has no scheme.
@@ -154,10 +156,10 @@ class VideoViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityVideoViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar!!.k()
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
-        AdBannerLoader.loadBannerAd(this, false, binding.nativeAdContainerAd, false) {
+        supportActionBar!!.hide()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        AdBannerLoader.loadAd(this, false, binding.nativeAdContainerAd, false) {
             binding.nativeAdContainerAd.visibility = View.GONE
         }
         // The key comes from VideoToGifActivity. Both classes use "video_path", so callers may use
@@ -172,7 +174,7 @@ class VideoViewActivity : AppCompatActivity() {
                 shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing a File...")
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Share a File...")
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath))
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.provider", File(videoPath)))
                 startActivity(Intent.createChooser(shareIntent, "Share"))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -203,7 +205,7 @@ class VideoViewActivity : AppCompatActivity() {
         // The branch is chosen by the lowercased path suffix, and .gif is checked first.
         when {
             videoPath.lowercase(Locale.getDefault()).endsWith(".gif") -> {
-                Glide.v(this).l().M0(videoPath).F0(binding.gifView)
+                Glide.with(this).asGif().load(videoPath).into(binding.gifView)
                 binding.videoView.visibility = View.GONE
                 binding.toolbar.title = "Gif View"
 
@@ -217,9 +219,9 @@ class VideoViewActivity : AppCompatActivity() {
             videoPath.lowercase(Locale.getDefault()).endsWith("m4a") ||
             videoPath.lowercase(Locale.getDefault()).endsWith("wav") ||
             videoPath.lowercase(Locale.getDefault()).endsWith("aac") -> {
-                Glide.v(this).f()
-                    .K0(R.drawable.ic_music_new)
-                    .F0(binding.gifView)
+                Glide.with(this).asBitmap()
+                    .load(R.drawable.ic_music_new)
+                    .into(binding.gifView)
                 binding.videoView.visibility = View.GONE
                 binding.toolbar.title = "Audio View"
 
@@ -262,8 +264,8 @@ class VideoViewActivity : AppCompatActivity() {
     private fun pauseExoPlayer() {
         // The player is null for GIF and audio, since initExoPlayer runs only in the video branch.
         if (binding.videoView.player != null) {
-            if (binding.videoView.player.h()) {
-                binding.videoView.player.w(false)
+            if (binding.videoView.player!!.playWhenReady) {
+                binding.videoView.player!!.playWhenReady = false
             }
         }
     }

@@ -90,10 +90,10 @@ class HomeFragment : Fragment() {
             openActivity(SplitAudioActivity::class.java)
         }
         binding!!.btnVideoOutput.setOnClickListener {
-            openOutputFolder(OutputFolderActivity.videoFolder())
+            openOutputFolder(OutputFolderActivity.VALUE_VIDEO)
         }
         binding!!.btnAudioOutput.setOnClickListener {
-            openOutputFolder(OutputFolderActivity.audioFolder())
+            openOutputFolder(OutputFolderActivity.VALUE_AUDIO)
         }
         binding!!.btnMixAudio.setOnClickListener {
             openActivity(PickMixAudioActivity::class.java)
@@ -137,7 +137,7 @@ class HomeFragment : Fragment() {
         if (isGifPick) {
             if (requestCode == VideoTrimmer.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 val intent = Intent(context, VideoToGifActivity::class.java)
-                intent.putExtra(VideoToGifActivity.EXTRA_KEYS.videoPathKey(), VideoTrimmer.getResult(data))
+                intent.putExtra(VideoToGifActivity.getVideoPathKey(), VideoTrimmer.getResult(data))
                 startActivity(intent)
                 return
             }
@@ -202,7 +202,7 @@ class HomeFragment : Fragment() {
 
     private fun openOutputFolder(string: String) {
         val intent = Intent(context, OutputFolderActivity::class.java)
-        intent.putExtra(OutputFolderActivity.extraFolderType(), string)
+        intent.putExtra(OutputFolderActivity.KEY_OUTPUT_TYPE, string)
         startActivity(intent)
     }
 

@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.mymp3cutter.SelectSectionActivity
+import android.content.Intent
+import java.io.File
 
 /**
  * One MediaPlayer is shared by every row, so starting a track replaces whatever was playing
@@ -58,6 +61,9 @@ class AudioListAdapter(
 
         @SuppressLint("NotifyDataSetChanged")
         fun bind(musicModel: MusicItem) {
+            songName.text = musicModel.title
+            artistName.text = musicModel.album
+            durationTxt.text = musicModel.duration
             // Other rows only reset the stop button, so the play button keeps whatever visibility
             // the recycled view last had.
             if (adapterPosition==selectedPosition){
@@ -65,6 +71,15 @@ class AudioListAdapter(
                 stopButton.visibility = View.VISIBLE
             } else {
                 stopButton.visibility = View.GONE
+            }
+
+            // A tap on the row opens the MP3 cutter on this track
+            itemView.setOnClickListener {
+                val intent = Intent(context, SelectSectionActivity::class.java)
+                intent.putExtra(context.getString(R.string.music_file_name), File(musicModel.data).name)
+                intent.putExtra(context.getString(R.string.selected_song_uri), musicModel.data)
+                intent.putExtra(context.getString(R.string.duration), musicModel.albumId)
+                context.startActivity(intent)
             }
 
             // Add Music

@@ -15,7 +15,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerLoader
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.databinding.ActivityAudioPickerBinding
+import app.ui.binding.AudioPickerBinding as ActivityAudioPickerBinding
+
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils
 
 import java.io.File
 import java.text.DecimalFormat
@@ -51,7 +53,7 @@ class AudioPickerActivity : AppCompatActivity() {
             // Reading Audio files
             musicList = loadAudioFiles()
 
-            AdBannerLoader.loadBannerAd(this, false, binding.adCard, false){
+            AdBannerLoader.loadAd(this, false, binding.adCard, false){
                 binding.adCard.visibility = View.GONE
             }
 
@@ -190,9 +192,8 @@ class AudioPickerActivity : AppCompatActivity() {
         // If the outside pick is cancelled, this screen stays open.
         if (requestCode == 123 && resultCode == RESULT_OK) {
             val returnIntent = Intent()
-            // A gallery pick puts a content Uri under "path", not a String path as a list pick
-            // does, so readers of the result must handle both types.
-            returnIntent.putExtra("path", data!!.data)
+            // A gallery pick returns the picked file's path, a String as a list pick does.
+            returnIntent.putExtra("path", FilePathUtils.getFilePath(this, data!!.data))
             setResult(RESULT_OK, returnIntent)
             finish()
         }

@@ -55,7 +55,7 @@ class FilePickerActivity : AppCompatActivity() {
         val selectionListener: SelectionListener = object : SelectionListener {
             private fun updateFloatingButton() {
                 if (selectedFiles.size == 0 && selectedFiles.size == 0 && selectedFiles.size == 0) {
-                    binding.floatingButton.l()
+                    binding.floatingButton.hide()
                 }
             }
 
@@ -71,7 +71,7 @@ class FilePickerActivity : AppCompatActivity() {
                     // t() runs only while the button is GONE, so later selections don't call it
                     // again.
                     if (binding.floatingButton.visibility == View.GONE) {
-                        binding.floatingButton.t()
+                        binding.floatingButton.show()
                     }
                 }
             }

@@ -102,18 +102,18 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
     /**
      * Goes back before delegating to the superclass.
      */
-    override fun D0(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed();
-        return super.D0()
+        return super.onSupportNavigateUp()
     }
 
    @SuppressLint("ResourceAsColor")
-   override fun K(tab: TabLayout.Tab) {
-        val customView = tab.e()!!
+   override fun onTabSelected(tab: TabLayout.Tab) {
+        val customView = tab.customView!!
         val li01: LinearLayout = customView.findViewById(R.id.tab_layout)
         li01.setBackgroundResource(R.drawable.tab_bg_selected)
         val textView = customView.findViewById<TextView>(R.id.tab_title)
-        textView.setText(tabNames[tab.g()])
+        textView.setText(tabNames[tab.position])
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(getColor(R.color.white))
         }
@@ -121,16 +121,16 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun d0(tab: TabLayout.Tab) {
-        val customView = tab.e()!!
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val customView = tab.customView!!
         val li01: LinearLayout = customView.findViewById(R.id.tab_layout)
         li01.setBackgroundResource(R.drawable.tab_bg)
         val textView = customView.findViewById<TextView>(R.id.tab_title)
-        textView.setText(tabNames[tab.g()])
+        textView.setText(tabNames[tab.position])
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(getColor(R.color.black))
         }
-        customView.findViewById<TextView>(R.id.tab_title).setText(tabNames[tab.g()])
+        customView.findViewById<TextView>(R.id.tab_title).setText(tabNames[tab.position])
         tab.setCustomView(customView)
     }
 
@@ -142,7 +142,7 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
     @SuppressLint("ResourceAsColor")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar!!.k()
+        supportActionBar!!.hide()
         binding = OutputFolderBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -152,13 +152,13 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
         AdBannerManager.showBanner(rlBanner, this, llBannerContainer, tvAd)
 
 
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         // A missing extra becomes the text "null", which takes the video branch.
         val outputType = intent.getStringExtra(KEY_OUTPUT_TYPE).toString()
 
         if (outputType == VALUE_AUDIO) {
-            supportActionBar!!.y("Audio Output")
+            supportActionBar!!.setTitle("Audio Output")
             tabNames = audioTabTitles
             // Five paths for five audio titles. Index i is the folder listed in tab i.
             audioFolderPath = arrayOf(
@@ -169,7 +169,7 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
             )
             folderPath = audioFolderPath
         } else {
-            supportActionBar!!.y("Video Output")
+            supportActionBar!!.setTitle("Video Output")
             tabNames = videoTabTitles
             videoFolderPath = arrayOf(
                     FileHelper(this).getVideoToGifPath(),
@@ -190,29 +190,29 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = tabNames.size
             override fun createFragment(position: Int): Fragment =
-                    FileListFragment.FACTORY.newInstance(position, outputType, folderPath[position])
+                    FileListFragment.newInstance(position, outputType, folderPath[position])
         }
 
         binding.viewPager.setPageTransformer(pageTransformer)
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
 
         // For each position, configureTab builds the tab's custom view from tabNames.
-        TabLayoutMediator(binding.tabs, binding.viewPager, true, true) { tab, position -> configureTab(this, tab, position) }.a();
+        TabLayoutMediator(binding.tabs, binding.viewPager, true, true) { tab, position -> configureTab(this, tab, position) }.attach();
         binding.tabs.setTabMode(2)
-        binding.tabs.F(binding.tabs.getTabAt(0))
-        binding.tabs.d(this)
+        binding.tabs.selectTab(binding.tabs.getTabAt(0))
+        binding.tabs.addOnTabSelectedListener(this)
         binding.toolbar.setNavigationOnClickListener { view: View ->
             navigateBack(this, view)
         }
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun w(tab: TabLayout.Tab) {
-        val customView = tab.e()!!
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        val customView = tab.customView!!
         val li01: LinearLayout = customView.findViewById(R.id.tab_layout)
         li01.setBackgroundResource(R.drawable.tab_bg_selected)
         val textView = customView.findViewById<TextView>(R.id.tab_title)
-        textView.setText(tabNames[tab.g()])
+        textView.setText(tabNames[tab.position])
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(getColor(R.color.white))
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.CropImageAdapter;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.state.AppState;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage;
 
 public class AlbumImagesActivity extends AppCompatActivity {

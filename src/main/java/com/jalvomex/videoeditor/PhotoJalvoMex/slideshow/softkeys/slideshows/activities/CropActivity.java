@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.display.AppConstants;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.state.AppState;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.stickers2.CropFragment;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager;
 
@@ -60,9 +60,9 @@ public class CropActivity extends AppCompatActivity {
     public void onBitmapCropped(Bitmap croppedImage) {
         // One-shot handoff: the flag is cleared and the bitmap is kept in memory. Otherwise only
         // the path is stored, at selectedIndex, which must be valid in both item lists.
-        if (AppState.awaitingBitmap) {
-            AppState.awaitingBitmap = false;
-            AppState.pendingBitmap = croppedImage;
+        if (AppState.slideImagePick) {
+            AppState.slideImagePick = false;
+            AppState.backgroundBitmap = croppedImage;
         } else {
             String imagePath = getCropImagePath();
             cacheManager.getImageItems().get(AppState.selectedIndex).setImagePath(imagePath);

@@ -45,6 +45,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.mode
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.TextItem;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.network.SlidesApi;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.network.ServerConfig;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.picker.ImagePicker;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage;
@@ -53,8 +54,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.comm
 
 import app.display.AppConstants;
 
-import f.c0;
-import f.u;
+import okhttp3.Interceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +62,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import k.r;
+import retrofit2.Response;
 
 public class CustomSlideActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -74,7 +74,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     private final boolean pendingFlag = false;
     private LinearLayout startLayout, endLayout;
     private RelativeLayout startContainer, endContainer;
-    k.s retrofitClient;
+    retrofit2.Retrofit retrofitClient;
     private StartSlideAdapter endAdapter;
     ArrayList<SlideImage> startSlides;
   ArrayList<SlideImage> endSlides;
@@ -106,46 +106,46 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
 
         // Connectivity is sampled once in onCreate. This lambda uses that captured value for every
         // later request.
-        u interceptor = chain -> {
-            c0 request = chain.c(chain.e());
+        Interceptor interceptor = chain -> {
+            okhttp3.Response request = chain.proceed(chain.request());
             int maxStale = 60 * 5;
             // When online, the Cache-Control value allows the cached result to be used for 10080
             // seconds (168 minutes). When offline, only-if-cached with max-stale=300 accepts a
             // cached result up to 5 minutes past expiry.
             if (x) {
                 maxStale = 10080;
-                return request.g0()
-                        .i("Cache-Control", "public, max-age=" + maxStale)
-                        .c();
+                return request.newBuilder()
+                        .header("Cache-Control", "public, max-age=" + maxStale)
+                        .build();
             }
             else {
-                return request.g0()
-                        .i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                        .c();
+                return request.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                        .build();
             }
         };
         // 10 * 1024 * 1024 = 10,485,760 bytes, stored in a "cache" folder under the app cache
         // directory.
         int cacheSize = 10 * 1024 * 1024;
         File cacheDir = new File(getCacheDir(), "cache");
-        f.c_2 cache = new f.c_2(cacheDir,cacheSize);
-        f.x client = new f.x.b_2()
-                .c(cache)
-                .a(interceptor)
-                .b();
-        retrofitClient = new k.s.b_2()
-                .b("https://slideserver.example/videotool/slides/")
-                .f(client)
-                .a(k.v.a.a.f())
-                .d();
-        slideService = retrofitClient.b(SlidesApi.class);
-        slideService.getSlides().P(new k.d_2<SlideshowData>() {
+        okhttp3.Cache cache = new okhttp3.Cache(cacheDir,cacheSize);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                .cache(cache)
+                .addInterceptor(interceptor)
+                .build();
+        retrofitClient = new retrofit2.Retrofit.Builder()
+                .baseUrl(ServerConfig.slidesUrl(this))
+                .client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        slideService = retrofitClient.create(SlidesApi.class);
+        slideService.loadSlides().enqueue(new retrofit2.Callback<SlideshowData>() {
           @Override
-          public void b(k.b_2<SlideshowData> call, r<SlideshowData> response) {
+          public void onResponse(retrofit2.Call<SlideshowData> call, Response<SlideshowData> response) {
             // These casts require the received lists to be ArrayList instances. The views used
             // below exist only if initViews ran, which requires AppState.checkPermissions to pass.
-            startSlides = (ArrayList<SlideImage>) response.a().getStartSlides();
-            endSlides = (ArrayList<SlideImage>) response.a().getEndSlides();
+            startSlides = (ArrayList<SlideImage>) response.body().getStartSlides();
+            endSlides = (ArrayList<SlideImage>) response.body().getEndSlides();
             startAdapter = new BackgroundAdapter2(CustomSlideActivity.this, startSlides);
             startRecycler.setAdapter(startAdapter);
             Log.d("TAGG_ERR", "onResponse: Slides Recieved");
@@ -166,7 +166,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
           }
 
           @Override
-          public void a(k.b_2<SlideshowData> call, Throwable t) {
+          public void onFailure(retrofit2.Call<SlideshowData> call, Throwable t) {
             // On failure, nothing is shown in the lists and no listeners are attached.
             Log.d("TAGG_ERR", "onFailure: " + t.getMessage());
           }
@@ -896,7 +896,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             startRecycler.setVisibility(View.GONE);
             startSelected = false;
         } else if (v == textStickerButton) {
-            AppState.newTextSticker = true;
+            AppState.isEditingText = true;
             Intent intent = new Intent(CustomSlideActivity.this, FontActivity.class);
             startActivity(intent);
         } else if (v == stickerButton) {

@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.photoeditor.base.BaseActivity;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         @Override
         public long getItemId(int index) {
             // The gallery's position becomes the image the effects apply to
-            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex = (int) getItem(index);
+            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex = (int) getItem(index);
             // A non-null entry means an effect was applied here and there is a path to restore, so
             // undo is shown.
             if (filePaths[index] == null) {
@@ -104,8 +105,8 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     .asBitmap()
                     .load(imageItems.get(index).getPath())
                     .override(300, 300)
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b)
-                    .l0(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(new com.bumptech.glide.request.target.SimpleTarget<android.graphics.Bitmap>() {
                         @Override
                         public void onResourceReady(android.graphics.Bitmap resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.Bitmap> transition) {
@@ -145,14 +146,14 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         effectRecycler.setAdapter(effectAdapter);
         // The listener uses undoButton, which setupFiltersAndButtons looks up before calling this
         // method.
-        effectAdapter.setOnEffectClickListener(new com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.EffectAdapter.OnEffectClickListener() {
+        effectAdapter.setListener(new com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.EffectAdapter.EffectSelectListener() {
             @Override
-            public void onEffectClick(int effectIndex) {
+            public void onSelected(int effectIndex) {
                 undoButton.setVisibility(android.view.View.VISIBLE);
                 // Keep the path from before the first effect so undo can restore it
-                if (filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex] == null) {
+                if (filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] == null) {
                     String[] strArr = filePaths;
-                    int i = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex;
+                    int i = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex;
                     // The saved path comes from the output items, not from imageItems.
                     strArr[i] = ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) project.getOutputItems().get(i)).getPath();
                 }
@@ -201,7 +202,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 return new GPUImageSketchFilter();
             case LEVELS_FILTER_MIN:
                 GPUImageLevelsFilter levelsFilter = new GPUImageLevelsFilter();
-                levelsFilter.v(0.0f, 3.0f, 1.0f);
+                levelsFilter.setMin(0.0f, 3.0f, 1.0f);
                 return levelsFilter;
             default:
                 throw new IllegalStateException("No filter of that type!");
@@ -283,17 +284,17 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.showProgressDialog(EffectActivity.this);
+            this.progressDialog = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.showProgressDialog(EffectActivity.this);
             this.progressDialog.setCancelable(false);
         }
 
         @Override
         protected java.lang.Void doInBackground(java.lang.Void... params) {
             // Nothing happens when the selected index is beyond the source list.
-            if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex < EffectActivity.this.project.getSourceItems().size()) {
+            if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.project.getSourceItems().size()) {
                 // Always starts from the source file rather than the current preview path. A new
                 // effect therefore replaces the previous one instead of stacking on it.
-                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getSourceItems().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex)).getFilePath());
+                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getSourceItems().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath());
                 android.graphics.Bitmap bitmap = decodeSampledBitmap(filePath);
                 // effectIndex is used as a position in filterList.filters.
                 EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), (FilterType) EffectActivity.this.filterList.filters.get(this.effectIndex)));
@@ -305,7 +306,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
                     // afterwards. 3, 6 and 8 map to 180, 90 and 270 degrees; any other value keeps
                     // the bitmap as is.
-                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getSourceItems().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
+                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getSourceItems().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
                         case 3:
                             rotatedBitmap = rotateBitmap(bitmap2, 180.0f);
                             break;
@@ -326,7 +327,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 if (rotatedBitmap != null) {
                     // One file per index, so applying another effect to the same image overwrites
                     // the earlier result.
-                    java.io.File saveTargetFile = new java.io.File(TempFileManager.tempImagesDir, "image_" + com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex + ".jpg");
+                    java.io.File saveTargetFile = new java.io.File(TempFileManager.tempImagesDir, "image_" + com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex + ".jpg");
                     java.io.FileOutputStream outStream = null;
                     if (saveTargetFile.exists()) {
                         saveTargetFile.delete();
@@ -346,7 +347,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                         });
                         // The path is switched only after the JPEG was written. If writing throws,
                         // the item keeps its previous path.
-                        imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex).setPath(saveTargetFile.getAbsolutePath());
+                        imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).setPath(saveTargetFile.getAbsolutePath());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     } finally {
@@ -426,15 +427,15 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.showProgressDialog(EffectActivity.this);
+            this.progressDialog = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.showProgressDialog(EffectActivity.this);
             this.progressDialog.setCancelable(false);
         }
 
         @Override
         protected java.lang.Void doInBackground(java.lang.Void... params) {
             // Does nothing if the index is out of range or there is no saved path.
-            if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex < EffectActivity.this.imageItems.size() && EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex] != null) {
-                ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex)).setPath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex]);
+            if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.imageItems.size() && EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] != null) {
+                ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).setPath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex]);
             }
             return null;
         }
@@ -448,7 +449,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             EffectActivity.this.galleryAdapter.notifyDataSetChanged();
             EffectActivity.this.undoButton.setVisibility(android.view.View.INVISIBLE);
             // Clearing the slot on the UI thread means the next effect saves a fresh undo path.
-            EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.currentIndex] = null;
+            EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] = null;
         }
     }
 
@@ -471,7 +472,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.showProgressDialog(EffectActivity.this);
+            this.progressDialog = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.showProgressDialog(EffectActivity.this);
             this.progressDialog.setCancelable(false);
         }
 
@@ -492,12 +493,12 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 this.progressDialog.dismiss();
             }
             FinalPreviewActivity.previewContainer.setVisibility(View.VISIBLE);
-            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.needsRefresh = true;
+            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.needsRefresh = true;
             FinalPreviewActivity.isFirstLoad = false;
             FinalPreviewActivity.isReloadPending  = false;
             FinalPreviewActivity.isCachedPreview = false;
-            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.isImageChanged = false;
-            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.isFilterChanged = false;
+            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.isImageChanged = false;
+            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.isFilterChanged = false;
             AppConstants.isDirty = false;
             // Each restore flag simply mirrors its matching applied or changed flag.
             if (app.display.AppConstants.effectsApplied) {
@@ -541,7 +542,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // When the app isn't ready, no layout or views are set up. onDestroy covers this case with
         // its nextButton null check.
-        if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState.isAppReady(this)) {
+        if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.isAppReady(this)) {
             setContentView((int) R.layout.activity_effect);
             setupFiltersAndButtons();
         }

@@ -1,11 +1,12 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities;
 
-import kotlin.f0.c.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Implements a by forwarding c() to FinalPreviewActivity.
+ * Implements Function0 by forwarding invoke() to FinalPreviewActivity.
  */
-public final class FinalPreviewCallback implements a {
+public final class FinalPreviewCallback implements Function0<Unit> {
     public final FinalPreviewActivity activity;
 
     public FinalPreviewCallback(FinalPreviewActivity finalPreviewActivity) {
@@ -13,7 +14,7 @@ public final class FinalPreviewCallback implements a {
     }
 
     @Override
-    public final Object c() {
+    public final Unit invoke() {
         // The return value is always null.
         this.activity.onPreviewCallback();
         return null;

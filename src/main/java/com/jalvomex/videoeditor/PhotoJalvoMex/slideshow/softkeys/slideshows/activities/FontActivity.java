@@ -31,9 +31,9 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.FontAdapter;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.models.Label;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.models.TextItem;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppStorage;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.Label;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.TextItem;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.app.AppState;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.stickers2.PhotoAlbumFragment;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage;
 

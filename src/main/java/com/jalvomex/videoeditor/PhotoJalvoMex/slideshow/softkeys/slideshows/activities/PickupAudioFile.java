@@ -29,8 +29,8 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util
 
 import app.display.AppConstants;
 
-import d.a.a.o;
-import d.a.a.w.m;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -118,6 +118,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 // The path is set before the copy runs.
                 Share.audioFilePath = newTempFile.getAbsolutePath();
                 try {
+                    TempFileManager.tempAudioDir.mkdirs();
                     TempFileManager.copyFile(new File(PickupAudioFile.this.musicList.get(index).getPath()), newTempFile.getAbsoluteFile());
                     // finish() runs only if the copy succeeds. An IOException leaves this screen
                     // open.
@@ -202,9 +203,9 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
 
         @Override
         protected Void doInBackground(Void... params) {
-            m request = new m(0, MusicConstants.MUSIC_LIST_URL, new o.b_2<String>() {
+            StringRequest request = new StringRequest(0, MusicConstants.MUSIC_LIST_URL, new Response.Listener<String>() {
                 @Override
-                public void a(String str) {
+                public void onResponse(String str) {
                     try {
                         // Expected shape: {"music":[{"title":..., "url":...}, ...]}.
                         JSONArray array = new JSONObject(str).getJSONArray("music");
@@ -228,12 +229,12 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                 }
-            }, new o.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.a.t volleyError) {
+                public void onErrorResponse(com.android.volley.VolleyError volleyError) {
                 }
             });
-            d.a.a.w.o.a(PickupAudioFile.this).a(request);
+            com.android.volley.toolbox.Volley.newRequestQueue(PickupAudioFile.this).add(request);
             return null;
         }
 
@@ -351,7 +352,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                         // directly with FileInputStream.
                         Share.audioFilePath = FilePathUtils.getFilePath(this, uri);
                         Log.e("TAG", "Share.audio_file " + Share.audioFilePath + " extension :");
-                    } catch (URISyntaxException e1) {
+                    } catch (RuntimeException e1) {
                         e1.printStackTrace();
                     }
                     File tempFile;
@@ -573,7 +574,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
     private void updatePlayButtons() {
         try {
             for (int index = 0; index < this.recyclerView.getChildCount(); index++) {
-                View view = this.recyclerView.Z(index).p;
+                View view = this.recyclerView.findViewHolderForAdapterPosition(index).itemView;
                 ImageView ivPlay = (ImageView) view.findViewById(R.id.iv_play);
                 ImageView ivStop = (ImageView) view.findViewById(R.id.iv_stop);
                 if (this.playingIndex == index) {
@@ -592,7 +593,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
     private void resetPlayButtons() {
         try {
             for (int index = 0; index < this.recyclerView.getChildCount(); index++) {
-                View view = this.recyclerView.Z(index).p;
+                View view = this.recyclerView.findViewHolderForAdapterPosition(index).itemView;
                 ImageView ivPlay = (ImageView) view.findViewById(R.id.iv_play);
                 ImageView ivStop = (ImageView) view.findViewById(R.id.iv_stop);
             }

@@ -1,11 +1,12 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities;
 
-import kotlin.f0.c.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Implements a by forwarding c() to SaveVideoActivity.
+ * Implements Function0 by forwarding invoke() to SaveVideoActivity.
  */
-public final class SaveVideoCallback implements a {
+public final class SaveVideoCallback implements Function0<Unit> {
     public final SaveVideoActivity activity;
 
     public SaveVideoCallback(SaveVideoActivity saveVideoActivity) {
@@ -13,7 +14,7 @@ public final class SaveVideoCallback implements a {
     }
 
     @Override
-    public final Object c() {
+    public final Unit invoke() {
         // The return value is always null.
         this.activity.onSaveCallback();
         return null;

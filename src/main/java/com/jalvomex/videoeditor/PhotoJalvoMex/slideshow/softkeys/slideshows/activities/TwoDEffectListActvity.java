@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.EffectListAdapter;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.view.ItemOffsetDecoration;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppState;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem;
 import app.display.AppConstants;
 
@@ -56,7 +56,7 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
        ItemOffsetDecoration rv_cell=new ItemOffsetDecoration(TwoDEffectListActvity.this,R.dimen.txt0);
-        recyclerView.h(rv_cell);
+        recyclerView.addItemDecoration(rv_cell);
 
         backButton =  findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
                 AppState.transitionList.get(pos).setEffectName(String.valueOf(directionNames[position]));
 
 
-                FinalPreviewActivity.transitionAdapter.t(AppState.selectedPosition);
+                FinalPreviewActivity.transitionAdapter.notifyItemChanged(AppState.selectedPosition);
 
 
                 // Integer division maps two transition slots to one primary item: pos 4 and pos 5
@@ -168,7 +168,7 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
 
 
 
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         // Drops references held by this screen.
         adapter = null;
         drawableIds = null;

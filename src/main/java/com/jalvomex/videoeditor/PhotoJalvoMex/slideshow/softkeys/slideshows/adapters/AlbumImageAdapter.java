@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.AlbumImagesActivity;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.Slideshow;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.ScreenUtils;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import d.e.a.b.c_2;
-import d.e.a.b.d_2;
-import d.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Grid of albums. Tapping a row opens AlbumImagesActivity with the captions of that album's
@@ -49,28 +49,28 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.Al
         }
     }
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     ArrayList<String> imagePaths = new ArrayList<>();
     private List<Slideshow> albums = new ArrayList<>();
 
     /**
-     * The vector is kept by reference, not copied. The d_2 configuration below runs again each
+     * The vector is kept by reference, not copied. The ImageLoader configuration below runs again each
      * time an adapter is constructed.
      */
     public AlbumImageAdapter(Context context, Vector<Slideshow> vector) {
         super();
         this.context = context;
         albums = vector;
-        displayOptions = new c_2.b_2()
-                .z(R.drawable.progress_animation)
-                .v(true).w(true)
-                .t(Bitmap.Config.RGB_565).u();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.progress_animation)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        e_2 config = new e_2.b_2(context)
-                .u(480, 800, null).w(100*1024*1024)
-                .v(100).t();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .diskCacheExtraOptions(480, 800, null).diskCacheSize(100*1024*1024)
+                .diskCacheFileCount(100).build();
 
-        d_2.f().g(config);
+        ImageLoader.getInstance().init(config);
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.Al
         // Holders stay out of the recycle pool, so a view never carries another position's image
         // or listener. The cost is a fresh inflate for every row that comes into view.
         albumViewHolder.setIsRecyclable(false);
-        d_2.f().c("file:///" + albums.get(i).getThumbnail(), albumViewHolder.thumbnail, displayOptions);
+        ImageLoader.getInstance().displayImage("file:///" + albums.get(i).getThumbnail(), albumViewHolder.thumbnail, displayOptions);
         // Row height is a third of the stored screen height, e.g. 1920 gives 640.
         albumViewHolder.thumbnail.getLayoutParams().height = ((ScreenUtils.getInt(context,"screen_height") / 3));
         albumViewHolder.title.setText(albums.get(i).getTitle());

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.CustomSlideActivity;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.SlideImage;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.ScreenUtils;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.view.ScaleCardLayout;
 
 import java.util.ArrayList;
@@ -34,15 +34,15 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         if (backgrounds!= null){
             // Thumbnails are requested at 300×300, which keeps decoded bitmaps small whatever the
             // source size.
-            Glide.with(selection).asBitmap().load(backgrounds.get(position).getThumbnail()).override(300,300).placeholder(R.drawable.loading_dots_dot).into(holder.thumbnail);
+            Glide.with(selection).asBitmap().load(backgrounds.get(position).getImageUrl()).override(300,300).placeholder(R.drawable.loading_dots_dot).into(holder.thumbnail);
         }
-        boolean isSelected = (path == activity.getEndCachePath());
+        boolean isSelected = (path == activity.getStartCachePath());
         holder.checkBox.setChecked(isSelected);
         holder.clickArea.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
-                if (path != activity.getEndCachePath()) {
+                if (path != activity.getStartCachePath()) {
                     activity.setStartCachePath(path);
                     // Both the previous and the new row are redrawn so the old checkbox clears.
                     // selectedIndex starts at 0, so the first pick also refreshes row 0.

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.CropActivity;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppState;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.ScreenUtils;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import d.e.a.b.c_2;
-import d.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid of image paths. Tapping one opens CropActivity, passing the image through AppState instead
@@ -31,7 +31,7 @@ import d.e.a.b.d_2;
  */
 public class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapter.ImageViewHolder> {
     private Activity activity;
-    private c_2 options;
+    private DisplayImageOptions options;
     private List<String> paths = new ArrayList<>();
 
     public CropImageAdapter(Activity activity, ArrayList<String> paths) {
@@ -39,10 +39,10 @@ public class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapter.Imag
         this.activity = activity;
         // The caller's list is kept by reference.
         this.paths = paths;
-        options = new c_2.b_2()
-                .z(R.drawable.progress_animation)
-                .v(true).w(true)
-                .t(Bitmap.Config.RGB_565).u();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.progress_animation)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @NonNull
@@ -59,7 +59,7 @@ public class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapter.Imag
         imageViewHolder.setIsRecyclable(false);
         // The album row layout is reused here, so its title is hidden.
         imageViewHolder.title.setVisibility(View.GONE);
-        d_2.f().c("file:///" + paths.get(i), imageViewHolder.thumbnail, options);
+        ImageLoader.getInstance().displayImage("file:///" + paths.get(i), imageViewHolder.thumbnail, options);
         // A third of the stored screen height, e.g. 2400 gives 800.
         imageViewHolder.thumbnail.getLayoutParams().height = ((ScreenUtils.getInt(activity,
                 "screen_height") / 3));

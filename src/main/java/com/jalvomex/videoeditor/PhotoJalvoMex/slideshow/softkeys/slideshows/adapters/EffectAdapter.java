@@ -27,7 +27,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
     /**
      * This order defines the index passed to onSelected, so reordering changes which effect a
-     * listener receives.
+     * listener receives. One icon per filter of the filter screen.
      */
     private Integer[] iconIds = new Integer[]{
             R.drawable.daimond_out,
@@ -40,10 +40,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
             R.drawable.skew_left_close,
             R.drawable.circle_left_up,
             R.drawable.circle_right_bottom,
-            R.drawable.pin_wheel,
-            R.drawable.four_train,
-            R.drawable.vertical_ran,
-            R.drawable.rect_rand
+            R.drawable.pin_wheel
     };
 
     @Override
@@ -59,8 +56,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         Drawable drawable = context.getResources().getDrawable(iconIds[position]);
         holder.thumb.setImageDrawable(drawable);
         // Each row is a quarter of the screen height, so four rows fill it. This needs
-        // AppStorage.screenHeight set before binding, or rows get zero height.
-        holder.itemView.getLayoutParams().height = AppStorage.screenHeight / 4;
+        // AppStorage.videoCount set before binding, or rows get zero height.
+        holder.itemView.getLayoutParams().height = AppStorage.videoCount / 4;
         holder.thumb.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -92,7 +89,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
     @Override
     public int getItemCount() {
-        // 14 effects, one per icon.
+        // 11 effects, one per icon.
         return iconIds.length;
     }
 

@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.models.MediaItem;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.state.AppState;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
 
 import java.util.ArrayList;
 
@@ -76,10 +76,9 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
             // shows items.get(3).getDrawable().
             if (position % 2 == 0) {
                 Log.e("TAG", "data.imagePath if:=>" + AppState.imageDataList.get(position).getImagePath());
-                RequestBuilder req = requestManager.f().load(AppState.imageDataList.get(position).getImagePath()).override(200,200).b0(R.drawable.main_icon);
+                RequestBuilder req = requestManager.asBitmap().load(AppState.imageDataList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon);
                 req.into(holder.imageView);
             } else {
-                AppState.imageDataList.get(position).getEffect().equals("");
                 holder.imageView.setImageDrawable(items.get(position).getDrawable());
             }
         }

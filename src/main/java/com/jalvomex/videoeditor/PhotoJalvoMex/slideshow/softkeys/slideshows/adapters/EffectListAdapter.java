@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.utils.AppStorage;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage;
 
 /**
  * Fixed set of eight direction previews. A position indexes drawables, and names lines up with it

@@ -15,7 +15,7 @@ import app.display.AppConstants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.data.AppState;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem;
 
 import java.util.ArrayList;
@@ -67,12 +67,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                Log.e("TAG", "data.imagePath if:=>"+AppState.imageList.get(position).getImagePath());
                // Even rows load the photo from AppState.imageList at 200x200, so full-size images
                // are not decoded for thumbnails.
-               requestManager.f().load(AppState.imageList.get(position).getImagePath()).override(200, 200).b0(R.drawable.main_icon).into(holder.thumb);
+               requestManager.asBitmap().load(AppState.imageList.get(position).getImagePath()).override(200, 200).placeholder(R.drawable.main_icon).into(holder.thumb);
             }
             else {
                 Log.e("TAG", "data.imagePath else:=> "+items.get(position).getDrawable() );
 
-                AppState.imageList.get(position).getName().equals("");
                 // Odd rows take their drawable from the items list passed to the constructor.
                 holder.thumb.setImageDrawable(items.get(position).getDrawable());
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.dragrecyclerview.DraggableViewHolder;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.dragrecyclerview.DragViewHolder;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage;
 
 import app.display.AppConstants;
@@ -21,7 +21,7 @@ import app.display.AppConstants;
  * A drag-reorderable row of the images held in AppConstants' selected list. Position maps directly
  * to that list's index.
  */
-public class SelectedImageAdapter extends com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.dragrecyclerview.DraggableAdapter {
+public class SelectedImageAdapter extends com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.dragrecyclerview.DragRecyclerAdapter {
 
     private AppConstants dataManager;
     private Context context;
@@ -52,10 +52,10 @@ public class SelectedImageAdapter extends com.jalvomex.videoeditor.PhotoJalvoMex
         Log.e("TAG", "path ===========> " + dataManager.getSelectedImages().get(position).getImagePath());
         // The memory cache is skipped, so an image rewritten at the same path is reloaded instead
         // of shown stale from memory.
-        com.bumptech.glide.Glide.with(dataManager).load(dataManager.getSelectedImages().get(position).getImagePath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(selectedImageViewHolder.imageView);
+        com.bumptech.glide.Glide.with(dataManager).load(dataManager.getSelectedImages().get(position).getImagePath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(selectedImageViewHolder.imageView);
     }
 
-    private final class SelectedImageViewHolder extends DraggableViewHolder {
+    private final class SelectedImageViewHolder extends DragViewHolder {
 
         ImageView editButton;
         ImageView deleteButton;

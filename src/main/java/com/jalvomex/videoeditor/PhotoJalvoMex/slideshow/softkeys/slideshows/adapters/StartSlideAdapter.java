@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.CustomSlideActivity;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.SlideImage;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.ScreenUtils;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.view.ScaleCardLayout;
 
 import app.display.AppConstants;
@@ -65,18 +65,18 @@ public class StartSlideAdapter extends RecyclerView.Adapter<StartSlideAdapter.St
         if (items != null) {
             // Thumbnails are decoded at 300 by 300, and a dot placeholder shows while they load.
             com.bumptech.glide.Glide.with(dataManager)
-                    .f()
+                    .asBitmap()
                     .load(items.get(position).getImageUrl())
                     .override(300, 300)
                     .placeholder(R.drawable.loading_dots_dot)
                     .into(viewHolder.backgroundImage);
         }
 
-        viewHolder.checkBox.setChecked((slideName.equals(activity.getStartCachePath())));
+        viewHolder.checkBox.setChecked((slideName.equals(activity.getEndCachePath())));
         viewHolder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (slideName != activity.getStartCachePath()) {
+                if (slideName != activity.getEndCachePath()) {
                     activity.setEndCachePath(slideName);
                     // Redraws the previously selected row and the tapped row, then remembers the
                     // tapped position for the next tap.

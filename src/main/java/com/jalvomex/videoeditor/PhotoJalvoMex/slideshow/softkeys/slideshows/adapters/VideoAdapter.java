@@ -50,11 +50,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // video's row.
         holder.setIsRecyclable(false);
         // A third of the screen width by height / 5.5. For example, 1080x1920 gives 360x349.
-        holder.thumb.getLayoutParams().width = AppStorage.screenWidth / 3;
-        holder.thumb.getLayoutParams().height = (int) (AppStorage.screenHeight / 5.5);
+        holder.thumb.getLayoutParams().width = AppStorage.imageCount / 3;
+        holder.thumb.getLayoutParams().height = (int) (AppStorage.videoCount / 5.5);
         Glide.with(context)
-                .load(MyVideoActivity.videoList.get(position)).diskCacheStrategy(DiskCacheStrategy.b).l0(true).k().c()
-                .H0(new RequestListener<Drawable>() {
+                .load(MyVideoActivity.videoList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().centerCrop()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide. The progress bar stays

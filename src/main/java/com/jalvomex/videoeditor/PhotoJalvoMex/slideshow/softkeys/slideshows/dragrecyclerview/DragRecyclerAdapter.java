@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.display.AppConstants;
-import c.i.m.k_2;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem;
 
 import java.util.ArrayList;
@@ -60,8 +59,8 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
      * false leaves the event unconsumed.
      */
     private boolean handleTouch(DragViewHolder viewHolder, View v, MotionEvent event) {
-        if (k_2.a(event) == MotionEvent.ACTION_DOWN)
-            recyclerView.getItemTouchHelper().H(viewHolder);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+            recyclerView.getItemTouchHelper().startDrag(viewHolder);
         return false;
 
     }
@@ -139,7 +138,7 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
         appConstants.getPrimaryItems().remove(index);
         appConstants.getSecondaryItems().remove(index);
         appConstants.getTertiaryItems().remove(index);
-        w(index);
+        notifyItemRemoved(index);
         if (listener != null)
             listener.onItemRemoved(index);
     }
@@ -150,7 +149,7 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
         // onItemDropped.
         if (listener != null)
             listener.onItemMoving(fromIndex, toIndex);
-        v(fromIndex, toIndex);
+        notifyItemMoved(fromIndex, toIndex);
     }
 
     @Override

@@ -26,32 +26,32 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores the alpha that the swipe fade in u() lowers.
         viewHolder.itemView.setAlpha(1);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 
         // When x() differs between the two holders, the move is rejected.
-        if (viewHolder.x() != target.x())
+        if (viewHolder.getItemViewType() != target.getItemViewType())
             return false;
 
         //save only starting and in between ending positions
-        int originPosition = viewHolder.u();
+        int originPosition = viewHolder.getAdapterPosition();
         // fromPosition keeps the gesture's first origin, while toPosition is overwritten by each
         // target. A drag from 0 to 1 to 2 is dropped as 0 to 2.
         if (fromPosition == -1)
             fromPosition = originPosition;
-        toPosition = target.u();
+        toPosition = target.getAdapterPosition();
         listener.onItemMoving(originPosition, toPosition);
         return true;
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Alpha falls with horizontal distance: dX of half the width gives 0.5, and a full
             // width gives 0.
@@ -59,13 +59,13 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.A(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // A drop is reported only after at least one move. Both positions are then reset so the
         // next gesture starts fresh.
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -78,9 +78,9 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // The direction argument is ignored; only the holder's position is passed on.
-        listener.onItemRemoved(viewHolder.u());
+        listener.onItemRemoved(viewHolder.getAdapterPosition());
     }
 
     /**
@@ -102,17 +102,17 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return itemViewSwipeEnabled;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return longPressEnabled;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final int dragFlags;
         final int swipeFlags;
         // A grid drags in all four directions with no swipe. Other layouts drag vertically and
@@ -125,6 +125,6 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
-        return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 }

@@ -43,9 +43,9 @@ public class DragViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // Action 1 is sent for delete and 2 for edit.
         if (clickListener != null) {
             if (v == itemView.findViewById(R.id.ivDelete)){
-                clickListener.onItemAction(v, u(), 1);
+                clickListener.onItemAction(v, getAdapterPosition(), 1);
             } else if (v == itemView.findViewById(R.id.ivEdit)) {
-                clickListener.onItemAction(v, u(), 2);
+                clickListener.onItemAction(v, getAdapterPosition(), 2);
             }
         }
     }
@@ -53,7 +53,7 @@ public class DragViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public boolean onLongClick(View v) {
         if (clickListener != null) {
-            clickListener.onItemLongClick(v, u());
+            clickListener.onItemLongClick(v, getAdapterPosition());
         }
         // Returning true consumes the long click.
         return true;

@@ -29,7 +29,7 @@ public class ProgressDialogFragment extends DialogFragment {
     static public ProgressDialogFragment newInstance() {
         ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
         Bundle args = new Bundle();
-        dialogFragment.F1(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -62,7 +62,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
         // SRC_IN keeps the spinner's shape and replaces its colour with colorPrimary.
-        progressBar.getIndeterminateDrawable().setColorFilter(s().getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(requireContext().getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         return view;
     }

@@ -38,11 +38,11 @@ public class PhotoAlbumFragment extends Fragment {
 
     private void setupRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.rcv_album);
-        layoutManager = new GridLayoutManager(k(), 2);
+        layoutManager = new GridLayoutManager(requireActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the same albums vector that loadAlbums appends to, so new albums show
         // up without building a new list.
-        adapter = new AlbumImageAdapter(k(), albums);
+        adapter = new AlbumImageAdapter(requireActivity(), albums);
         recyclerView.setAdapter(adapter);
     }
 
@@ -55,7 +55,7 @@ public class PhotoAlbumFragment extends Fragment {
         try {
             String[] projection = new String[]{MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = k().getContentResolver().query(uri, projection, null, null, null);
+            Cursor cursor = requireActivity().getContentResolver().query(uri, projection, null, null, null);
             // A null cursor or zero rows leaves albums empty.
             if (cursor != null && cursor.getCount() > 0) {
                 Log.i("DeviceImageManager", " query count=" + cursor.getCount());
@@ -97,7 +97,7 @@ public class PhotoAlbumFragment extends Fragment {
                             albumNames.add(bucketName);
                         }
                         // Runs once per cursor row, after the album list has changed.
-                        adapter.s();
+                        adapter.notifyDataSetChanged();
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -114,7 +114,7 @@ public class PhotoAlbumFragment extends Fragment {
         Bundle args = new Bundle();
 
         PhotoAlbumFragment fragment = new PhotoAlbumFragment();
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

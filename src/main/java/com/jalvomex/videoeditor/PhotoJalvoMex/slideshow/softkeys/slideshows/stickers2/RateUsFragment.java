@@ -38,7 +38,7 @@ public class RateUsFragment extends DialogFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Y1();
+                        dismiss();
                     }
                 });
 
@@ -51,27 +51,27 @@ public class RateUsFragment extends DialogFragment {
                 rating = (int) rate;
                 switch (rating) {
                     case 1:
-                        Toast.makeText(k(), "Thanks...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Thanks...", Toast.LENGTH_SHORT).show();
                         resultText.setText("Very bad");
                         break;
                     case 2:
-                        Toast.makeText(k(), "Thanks...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Thanks...", Toast.LENGTH_SHORT).show();
                         resultText.setText("Need some improvement");
                         break;
                     case 3:
                         // A new dialog is created on every change to 3 stars or more, so each
                         // change shows another dialog.
-                        ThankYouDialog thankYouDialog = new ThankYouDialog(k());
+                        ThankYouDialog thankYouDialog = new ThankYouDialog(getActivity());
                         resultText.setText("Good");
                         thankYouDialog.showDialog();
                         break;
                     case 4:
-                        ThankYouDialog thankYouDialog2 = new ThankYouDialog(k());
+                        ThankYouDialog thankYouDialog2 = new ThankYouDialog(getActivity());
                         resultText.setText("Great");
                         thankYouDialog2.showDialog();
                         break;
                     case 5:
-                        ThankYouDialog thankYouDialog1 = new ThankYouDialog(k());
+                        ThankYouDialog thankYouDialog1 = new ThankYouDialog(getActivity());
                         resultText.setText("Awesome. I love it");
                         thankYouDialog1.showDialog();
                         break;

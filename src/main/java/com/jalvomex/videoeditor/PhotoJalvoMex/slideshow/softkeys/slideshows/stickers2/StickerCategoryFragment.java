@@ -36,7 +36,7 @@ public class StickerCategoryFragment extends Fragment {
         args.putString("title", title);
         args.putString("position", position);
         args.putBoolean("is_photo_editor", isPhotoEditor);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,12 +44,12 @@ public class StickerCategoryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, every field stays null and the title shows as empty text.
-        if (p() != null) {
-            id = p().getString("id");
-            position = p().getString("position");
-            title = p().getString("title");
-            position = p().getString("position");
-            isPhotoEditor = p().getBoolean("is_photo_editor");
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            position = getArguments().getString("position");
+            title = getArguments().getString("title");
+            position = getArguments().getString("position");
+            isPhotoEditor = getArguments().getBoolean("is_photo_editor");
         }
 
     }
@@ -60,18 +60,18 @@ public class StickerCategoryFragment extends Fragment {
         ((TextView) view.findViewById((R.id.cat_title))).setText(title);
         stickersRecyclerView = view.findViewById(R.id.stickers_recyclerView);
         // Three stickers per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
         stickersRecyclerView.setLayoutManager(layoutManager);
         // The grid shows the static StickersAdapter.selectedList, which all instances share. The
-        // context from s() must implement StickerAdapter.AdapterCallback, or the constructor
+        // context from requireContext() must implement StickerAdapter.AdapterCallback, or the constructor
         // throws.
-        StickerAdapter stickerAdapter = new StickerAdapter(StickersAdapter.selectedList, s());
+        StickerAdapter stickerAdapter = new StickerAdapter(StickersAdapter.selectedList, requireContext());
         stickersRecyclerView.setAdapter(stickerAdapter);
 
         ((ImageView) view.findViewById(R.id.back_btn_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().l0().m().r(StickerCategoryFragment.this).j();
+                requireActivity().getSupportFragmentManager().beginTransaction().remove(StickerCategoryFragment.this).commit();
             }
         });
         return view;

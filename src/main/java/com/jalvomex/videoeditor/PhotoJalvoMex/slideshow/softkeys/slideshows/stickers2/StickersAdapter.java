@@ -55,8 +55,8 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
 
         Glide.with(context)
                 .load(items.get(position).getThumbnail())
-                .b0(R.drawable.loading_image)
-                .c()
+                .placeholder(R.drawable.loading_image)
+                .centerCrop()
                 .into(holder.thumbnail);
 
         holder.title.setText(items.get(position).getTitle());

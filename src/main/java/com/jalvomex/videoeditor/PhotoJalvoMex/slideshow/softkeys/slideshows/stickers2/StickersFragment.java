@@ -23,6 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.network.ServerConfig;
 
 /**
  * Fetches sticker categories over the network and shows them in a two-column grid. Picking a
@@ -45,14 +46,14 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
         View view = inflater.inflate(R.layout.fragment__stickers, container, false);
 
         // The dialog cannot be cancelled; only the two enqueue callbacks dismiss it.
-        progressDialog = new ProgressDialog(s());
+        progressDialog = new ProgressDialog(requireContext());
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(false);
 
         progressDialog.show();
 
         recyclerView = view.findViewById(R.id.stickers_Thumbnail_recyclerView);
-        GridLayoutManager manager = new GridLayoutManager(s(), 2);
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
         recyclerView.setLayoutManager(manager);
 
 
@@ -63,7 +64,7 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
             @Override
             public void onClick(View v) {
 
-                k().l0().m().r(StickersFragment.this).j();
+                requireActivity().getSupportFragmentManager().beginTransaction().remove(StickersFragment.this).commit();
 
             }
         });
@@ -76,8 +77,8 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
 
         // A new Retrofit instance is built each time the view is created.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://media.example/PhotoCollage/")
-                .addConverterFactory(k.v.a.a.f())
+                .baseUrl(ServerConfig.stickersUrl(requireContext()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
 
 
@@ -97,7 +98,7 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
             public void onResponse(Call<StickerResponse> call, Response<StickerResponse> response) {
                 progressDialog.dismiss();
                 ArrayList<StickerCategory> responseArrayList = response.body().getStickers();
-                StickersAdapter adapter = new StickersAdapter(s(), responseArrayList, StickersFragment.this);
+                StickersAdapter adapter = new StickersAdapter(requireContext(), responseArrayList, StickersFragment.this);
                 // The adapter is attached only after a response, so the grid stays empty until
                 // then and stays empty on failure.
                 recyclerView.setAdapter(adapter);
@@ -112,8 +113,8 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
     public void onCategoryClicked(String catName, String catID, String Position) {
         // Passes the clicked category's name, id and position string on to
         // StickerCategoryFragment.newInstance; from this screen the last argument is always FALSE.
-        k().l0().m()
-                .s(R.id.countainer_layout, StickerCategoryFragment.newInstance(catName, catID, Position, Boolean.FALSE)).h(null).j();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.countainer_layout, StickerCategoryFragment.newInstance(catName, catID, Position, Boolean.FALSE)).addToBackStack(null).commit();
     }
 
 }

@@ -2,7 +2,7 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.sti
 
 import java.lang.ref.WeakReference;
 
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.stickers2.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -18,9 +18,9 @@ final class StoragePermissions {
     };
 
     static void requestStorage(CropFragment fragment) {
-        if (PermissionUtils.b(fragment.k(), writePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), writePermissions)) {
             fragment.onWritePermissionGranted();
-        } else if (PermissionUtils.d(fragment.k(), writePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.requireActivity(), writePermissions)) {
             fragment.showWriteRationale(new WritePermissionRequest(fragment));
         } else {
             // Request code 1 is also used by proceed(), so both request paths report back under

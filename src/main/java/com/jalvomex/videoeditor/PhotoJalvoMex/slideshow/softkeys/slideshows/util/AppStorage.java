@@ -39,13 +39,13 @@ public class AppStorage {
                 adView.loadAd(new AdRequest.Builder().build());
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void f() {
-                        super.f();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void l() {
-                        super.l();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         // The ad view becomes visible only from this callback.
                         adView.setVisibility(0);
                     }

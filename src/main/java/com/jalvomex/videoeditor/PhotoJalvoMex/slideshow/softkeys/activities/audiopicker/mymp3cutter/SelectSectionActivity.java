@@ -76,8 +76,8 @@ public class SelectSectionActivity extends AppCompatActivity {
         audioFile = new File(audioUri.toString());
         final long audioSize = audioFile.length();
 
-        rangeSeekbar.h0(0);
-        rangeSeekbar.g0(duration);
+        rangeSeekbar.setMinValue(0);
+        rangeSeekbar.setMaxValue(duration);
         playPauseButton.setOnClickListener(view -> togglePlayback(duration, null, view));
         selectButton.setOnClickListener(view -> cutAndSave(duration, audioSize, fileName, view));
         rangeSeekbar.setOnRangeSeekbarChangeListener(this::onRangeChanged);
@@ -227,6 +227,7 @@ public class SelectSectionActivity extends AppCompatActivity {
                 "/Music/MyMp3Cutter/MyMp3Cutter" + fileName;
 
         File file = new File(outputPath);
+        file.getParentFile().mkdirs();
         // The result is ignored; an existing file is overwritten when the stream opens.
         file.createNewFile();
 

@@ -1,6 +1,6 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.output.catalog
 
-object UrlCatalog {
+class UrlCatalog {
     val items = mutableListOf<UrlItem>()
 
     /**

@@ -13,13 +13,15 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.VideoToGifActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.VideoViewActivity
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.output.files.catalog.UrlCatalog
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.databinding.FileItemBinding
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.output.catalog.UrlCatalog
+import app.ui.binding.FileItemBinding
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.PlaybackInfo
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.dialogs.PlaybackDialogBuilder
 import java.io.File
@@ -29,7 +31,7 @@ import java.util.Date
 import java.util.Locale
 
 class FileAdapter (
-    private val items: ArrayList<UrlCatalog.CatalogEntry>
+    private val items: ArrayList<UrlCatalog.UrlItem>
 ) : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
 
     lateinit var context: Context
@@ -47,15 +49,15 @@ class FileAdapter (
         private val sizeView: TextView = binding.sizeTxt
         private val durationView: TextView = binding.songTimeTxt
 
-        fun bind(item: UrlCatalog.CatalogEntry) {
+        fun bind(item: UrlCatalog.UrlItem) {
             // Suffixes are matched case-insensitively. Only ".gif" includes the dot, so any name
             // ending in the audio letters below, such as "audio", takes the audio branch.
             val onClick = if(item.name.lowercase(Locale.getDefault()).endsWith(".gif")) {
                 durationView.visibility = View.GONE
-                Glide.with(context).l().load(item.url).into(thumbView)
+                Glide.with(context).asGif().load(item.url).into(thumbView)
                 View.OnClickListener {
                     val intent = Intent(context, VideoViewActivity::class.java)
-                    intent.putExtra(VideoViewActivity.EXTRA_KEYS, item.url)
+                    intent.putExtra(VideoToGifActivity.getVideoPathKey(), item.url)
                     context.startActivity(intent)
                 }
             } else if (item.name.lowercase(Locale.getDefault()).endsWith("mp3") ||
@@ -66,7 +68,7 @@ class FileAdapter (
                 item.name.lowercase(Locale.getDefault()).endsWith("aac") ||
                 item.name.lowercase(Locale.getDefault()).endsWith("audio")
             ) {
-                Glide.with(context).f().load(R.drawable.ic_item_audio_merge).into(thumbView)
+                Glide.with(context).asBitmap().load(R.drawable.ic_item_audio_merge).into(thumbView)
                 View.OnClickListener {
                     try {
                         val playbackInfo = PlaybackInfo()
@@ -76,17 +78,17 @@ class FileAdapter (
                         // This cast requires the adapter's context to be a FragmentActivity. Any
                         // failure here or in building the dialog is caught, and the tap then does
                         // nothing.
-                        val ft = (context as FragmentActivity).l0().beginTransaction()
+                        val ft = (context as FragmentActivity).supportFragmentManager.beginTransaction()
                         playbackDialog.show(ft, "dialog_playback")
                     } catch (e: Exception){
 
                     }
                 }
             } else {
-                Glide.with(context).f().load(item.url).into(thumbView)
+                Glide.with(context).asBitmap().load(item.url).into(thumbView)
                 View.OnClickListener {
                     val intent = Intent(context, VideoViewActivity::class.java)
-                    intent.putExtra(VideoViewActivity.EXTRA_KEYS, item.url)
+                    intent.putExtra(VideoToGifActivity.getVideoPathKey(), item.url)
                     context.startActivity(intent)
                 }
             }
@@ -106,8 +108,8 @@ class FileAdapter (
         private fun showPopupMenu(view: View) {
             val popup = PopupMenu(context, view)
             popup.setOnMenuItemClickListener(this) // This holder handles the menu item clicks
-            popup.b(R.menu.adapter_menu)
-            popup.d()
+            popup.inflate(R.menu.adapter_menu)
+            popup.show()
         }
 
         override fun onMenuItemClick(item: MenuItem?): Boolean {
@@ -122,7 +124,7 @@ class FileAdapter (
 
                         // The row is looked up by its position at click time, not by the item that
                         // was bound. This keeps it correct after rows above it are removed.
-                        val uri = Uri.parse(items[getAdapterPosition()].url)
+                        val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(items[getAdapterPosition()].url))
                         intent.putExtra(Intent.EXTRA_STREAM, uri)
 
                         context.startActivity(Intent.createChooser(intent, "Share"))
@@ -134,10 +136,10 @@ class FileAdapter (
                 R.id.file_info_item -> {
                     try {
                         AlertDialog.Builder(context)
-                            .q("File Info")
-                            .i("Path" + items[getAdapterPosition()].url)
-                            .o("Ok") { x, y -> x.dismiss() }
-                            .a()
+                            .setTitle("File Info")
+                            .setMessage("Path" + items[getAdapterPosition()].url)
+                            .setPositiveButton("Ok") { x, y -> x.dismiss() }
+                            .create()
                             .show()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -147,13 +149,13 @@ class FileAdapter (
                 R.id.delete_item -> {
 
                     AlertDialog.Builder(context)
-                        .q("Delete")
-                        .i("Are u sure to delete?")
-                        .k(
+                        .setTitle("Delete")
+                        .setMessage("Are u sure to delete?")
+                        .setNegativeButton(
                             "No",
                             DialogInterface.OnClickListener { obj, type -> obj.dismiss() }
                         )
-                        .o(
+                        .setPositiveButton(
                             "Yes",
                             DialogInterface.OnClickListener { obj, type ->
                                 obj.dismiss()
@@ -167,7 +169,7 @@ class FileAdapter (
                                 notifyDataSetChanged()
                             }
                         )
-                        .a()
+                        .create()
                         .show()
                 }
             }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.output.files.catalog.UrlCatalog
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.output.catalog.UrlCatalog
 import java.io.File
 
 private const val ARG_COLUMN_COUNT = "column-count"
@@ -47,21 +47,21 @@ class FileListFragment : Fragment() {
             // A path that is missing, not a directory or unreadable gives null. An empty folder
             // gives an empty list, and the order of entries is not guaranteed.
             val v = File(folderPath).listFiles()
-            val urls = UrlCatalog
+            val urls = UrlCatalog()
             if (v == null){
                 Toast.makeText(view.context, "No File Found!!!", Toast.LENGTH_SHORT ).show()
             } else {
-                // UrlCatalog.items is shared, so it is cleared to hold only this folder's files.
+                // Each tab has its own UrlCatalog, holding only this folder's files.
                 urls.items.clear()
                 for (file in v) {
-                    urls.items.add(UrlCatalog.CatalogEntry(file.absolutePath, file.name))
+                    urls.items.add(UrlCatalog.UrlItem(file.absolutePath, file.name))
                 }
 
                 with(view) {
                     layoutManager = LinearLayoutManager(context)
                     // The adapter receives this same list, so its deletions also change
-                    // UrlCatalog.items.
-                    adapter = FileAdapter(urls.items as ArrayList<UrlCatalog.CatalogEntry>)
+                    // urls.items.
+                    adapter = FileAdapter(urls.items as ArrayList<UrlCatalog.UrlItem>)
                 }
             }
         }

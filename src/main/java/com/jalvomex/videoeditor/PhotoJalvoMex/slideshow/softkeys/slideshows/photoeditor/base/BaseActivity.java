@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
      * onPermissionResult.
      */
     public boolean checkPermission(String permission) {
-        boolean granted = androidx.core.content.a.a(this, permission) == 0;
+        boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0;
         if (!granted) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, 52);
         }
@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void showMessage(String message) {
         View contentView = findViewById(android.R.id.content);
         if (contentView != null) {
-            Snackbar.make(contentView, message, -1).P();
+            Snackbar.make(contentView, message, -1).show();
             return;
         }
         // Falls back to a Toast when the activity has no content view yet.

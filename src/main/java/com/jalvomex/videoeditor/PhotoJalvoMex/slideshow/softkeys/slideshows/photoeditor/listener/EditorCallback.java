@@ -1,10 +1,10 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.photoeditor.listener;
 
-import ja.burhanrashid52.photoeditor.m;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 /**
- * A single-method callback that hands the m instance to the implementer.
+ * A single-method callback that hands the PhotoEditor instance to the implementer.
  */
 public interface EditorCallback {
-    void onEdit(m editor);
+    void onEdit(PhotoEditor editor);
 }

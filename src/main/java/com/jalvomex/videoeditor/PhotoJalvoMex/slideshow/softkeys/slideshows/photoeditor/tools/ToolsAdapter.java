@@ -40,7 +40,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolViewHold
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToolsAdapter.this.listener.onToolSelected(((ToolItem) ToolsAdapter.this.tools.get(ToolViewHolder.this.y())).tool);
+                    ToolsAdapter.this.listener.onToolSelected(((ToolItem) ToolsAdapter.this.tools.get(ToolViewHolder.this.getAdapterPosition())).tool);
                 }
             });
         }

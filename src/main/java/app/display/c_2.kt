@@ -1,0 +1,16 @@
+package app.display
+
+import android.app.Application
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager
+
+/**
+ * The application base: prepares the app-wide storage folders before any screen starts.
+ */
+open class c_2 : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        AppConstants.setContext(this)
+        TempFileManager().initDirectories(this)
+    }
+}

@@ -1,20 +1,22 @@
 package com.infideap.drawerbehavior;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * Stand-in for the drawer layout of the "Drawer-Behavior" library, which no registry serves: a plain
- * DrawerLayout that, for the edge given to useCustomBehavior, scales, rotates and raises the content
- * view as the drawer slides open. Only the members the app calls.
+ * DrawerLayout that, for the edge given to useCustomBehavior, scales, rotates, raises and rounds the
+ * content view as the drawer slides open. Only the members the app calls.
  */
 public class Advance3DDrawerLayout extends DrawerLayout {
     private int customGravity = -1;
-    private float viewScale = 1f, viewRotation, viewElevation;
+    private float viewScale = 1f, viewRotation, viewElevation, viewRadius;
 
     public Advance3DDrawerLayout(@NonNull Context context) {
         this(context, null);
@@ -39,7 +41,7 @@ public class Advance3DDrawerLayout extends DrawerLayout {
     }
 
     public void setRadius(int gravity, float radius) {
-        // Rounded corners need an outline the plain content view does not have: kept as a no-op.
+        viewRadius = radius;
     }
 
     public void setViewElevation(int gravity, float elevation) {
@@ -60,6 +62,14 @@ public class Advance3DDrawerLayout extends DrawerLayout {
             child.setScaleY(scale);
             child.setRotationY(-viewRotation * offset);
             child.setElevation(viewElevation * offset);
+            float radius = viewRadius * offset;
+            child.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+                }
+            });
+            child.setClipToOutline(radius > 0);
             return;
         }
     }

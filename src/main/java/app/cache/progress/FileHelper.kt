@@ -14,7 +14,7 @@ import java.util.Locale
 class FileHelper(private val context: Context) {
 
     private fun folder(type: String, name: String): String {
-        val base = File(context.getExternalFilesDir(null) ?: context.filesDir, type)
+        val base = context.getExternalFilesDir(type) ?: File(context.filesDir, type)
         val dir = File(base, name)
         dir.mkdirs()
         return dir.absolutePath

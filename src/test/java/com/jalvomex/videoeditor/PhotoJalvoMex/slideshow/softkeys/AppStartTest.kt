@@ -19,6 +19,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.Draw
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.HomeActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.MergeVideoActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.SplashActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.PhotoPickupImageActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,6 +94,9 @@ class AppStartTest {
         val home = startApp()
         click(home, R.string.more_tools)
         assertEquals(DrawerActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        // Storage is granted at the start, so the slideshow opens its photo picker.
+        click(home, R.string.video_slideshow)
+        assertEquals(PhotoPickupImageActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
         // Video editor swaps in its panel; its buttons open merge and add-music; Back brings home back.
         click(home, R.string.video_editor)

@@ -2,11 +2,13 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows;
 
 import java.io.File;
 
+import app.display.AppConstants;
+
 public class MusicConstants {
     /**
-     * Fixed absolute path to this package's private files directory.
+     * This package's private files directory.
      */
-    public static File audioDir = new File("/data/user/0/com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys/files");
+    public static File audioDir = AppConstants.getContext().getFilesDir();
     /**
      * File concatenates as its path; the trailing slash lets names be appended directly.
      */

@@ -23,6 +23,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.MusicAdapter;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.MusicConstants;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.MusicItem;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.network.ServerConfig;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.share.Share;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.FilePathUtils;
@@ -203,7 +204,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
 
         @Override
         protected Void doInBackground(Void... params) {
-            StringRequest request = new StringRequest(0, MusicConstants.MUSIC_LIST_URL, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(0, ServerConfig.musicListUrl(PickupAudioFile.this), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String str) {
                     try {
@@ -234,7 +235,12 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 public void onErrorResponse(com.android.volley.VolleyError volleyError) {
                 }
             });
-            com.android.volley.toolbox.Volley.newRequestQueue(PickupAudioFile.this).add(request);
+            // The queue that Volley.newRequestQueue builds, less its branch for Android before 2.3,
+            // whose Apache HTTP client the JVM host lacks.
+            com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.NoCache(),
+                    new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()));
+            queue.start();
+            queue.add(request);
             return null;
         }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for mobile-ffmpeg's FFmpeg (the library is not served and loads a native library).
- * executeAsync hands the same arguments to the system's ffmpeg (/usr/bin/ffmpeg), reports its
- * progress ("time=" in its log) to Config's statistics callback and its exit code to the
- * ExecuteCallback, both on the main looper as the library does.
+ * executeAsync hands the same arguments to the system's ffmpeg (/usr/bin/ffmpeg, with -nostdin as
+ * the library has no console), reports its progress ("time=" in its log) to Config's statistics
+ * callback and its exit code to the ExecuteCallback, both on the main looper.
  */
 package com.arthenica.mobileffmpeg;
 
@@ -28,13 +28,13 @@ public class FFmpeg {
         final long id = nextId.getAndIncrement();
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            int rc = run(id, arguments, main);
+            int rc = run(arguments, main);
             main.post(() -> callback.apply(id, rc));
         }, "ffmpeg-" + id).start();
         return id;
     }
 
-    private static int run(long id, String[] arguments, Handler main) {
+    private static int run(String[] arguments, Handler main) {
         List<String> command = new ArrayList<>();
         command.add(EXECUTABLE);
         command.add("-nostdin");
@@ -50,10 +50,10 @@ public class FFmpeg {
                     line.append((char) c);
                     continue;
                 }
-                report(id, line.toString(), main);
+                report(line.toString(), main);
                 line.setLength(0);
             }
-            report(id, line.toString(), main);
+            report(line.toString(), main);
             return process.waitFor();
         } catch (Exception e) {
             Log.e(TAG, "ffmpeg could not run", e);
@@ -61,14 +61,14 @@ public class FFmpeg {
         }
     }
 
-    private static void report(long id, String line, Handler main) {
+    private static void report(String line, Handler main) {
         if (line.isEmpty()) return;
         Log.d(TAG, line);
         Matcher m = TIME.matcher(line);
         if (!m.find()) return;
         int ms = ((Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2))) * 60
                 + Integer.parseInt(m.group(3))) * 1000 + Integer.parseInt((m.group(4) + "00").substring(0, 3));
-        Statistics statistics = new Statistics(id, ms);
+        Statistics statistics = new Statistics(ms);
         Config.lastStatistics = statistics;
         StatisticsCallback cb = Config.statisticsCallback;
         if (cb != null) main.post(() -> cb.apply(statistics));

@@ -37,6 +37,7 @@ public class TrimVideoActivity extends AppCompatActivity {
     public Button trimButton;
     private TextView rangeText;
     private String inputPath;
+    private File copy;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,10 +119,16 @@ public class TrimVideoActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (copy != null) copy.delete();
+    }
+
     /** A file Uri or path as it is; any other Uri is copied to the cache so ffmpeg can read it. */
     private String localPath(Uri uri) {
         if (uri.getScheme() == null || "file".equals(uri.getScheme())) return uri.getPath();
-        File copy = new File(getCacheDir(), "trim_input_" + System.currentTimeMillis());
+        copy = new File(getCacheDir(), "trim_input_" + System.currentTimeMillis());
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[65536];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);

@@ -115,7 +115,8 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         val f = File(FilePathUtils.getFilePath(this, videoUri!!))
         val f2 = File(audioPath!!)
-        // Video stream from the first input, audio from the second, both copied without re-encoding
+        // Video stream from the first input, audio from the chosen part of the second, both copied
+        // without re-encoding
         val command = arrayOf(
             "-y",
             "-i",
@@ -353,6 +354,7 @@ class ChangeMusicActivity : AppCompatActivity() {
 
             override fun onStateChanged(state: Int) {}
         })
+
         // The left thumb is 0 / length = 0. The right thumb is length * 100 / length, so a 30000
         // ms track gives 100.0.
         binding.seekBar.setLeftThumb(fPos / videoLength)

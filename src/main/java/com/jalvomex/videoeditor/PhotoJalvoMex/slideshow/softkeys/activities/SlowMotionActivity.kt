@@ -104,7 +104,7 @@ class SlowMotionActivity : AppCompatActivity() {
      * Paired by index with speedFactors; atempo is a playback-speed factor, so it works inversely
      * to setpts.
      */
-    private val audioTempos = arrayOf(2.0, 1.0, 1.25, 0.5)
+    private val audioTempos = arrayOf(2.0, 1.0, 1 / 1.5, 0.5)
     /**
      * Replaced by the seekBar value on each ChangeSpeed call.
      */

@@ -97,13 +97,13 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
         } else {
             // The ".mp3" extension is added whatever the picked file's format is.
             outputAudio1 = FileHelper(this).createOutputPath() + ".mp3"
-            // "-c copy" copies the streams without re-encoding. "00:" turns "MM:SS" into HH:MM:SS,
-            // e.g. 92000 ms gives "00:01:32".
+            // "-c copy" copies the streams without re-encoding. Times are given in seconds, e.g.
+            // 92000 ms gives "92.0", so tracks of an hour or more work too.
             val complexCommand1 = arrayOf(
                 "-ss",
                 "00:00:00",
                 "-t",
-                "00:" + formatTime(startTime),
+                "${startTime / 1000.0}",
                 "-i",
                 audioPath,
                 "-c",
@@ -133,9 +133,9 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
                     // after startTime, so this cut runs to the end of the input.
                     val complexCommand2 = arrayOf(
                         "-ss",
-                        "00:" + formatTime(startTime),
+                        "${startTime / 1000.0}",
                         "-t",
-                        "00:" + formatTime(durationMs),
+                        "${durationMs / 1000.0}",
                         "-i",
                         audioPath,
                         "-c",

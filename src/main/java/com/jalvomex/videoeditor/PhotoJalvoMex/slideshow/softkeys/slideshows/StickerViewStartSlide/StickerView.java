@@ -45,7 +45,7 @@ public class StickerView extends View {
         borderPaint.setStrokeWidth(3);
         borderPaint.setColor(Color.WHITE);
         deletePaint.setColor(Color.RED);
-        editPaint.setColor(Color.BLUE);
+        editPaint.setColor(0xFFFF9800);
         zoomPaint.setColor(Color.GREEN);
     }
 
@@ -130,6 +130,9 @@ public class StickerView extends View {
             canvas.drawCircle(c[0], c[1], HANDLE_RADIUS, deletePaint);
             canvas.drawCircle(c[2], c[3], HANDLE_RADIUS, editPaint);
             canvas.drawCircle(c[6], c[7], HANDLE_RADIUS, zoomPaint);
+            canvas.drawCircle(c[0], c[1], HANDLE_RADIUS, borderPaint);
+            canvas.drawCircle(c[2], c[3], HANDLE_RADIUS, borderPaint);
+            canvas.drawCircle(c[6], c[7], HANDLE_RADIUS, borderPaint);
         }
     }
 

@@ -200,7 +200,9 @@ public class FinalPreviewActivity extends ProgressDialogActivity implements View
         selectedFrame = resId;
         isFrameSelected = resId != -1;
         if (resId != -1) {
-            frameImageView.setImageResource(resId);
+            // Scaled as the video's overlay is, so it sits on the preview as it will on the video.
+            frameImageView.setImageBitmap(ImageProcessor.scaleBitmap(BitmapFactory.decodeResource(getResources(), resId),
+                    AppConstants.VIDEO_WIDTH, AppConstants.VIDEO_HEIGHT));
         }
     }
 

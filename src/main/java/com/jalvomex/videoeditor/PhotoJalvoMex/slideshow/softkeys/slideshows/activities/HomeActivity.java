@@ -21,7 +21,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 public class HomeActivity extends AppCompatActivity {
 
     private void openEditor() {
-        startActivity(new Intent(this, Splash_MenuActivity.class));
+        startActivity(new Intent(this, PhotoPickupImageActivity.class));
     }
 
     private void openMyVideos() {

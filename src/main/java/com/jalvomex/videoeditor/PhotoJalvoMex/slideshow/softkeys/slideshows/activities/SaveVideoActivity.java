@@ -171,6 +171,7 @@ public class SaveVideoActivity extends ProgressDialogActivity implements View.On
         String[] render = {"-y", "-framerate", String.valueOf(FRAME_RATE), "-i", new File(frames, "frame_%05d.jpg").getAbsolutePath(),
                 "-c:v", "mpeg4", "-q:v", "3", "-pix_fmt", "yuv420p", video.getAbsolutePath()};
         FFmpeg.executeAsync(render, (id, rc) -> {
+            TempFileManager.deleteRecursively(frames);
             if (rc != Config.RETURN_CODE_SUCCESS) {
                 done(false);
                 return;

@@ -28,14 +28,14 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        // Restores the alpha that the swipe fade in u() lowers.
+        // Restores the alpha that the swipe fade in onChildDraw() lowers.
         viewHolder.itemView.setAlpha(1);
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 
-        // When x() differs between the two holders, the move is rejected.
+        // When the view types of the two holders differ, the move is rejected.
         if (viewHolder.getItemViewType() != target.getItemViewType())
             return false;
 

@@ -1,6 +1,6 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util;
 
-import com.nightonke.boommenu.c.k_2;
+import com.nightonke.boommenu.BoomButtons.SimpleCircleButton;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 
 /**
@@ -32,8 +32,8 @@ public class IconRotator {
         return currentIcons[current];
     }
 
-    public static k_2.b_2 newButtonBuilder() {
+    public static SimpleCircleButton.Builder newButtonBuilder() {
         // Each new builder takes the next icon in the rotation.
-        return new k_2.b_2().e(nextShareIcon());
+        return new SimpleCircleButton.Builder().normalImageRes(nextShareIcon());
     }
 }

@@ -1,0 +1,421 @@
+package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.progress.FileHelper
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioFormatChangeActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioVideoShareActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.DrawerActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.MergeAudioActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.MixAudioActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.PickMixAudioActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.SplitAudioActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.AudioPickerActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.mymp3cutter.AudioWaveformView
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.mymp3cutter.SelectSectionActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.activities.RecordAudioActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.dialogs.PlaybackDialogBuilder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The audio tools on real audio made here with ffmpeg; each output is checked with ffprobe.
+ * Robolectric's media shadows stand in for the device: the metadata retriever and media player
+ * are told each file's length, and the microphone writes nothing (the test writes the recording).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioToolsTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    /** The Application starts Koin for each test, and Koin's context outlives the test. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun run(vararg command: String): String {
+        val process = ProcessBuilder(*command).redirectErrorStream(true).start()
+        val out = process.inputStream.bufferedReader().readText()
+        assertTrue(out, process.waitFor(60, TimeUnit.SECONDS) && process.exitValue() == 0)
+        return out
+    }
+
+    /** A stereo sine (or silence) of the given length, encoded after the file's extension. */
+    private fun audio(name: String, seconds: Int, source: String = "sine=frequency=440"): File {
+        val file = File(tmp.root, name)
+        run("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "$source:duration=$seconds",
+            "-ac", "2", "-b:a", "128k", file.path)
+        return file
+    }
+
+    private fun silence(name: String, seconds: Int) = File(tmp.root, name).also {
+        run("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "anullsrc=r=44100:cl=stereo",
+            "-t", "$seconds", "-b:a", "128k", it.path)
+    }
+
+    /** codec_name, channels, duration and bit_rate of the file's first audio stream. */
+    private fun probe(path: String): Map<String, String> {
+        val out = run("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
+            "stream=codec_name,channels:format=duration,bit_rate", "-of", "default=nw=1", path)
+        return out.lines().filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
+    }
+
+    private fun duration(path: String) = probe(path).getValue("duration").toDouble()
+
+    /** Runs the main looper while ffmpeg works, until the condition holds. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun startedShare(activity: Activity): Intent {
+        var next: Intent? = null
+        await { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(AudioVideoShareActivity::class.java.name, next!!.component!!.className)
+        assertTrue(activity.isFinishing)
+        return next!!
+    }
+
+    private fun registerLength(uri: Uri, millis: Int) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(millis, 0))
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "$millis")
+    }
+
+    /** The feature grid (HomeFragment in DrawerActivity) after a tap on one of its buttons. */
+    private fun grid(button: Int): Activity {
+        val drawer = Robolectric.buildActivity(DrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        drawer.findViewById<View>(button).performClick()
+        return drawer
+    }
+
+    /** The screen the grid button opens, as Android would start it. */
+    private fun <T : Activity> open(button: Int, screen: Class<T>): T {
+        val intent = shadowOf(grid(button)).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Answers the picker the screen opened with the given file. */
+    private fun pick(activity: Activity, file: File?) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, request.intent.action)
+        val data = file?.let { Intent().setData(Uri.fromFile(it)) }
+        shadowOf(activity).receiveResult(request.intent, if (file != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun click(recycler: RecyclerView, position: Int) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 800)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The device's music library: MediaStore rows for the given files. */
+    class MediaLibrary : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            for (file in files) {
+                cursor.addRow(projection!!.map {
+                    when (it) {
+                        MediaStore.Audio.Media.DATA -> file.path
+                        MediaStore.Audio.Media.TITLE -> file.nameWithoutExtension
+                        MediaStore.Audio.Media.ARTIST -> "Test"
+                        MediaStore.Audio.Media.DURATION -> lengths[file]
+                        else -> null
+                    }
+                })
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val files = ArrayList<File>()
+            val lengths = HashMap<File, Long>()
+        }
+    }
+
+    private fun library(vararg tracks: Pair<File, Long>) {
+        MediaLibrary.files.clear()
+        tracks.forEach { MediaLibrary.files.add(it.first); MediaLibrary.lengths[it.first] = it.second }
+        Robolectric.setupContentProvider(MediaLibrary::class.java, MediaStore.AUTHORITY)
+    }
+
+    @Test
+    fun convertsToTheCheckedFormatAtTheChosenQuality() {
+        val input = audio("song.mp3", 3)
+        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000")
+        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        val home = grid(R.id.btn_convert_audio)
+        pick(home, input)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(AudioFormatChangeActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(AudioFormatChangeActivity::class.java, intent).setup().get()
+        assertEquals("song", activity.binding.audioTitle.text.toString())
+
+        activity.binding.m4aButton.isChecked = true
+        activity.binding.seekBarWithIntervals.setProgress(0)
+        activity.ConvertFormat(activity.binding.root)
+
+        val out = startedShare(activity).getStringExtra("item_path1")!!
+        assertTrue(out, out.startsWith(FileHelper(app).getConvertAudioPath()) && out.endsWith(".m4a"))
+        val info = probe(out)
+        assertEquals("aac", info["codec_name"])
+        assertEquals("2", info["channels"])
+        assertEquals(3.0, info.getValue("duration").toDouble(), 0.2)
+        assertTrue(info["bit_rate"], info.getValue("bit_rate").toInt() < 40_000)
+    }
+
+    @Test
+    fun conversionErrorsAndUseAsTypesLimitTheFormats() {
+        val input = audio("tone.mp3", 2)
+        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000")
+        val intent = Intent(app, AudioFormatChangeActivity::class.java).putExtra("FILE_URI", Uri.fromFile(input).toString())
+        val activity = Robolectric.buildActivity(AudioFormatChangeActivity::class.java, intent).setup().get()
+
+        activity.binding.ringtoneButton.isChecked = true
+        assertTrue(activity.binding.wavButton.isChecked)
+        assertFalse(activity.binding.mp3Button.isEnabled)
+        activity.binding.musicButton.isChecked = true
+        assertTrue(activity.binding.oggButton.isEnabled)
+
+        // The Vorbis encoder refuses the minimum quality's bitrate: the screen reports the error.
+        activity.binding.oggButton.isChecked = true
+        activity.binding.seekBarWithIntervals.setProgress(0)
+        activity.ConvertFormat(activity.binding.root)
+        await { ShadowToast.getTextOfLatestToast() == "Error" }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun mergesPickedFilesInListOrder() {
+        val first = audio("first.mp3", 2, "sine=frequency=440")
+        val second = silence("second.mp3", 3)
+        val activity = open(R.id.btn_merge_audio, MergeAudioActivity::class.java)
+
+        activity.AddMusic(activity.binding.root)
+        pick(activity, first)
+        // One file is not enough to merge.
+        activity.OnMergeAudio(activity.binding.root)
+        assertNull(shadowOf(activity).nextStartedActivity?.toString(), shadowOf(activity).nextStartedActivity)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Select 2 or more Audios!!!"))
+        activity.AddMusic(activity.binding.root)
+        pick(activity, second)
+        assertEquals(2, activity.binding.musicRecycler.adapter!!.itemCount)
+
+        activity.OnMergeAudio(activity.binding.root)
+        val out = startedShare(activity).getStringExtra("item_path1")!!
+        assertTrue(out.startsWith(FileHelper(app).getMergeAudioPath()))
+        val info = probe(out)
+        assertEquals("mp3", info["codec_name"])
+        assertEquals(5.0, info.getValue("duration").toDouble(), 0.3)
+        // The tone comes first: the first second is loud, the last one silent.
+        val head = run("ffmpeg", "-nostdin", "-t", "1", "-i", out, "-af", "volumedetect", "-f", "null", "-")
+        val tail = run("ffmpeg", "-nostdin", "-ss", "4", "-i", out, "-af", "volumedetect", "-f", "null", "-")
+        assertTrue(head.contains("max_volume: -") && !head.contains("max_volume: -91"))
+        assertTrue(tail, tail.contains("max_volume: -91"))
+    }
+
+    @Test
+    fun mixesTwoPickedTracksAtTheirVolumes() {
+        val a = audio("a.mp3", 2, "sine=frequency=440")
+        val b = audio("b.mp3", 3, "sine=frequency=660")
+        library(a to 2000L, b to 3000L)
+        registerLength(Uri.parse(a.path), 2000)
+        registerLength(Uri.parse(b.path), 3000)
+        val picker = open(R.id.btn_mix_audio, PickMixAudioActivity::class.java)
+        click(picker.binding.recyclerMusic, 0)
+        // Mixing needs both slots; a cleared slot takes the next tap.
+        picker.OnMixAudios(picker.binding.root)
+        assertNull(shadowOf(picker).nextStartedActivity)
+        picker.OnRemoveAudioFirst(picker.binding.root)
+        click(picker.binding.recyclerMusic, 0)
+        click(picker.binding.recyclerMusic, 1)
+        assertEquals("b", picker.binding.secondAudioName.text.toString())
+        picker.OnMixAudios(picker.binding.root)
+        val mixIntent = shadowOf(picker).nextStartedActivity
+        assertEquals(MixAudioActivity::class.java.name, mixIntent.component!!.className)
+        assertEquals(3000L, mixIntent.getLongExtra("second_audio_duration", 0))
+
+        val mixer = Robolectric.buildActivity(MixAudioActivity::class.java, mixIntent).setup().get()
+        mixer.binding.longest.isChecked = true
+        mixer.binding.volumeAudio1.progress = 100
+        mixer.binding.volumeAudio2.progress = 0
+        mixer.OnAudioMix(mixer.binding.root)
+        val out = startedShare(mixer).getStringExtra("item_path1")!!
+        assertTrue(out.startsWith(FileHelper(app).getMixAudioPath()))
+        val info = probe(out)
+        assertEquals("mp3", info["codec_name"])
+        assertEquals("2", info["channels"])
+        assertEquals(3.0, info.getValue("duration").toDouble(), 0.3)
+        // The second track is muted, so after the first one ends the mix is silent.
+        val tail = run("ffmpeg", "-nostdin", "-ss", "2.3", "-i", out, "-af", "volumedetect", "-f", "null", "-")
+        assertTrue(tail, tail.contains("max_volume: -91"))
+    }
+
+    @Test
+    fun splitsAtTheChosenSecond() {
+        // Over an hour long, so the cut times pass the hour.
+        val input = File(tmp.root, "long.mp3")
+        run("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", "3700",
+            "-b:a", "8k", input.path)
+        registerLength(Uri.fromFile(input), 3_700_000)
+        val activity = open(R.id.btn_split_audio, SplitAudioActivity::class.java)
+        pick(activity, input)
+        assertEquals(1850, activity.binding.seekbarSplitTime.progress)
+        activity.OnMinus(activity.binding.root)
+
+        activity.OnSplitAudio(activity.binding.root)
+        val share = startedShare(activity)
+        assertEquals(2, share.getIntExtra("total_items", 0))
+        val part1 = share.getStringExtra("item_path1")!!
+        val part2 = share.getStringExtra("item_path2")!!
+        assertTrue(part1 != part2 && part1.startsWith(FileHelper(app).getSplitAudioPath()))
+        assertEquals(1849.0, duration(part1), 0.5)
+        assertEquals(1851.0, duration(part2), 0.5)
+        assertEquals("mp3", probe(part2)["codec_name"])
+    }
+
+    @Test
+    fun splitRefusesThePointZeroAndClosesOnACancelledPick() {
+        val input = audio("short.mp3", 2)
+        registerLength(Uri.fromFile(input), 2000)
+        val activity = Robolectric.buildActivity(SplitAudioActivity::class.java).setup().get()
+        pick(activity, input)
+        activity.OnMinus(activity.binding.root)
+        activity.OnMinus(activity.binding.root)
+        activity.OnSplitAudio(activity.binding.root)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).any { it.startsWith("Audio split time must be greater than zero") })
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(0, File(FileHelper(app).getSplitAudioPath()).list()!!.size)
+
+        val cancelled = Robolectric.buildActivity(SplitAudioActivity::class.java).setup().get()
+        pick(cancelled, null)
+        assertTrue(cancelled.isFinishing)
+    }
+
+    @Test
+    fun recordsIntoTheRecordFolderAndPlaysTheRecordingBack() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = open(R.id.btn_record_audio, RecordAudioActivity::class.java)
+        activity.binding.recordButton.performClick()
+        assertEquals("Recording...", activity.binding.statusText.text.toString())
+        val recording = activity.outputFile
+        assertEquals(FileHelper(app).getRecordAudioPath(), recording.parent)
+        // The microphone: the device would write this file while recording.
+        run("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=2",
+            "-c:a", "aac", recording.path)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.path), ShadowMediaPlayer.MediaInfo(2000, 0))
+
+        activity.binding.recordButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.binding.statusText.text.endsWith(recording.name))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog_playback") as PlaybackDialogBuilder.PlaybackDialog
+        dialog.togglePlayback()
+        assertTrue(dialog.mediaPlayer!!.isPlaying)
+        assertEquals(listOf(recording.name), File(FileHelper(app).getRecordAudioPath()).list()!!.toList())
+        assertEquals("aac", probe(recording.path)["codec_name"])
+    }
+
+    @Test
+    fun recordingWaitsForTheMicrophonePermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(RecordAudioActivity::class.java).setup().get()
+        activity.binding.recordButton.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0])
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        assertEquals("Recording needs the microphone permission", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.binding.pauseButton.isEnabled)
+    }
+
+    @Test
+    fun cutsTheSelectedSectionOfAnMp3FromTheMusicList() {
+        val song = audio("tune.mp3", 6)
+        library(song to 6000L)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picker = Robolectric.buildActivity(AudioPickerActivity::class.java).setup().get()
+        click(picker.findViewById(R.id.RecyclerMyMusic), 0)
+        val cut = shadowOf(picker).nextStartedActivity
+        assertEquals(SelectSectionActivity::class.java.name, cut.component!!.className)
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(song.path)), ShadowMediaPlayer.MediaInfo(6000, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), ShadowMediaPlayer.MediaInfo(6000, 0))
+        AudioWaveformView.drawn = true // no surface to draw on here
+        // A player used before it has a source reports an error, as a device's does.
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE) }
+        val activity = Robolectric.buildActivity(SelectSectionActivity::class.java, cut).setup().get()
+        val range = activity.findViewById<View>(R.id.rangeSeekbar)
+        range.layout(0, 0, 600, 60)
+        // Drag the end thumb to two thirds and the start thumb to a third of the track.
+        range.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 400f, 30f, 0))
+        range.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 200f, 30f, 0))
+        assertEquals("00:02", activity.findViewById<TextView>(R.id.textViewStart).text.toString())
+        assertEquals("00:04", activity.findViewById<TextView>(R.id.textViewEnd).text.toString())
+        activity.findViewById<View>(R.id.buttonSelectSection).performClick()
+
+        val out = File(Environment.getExternalStorageDirectory(), "Music/MyMp3Cutter/MyMp3Cuttertune.mp3")
+        assertTrue(activity.isFinishing)
+        assertEquals(song.length() / 3.0, out.length().toDouble(), 2.0)
+        assertEquals("mp3", probe(out.path)["codec_name"])
+        assertEquals(2.0, duration(out.path), 0.3)
+    }
+}

@@ -1,5 +1,6 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities;
 
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -54,6 +55,10 @@ public class SaveVideoActivity extends ProgressDialogActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_video);
         statusView = findViewById(R.id.tvStatus);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.slide2_saving));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
         for (int id : new int[]{R.id.ivBack, R.id.ivPlay, R.id.ivShare}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -188,7 +193,7 @@ public class SaveVideoActivity extends ProgressDialogActivity implements View.On
     }
 
     private void done(boolean saved) {
-        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        progressDialog.dismiss();
         statusView.setText(saved ? R.string.slide2_saved : R.string.slide2_save_failed);
         if (saved) {
             MediaScannerConnection.scanFile(this, new String[]{outputPath}, null, null);

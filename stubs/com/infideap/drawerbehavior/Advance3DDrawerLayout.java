@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the drawer layout of the "Drawer-Behavior" library (com.infideap.drawerbehavior),
+ * which no registry serves: a plain DrawerLayout that, for the edge given to useCustomBehavior,
+ * scales, rotates, raises and rounds the content view as the drawer slides open. Only the members
+ * the app calls.
+ */
 package com.infideap.drawerbehavior;
 
 import android.content.Context;
@@ -9,11 +15,6 @@ import android.view.ViewOutlineProvider;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-/**
- * Stand-in for the drawer layout of the "Drawer-Behavior" library, which no registry serves: a plain
- * DrawerLayout that, for the edge given to useCustomBehavior, scales, rotates, raises and rounds the
- * content view as the drawer slides open. Only the members the app calls.
- */
 public class Advance3DDrawerLayout extends DrawerLayout {
     private int customGravity = -1;
     private float viewScale = 1f, viewRotation, viewElevation, viewRadius;

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * The slideshow project being made: the device albums, the picked photos (three index-aligned
- * lists, known to the screens under several names), the start and end slide choices, the output
- * size and the editing flags. It is a Context on the application, set by setContext.
+ * lists), the start and end slide choices, the output size and the editing flags. It is a
+ * Context on the application, set by setContext.
  */
 public class AppConstants extends ContextWrapper {
 
@@ -21,8 +21,6 @@ public class AppConstants extends ContextWrapper {
 
     public static int videoWidth = 720;
     public static int videoHeight = 720;
-    public static int VIDEO_WIDTH = videoWidth;
-    public static int VIDEO_HEIGHT = videoHeight;
     public static int bitmapWidth = videoWidth;
     public static int bitmapHeight = videoHeight;
 
@@ -51,7 +49,7 @@ public class AppConstants extends ContextWrapper {
     }
 
     public static Context getContext() {
-        return instance == null ? null : instance.getBaseContext();
+        return instance.getBaseContext();
     }
 
     public static AppConstants getInstance() {
@@ -96,9 +94,6 @@ public class AppConstants extends ContextWrapper {
     }
 
     public void removeSelectedImage(int position) {
-        if (position < 0 || position >= selectedImages.size()) {
-            return;
-        }
         imageList.remove(position);
         selectedImages.remove(position);
         originalImages.remove(position);
@@ -109,49 +104,13 @@ public class AppConstants extends ContextWrapper {
         return imageList;
     }
 
-    public ArrayList<MediaItem> getPrimaryItems() {
-        return imageList;
-    }
-
-    public ArrayList<MediaItem> getImageItems() {
-        return imageList;
-    }
-
-    public ArrayList<MediaItem> getPreviewItems() {
-        return imageList;
-    }
-
-    public ArrayList<MediaItem> getMediaItems() {
-        return imageList;
-    }
-
     /** The photos as they go into the video (cropped / filtered path). */
     public ArrayList<MediaItem> getSelectedImages() {
         return selectedImages;
     }
 
-    public ArrayList<MediaItem> getSecondaryItems() {
-        return selectedImages;
-    }
-
-    public ArrayList<MediaItem> getVideoItems() {
-        return selectedImages;
-    }
-
-    public ArrayList<MediaItem> getOutputItems() {
-        return selectedImages;
-    }
-
     /** The photos as picked (original file). */
     public ArrayList<MediaItem> getOriginalImages() {
-        return originalImages;
-    }
-
-    public ArrayList<MediaItem> getTertiaryItems() {
-        return originalImages;
-    }
-
-    public ArrayList<MediaItem> getSourceItems() {
         return originalImages;
     }
 

@@ -4,7 +4,8 @@ import android.app.Application
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager
 
 /**
- * The application base: prepares the app-wide storage folders before any screen starts.
+ * The application base: hands the app's context to the shared project state and prepares the
+ * app-wide storage folders before any screen starts.
  */
 open class c_2 : Application() {
 

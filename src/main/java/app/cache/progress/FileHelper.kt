@@ -66,8 +66,6 @@ class FileHelper(private val context: Context) {
     val slowMotionOutputPath: String get() = newPath(getVideoSpeedPath(), "Speed")
     val reverseVideoOutputPath: String get() = newPath(getVideoReversePath(), "Reverse")
 
-    /** The trimmer's output: a folder and a file name without extension. */
-    fun gifOutputDir() = getVideoToGifPath()
-    fun videoOutputDir() = getVideoTrimPath()
+    /** The trimmer's output file name, without extension, in the Video Trim folder. */
     fun videoOutputName(): String = File(newPath(getVideoTrimPath(), "Trim")).name
 }

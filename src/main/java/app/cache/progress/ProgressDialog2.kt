@@ -65,9 +65,6 @@ class ProgressDialog2
             mainTitleTV.text = "Please Wait"
             builder.show()
         }
-
-        fun show(context: Context, title: String, msg: String) = show2(context, title, msg)
-
         /**
          * Only works after show2, because view is lateinit.
          */

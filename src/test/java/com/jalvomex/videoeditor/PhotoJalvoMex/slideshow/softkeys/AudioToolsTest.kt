@@ -34,7 +34,6 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.a
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.dialogs.PlaybackDialogBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -354,7 +353,6 @@ class AudioToolsTest {
 
     @Test
     fun recordsIntoTheRecordFolderAndPlaysTheRecordingBack() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = open(R.id.btn_record_audio, RecordAudioActivity::class.java)
         activity.binding.recordButton.performClick()
         assertEquals("Recording...", activity.binding.statusText.text.toString())
@@ -373,18 +371,6 @@ class AudioToolsTest {
         assertTrue(dialog.mediaPlayer!!.isPlaying)
         assertEquals(listOf(recording.name), File(FileHelper(app).getRecordAudioPath()).list()!!.toList())
         assertEquals("aac", probe(recording.path)["codec_name"])
-    }
-
-    @Test
-    fun recordingWaitsForTheMicrophonePermission() {
-        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
-        val activity = Robolectric.buildActivity(RecordAudioActivity::class.java).setup().get()
-        activity.binding.recordButton.performClick()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0])
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
-        assertEquals("Recording needs the microphone permission", ShadowToast.getTextOfLatestToast())
-        assertFalse(activity.binding.pauseButton.isEnabled)
     }
 
     @Test

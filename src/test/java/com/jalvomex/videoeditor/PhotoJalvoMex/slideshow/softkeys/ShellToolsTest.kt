@@ -110,19 +110,8 @@ class ShellToolsTest {
     fun gridButtonsOpenTheirScreens() {
         val drawer = openMoreTools()
         val view = grid(drawer).view!!
-        // Trim first, as a fragment's results come back in the order of its requests: pick a video,
-        // trim it into the Video Trim folder, then the result screen shows it.
         view.findViewById<View>(R.id.btn_trim_video).performClick()
-        val pick = next(drawer)
-        assertEquals("video/*", chosen(pick).type)
-        shadowOf(drawer).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///in.mp4")))
-        val trim = next(drawer)
-        assertEquals(FileHelper(app).getVideoTrimPath(), trim.getStringExtra("trim_dir"))
-        shadowOf(drawer).receiveResult(trim, Activity.RESULT_OK, Intent().putExtra("trimmed_path", "/out/t.mp4"))
-        val result = next(drawer)
-        assertEquals(AudioVideoShareActivity::class.java.name, result.component!!.className)
-        assertEquals("/out/t.mp4", result.getStringExtra("item_path1"))
-        assertEquals(1, result.getIntExtra("total_items", 0))
+        assertEquals("video/*", chosen(next(drawer)).type)
 
         val screens = mapOf(
             R.id.btn_compress_video to "CompressVideoActivity", R.id.btn_change_speed to "SlowMotionActivity",

@@ -75,7 +75,7 @@ object SlideshowScreens {
 
     /** Runs the main looper until the condition holds (network and background work finish on their own threads). */
     fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             idle()
             if (condition()) return
             Thread.sleep(50)

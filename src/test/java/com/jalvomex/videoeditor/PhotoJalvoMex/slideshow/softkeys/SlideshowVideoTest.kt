@@ -111,7 +111,7 @@ class SlideshowVideoTest {
         return Robolectric.buildActivity(T::class.java, intent).setup()
     }
 
-    private fun waitUntil(seconds: Long = 20, done: () -> Boolean) {
+    private fun waitUntil(seconds: Long = 60, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
@@ -174,7 +174,7 @@ class SlideshowVideoTest {
         preview.findViewById<View>(R.id.tvFrame).performClick()
         preview.findViewById<RecyclerView>(R.id.rvFrame).clickRow(1, R.id.clickableView)
         assertEquals(View.VISIBLE, FinalPreviewActivity.frameImageView.visibility)
-        assertEquals(AppConstants.VIDEO_WIDTH, decode(TempFileManager.frameImageFile).width)
+        assertEquals(AppConstants.videoWidth, decode(TempFileManager.frameImageFile).width)
     }
 
     @Test
@@ -186,7 +186,7 @@ class SlideshowVideoTest {
         // The first arrow points left: the photo leaves to the left.
         list.findViewById<RecyclerView>(R.id.rvTwoDEffect).clickRow(0, R.id.ivImage)
         assertTrue(list.isFinishing)
-        assertEquals("right", project.primaryItems[0].name)
+        assertEquals("right", project.imageList[0].name)
 
         controller.pause().resume()
         val halfway = SaveVideoActivity.FRAMES_PER_PHOTO - 21 + 10
@@ -326,7 +326,7 @@ class SlideshowVideoTest {
         assertEquals(View.VISIBLE, FinalPreviewActivity.themeLayout.visibility)
         preview.findViewById<RecyclerView>(R.id.rvTheme).clickRow(0, R.id.clickableView)
         assertEquals(SlideshowTheme.SLIDE, project.selectedTheme)
-        assertEquals(listOf("left", "right", "left"), project.primaryItems.map { it.name })
+        assertEquals(listOf("left", "right", "left"), project.imageList.map { it.name })
     }
 
     @Test

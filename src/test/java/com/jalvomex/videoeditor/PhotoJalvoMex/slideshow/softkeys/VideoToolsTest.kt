@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.progress.FileHelper
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioVideoShareActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.ChangeMusicActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.CompressVideoActivity
@@ -95,12 +96,13 @@ class VideoToolsTest {
     }
 
     @Test
-    fun speedPresetZeroDoublesTheSpeed() {
+    fun slowPresetStretchesPictureAndSoundAlike() {
         val screen = pickVideo(fromGrid(R.id.btn_change_speed, SlowMotionActivity::class.java))
-        screen.binding.seekBar.progress = 0
+        screen.binding.seekBar.progress = 2
         screen.ChangeSpeed(View(screen))
         val out = probe(awaitShare(screen))
-        assertEquals(1.0, out["format.duration"]!!.toDouble(), 0.15)
+        assertEquals(3.0, out["streams.stream.0.duration"]!!.toDouble(), 0.15)
+        assertEquals(3.0, out["streams.stream.1.duration"]!!.toDouble(), 0.15)
         assertEquals("60/1", out["streams.stream.0.r_frame_rate"])
     }
 
@@ -147,6 +149,8 @@ class VideoToolsTest {
         trim(drawer, 500, 1500)
         val share = next(drawer, AudioVideoShareActivity::class.java)!!
         val path = share.getStringExtra("item_path1")!!
+        assertTrue(path, path.startsWith(FileHelper(app).getVideoTrimPath()))
+        assertEquals(1, share.getIntExtra("total_items", 0))
         assertEquals(1.0, probe(path)["format.duration"]!!.toDouble(), 0.1)
         // The cut starts half-way up the brightness ramp.
         assertTrue(lumaPerFrame(path).first() > lumaPerFrame(clip.path).first() + 20)

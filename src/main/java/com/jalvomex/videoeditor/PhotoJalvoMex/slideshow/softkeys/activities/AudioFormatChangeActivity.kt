@@ -230,7 +230,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
                     bitrateArg,
                     outputPath
                 )
-                ProgressDialog2.Companion.show(
+                ProgressDialog2.Companion.show2(
                     this,
                     "Converting Audio",
                     "Converting your audio!!!"

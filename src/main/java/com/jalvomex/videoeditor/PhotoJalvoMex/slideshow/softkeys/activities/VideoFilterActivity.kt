@@ -216,7 +216,7 @@ class VideoFilterActivity : AppCompatActivity() {
             finish()
 
         }
-        // This passes a.c(), the same call whose result goes to the preview in onEffectClicked2.
+        // This passes MagicFilterFactory.getFilter(), the same call whose result goes to the preview in onEffectClicked2.
         filterTask = Mp4Composer(videoPath, outputPath).filter(MagicFilterFactory.getFilter())
             .listener(object : Mp4Composer.Listener {
             override fun onCompleted() {

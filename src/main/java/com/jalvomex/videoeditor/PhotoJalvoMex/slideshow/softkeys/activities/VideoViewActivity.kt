@@ -128,7 +128,7 @@ class VideoViewActivity : AppCompatActivity() {
     private fun updateProgress() {
         val currentPosition = mediaPlayer.currentPosition
         binding.mixPlayerSeekbar.progress = currentPosition
-        binding.startTimeMixPlayer.text = TimeFormatter.formatTime(currentPosition.toLong())
+        binding.startTimeMixPlayer.text = TimeFormatter.formatDuration(currentPosition.toLong())
         handler.postDelayed(progressRunnable, 300)
     }
     override fun onSupportNavigateUp(): Boolean {
@@ -237,7 +237,7 @@ class VideoViewActivity : AppCompatActivity() {
                     // Setting max to the duration in milliseconds keeps seekbar progress and
                     // seekTo in the same units.
                     binding.mixPlayerSeekbar.max = mediaPlayer.duration
-                    binding.endTimeMixPlayer.text = TimeFormatter.formatTime(mediaPlayer.duration.toLong())
+                    binding.endTimeMixPlayer.text = TimeFormatter.formatDuration(mediaPlayer.duration.toLong())
                     handler.postDelayed(progressRunnable, 300)
                 }
                 // On completion, playback rewinds to 0 and the controls reset, but the player is
@@ -245,7 +245,7 @@ class VideoViewActivity : AppCompatActivity() {
                 mediaPlayer.setOnCompletionListener {
                     mediaPlayer.seekTo(0)
                     binding.mixPlayerSeekbar.progress = 0
-                    binding.startTimeMixPlayer.text = TimeFormatter.formatTime(0)
+                    binding.startTimeMixPlayer.text = TimeFormatter.formatDuration(0)
                     // Set play button icon as Play
                     binding.btnPlay.setImageResource(R.drawable.ic_media_play)
                 }

@@ -126,7 +126,7 @@ class HomeFragment : Fragment() {
                 ).toString()
             )
                 .setOutputName("trimmed_video")
-                .setOutputDir(FileHelper(context!!).gifOutputDir())
+                .setOutputDir(FileHelper(context!!).getVideoToGifPath())
                 .setMode(TrimMode.DEFAULT)
                 .start(this)
             return
@@ -146,7 +146,7 @@ class HomeFragment : Fragment() {
                 // Trimmed output goes to the regular video folder under a generated name, unlike
                 // the GIF path's fixed name in the gif folder.
                 VideoTrimmer.of(data!!.data.toString())
-                    .setOutputDir(FileHelper(context!!).videoOutputDir())
+                    .setOutputDir(FileHelper(context!!).getVideoTrimPath())
                     .setOutputName(FileHelper(context!!).videoOutputName())
                     .setMode(TrimMode.DEFAULT)
                     .start(this)

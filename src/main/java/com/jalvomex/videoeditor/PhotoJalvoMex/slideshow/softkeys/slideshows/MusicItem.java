@@ -19,10 +19,6 @@ public class MusicItem {
         return title;
     }
 
-    public String getName() {
-        return title;
-    }
-
     public String getPath() {
         return path;
     }

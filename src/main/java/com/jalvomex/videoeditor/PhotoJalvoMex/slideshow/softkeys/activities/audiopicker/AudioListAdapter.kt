@@ -76,8 +76,8 @@ class AudioListAdapter(
             // A tap on the row opens the MP3 cutter on this track
             itemView.setOnClickListener {
                 val intent = Intent(context, SelectSectionActivity::class.java)
-                intent.putExtra(context.getString(R.string.music_file_name), File(musicModel.data).name)
-                intent.putExtra(context.getString(R.string.selected_song_uri), musicModel.data)
+                intent.putExtra(context.getString(R.string.music_file_name), File(musicModel.path).name)
+                intent.putExtra(context.getString(R.string.selected_song_uri), musicModel.path)
                 intent.putExtra(context.getString(R.string.duration), musicModel.albumId)
                 context.startActivity(intent)
             }
@@ -102,7 +102,7 @@ class AudioListAdapter(
                     mediaPlayer.release()
                 }
                 // The DATA path is parsed as a Uri so the player can open the file directly.
-                mediaPlayer = MediaPlayer.create(context, Uri.parse(musicModel.data))
+                mediaPlayer = MediaPlayer.create(context, Uri.parse(musicModel.path))
                 mediaPlayer.start()
                 playButton.visibility = View.GONE
                 stopButton.visibility = View.VISIBLE

@@ -76,7 +76,7 @@ class AudioPickerActivity : AppCompatActivity() {
                 // "path".
                 override fun onMusicClick(musicModel: MusicItem) {
                     val returnIntent = Intent()
-                    returnIntent.putExtra("path", musicModel.data)
+                    returnIntent.putExtra("path", musicModel.path)
                     setResult(RESULT_OK, returnIntent)
                     finish()
                 }
@@ -126,7 +126,7 @@ class AudioPickerActivity : AppCompatActivity() {
                 val ppp = MusicItem()
                 ppp.title = cursor.getString(title)
                 ppp.album = cursor.getString(ARTIST)
-                ppp.data = cursor.getString(DATA)
+                ppp.path = cursor.getString(DATA)
                 // DURATION is in milliseconds.
                 ppp.duration = formatDuration(cursor.getLong(DURATION))
                 ppp.albumId = cursor.getLong(DURATION)

@@ -56,15 +56,6 @@ public class MusicItem implements Serializable {
         return albumId;
     }
 
-    /** The file path (MediaStore's DATA column), the same value as path. */
-    public String getData() {
-        return path;
-    }
-
-    public void setData(String data) {
-        path = data;
-    }
-
     @Override
     public String toString() {
         // Labels differ from field names: path prints as "data" and album as "album_name"; albumId

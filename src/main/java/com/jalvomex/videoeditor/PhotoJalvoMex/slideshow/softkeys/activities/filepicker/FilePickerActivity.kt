@@ -68,7 +68,7 @@ class FilePickerActivity : AppCompatActivity() {
                     activity!!.finish()
                 } else {
                     selectedFiles.add(fileModel)
-                    // t() runs only while the button is GONE, so later selections don't call it
+                    // show() runs only while the button is GONE, so later selections don't call it
                     // again.
                     if (binding.floatingButton.visibility == View.GONE) {
                         binding.floatingButton.show()

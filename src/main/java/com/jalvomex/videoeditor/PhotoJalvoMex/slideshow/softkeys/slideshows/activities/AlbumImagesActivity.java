@@ -27,7 +27,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When state is not loaded, no layout, toolbar, list or instance is set up.
-        if (AppState.isLoaded(this)) {
+        if (AppState.checkPermissions(this)) {
             setContentView(R.layout.activity_albumimages);
             initToolbar();
             // Static handle for other screens; it is set only on a loaded create.

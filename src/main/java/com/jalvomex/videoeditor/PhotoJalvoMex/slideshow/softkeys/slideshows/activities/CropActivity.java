@@ -65,8 +65,8 @@ public class CropActivity extends AppCompatActivity {
             AppState.backgroundBitmap = croppedImage;
         } else {
             String imagePath = getCropImagePath();
-            cacheManager.getImageItems().get(AppState.selectedIndex).setImagePath(imagePath);
-            cacheManager.getVideoItems().get(AppState.selectedIndex).setCroppedPath(imagePath);
+            cacheManager.getImageList().get(AppState.selectedIndex).setImagePath(imagePath);
+            cacheManager.getSelectedImages().get(AppState.selectedIndex).setCroppedPath(imagePath);
         }
 
         // Closes in both branches.

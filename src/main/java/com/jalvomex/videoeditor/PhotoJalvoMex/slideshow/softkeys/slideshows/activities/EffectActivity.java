@@ -71,7 +71,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         public int getCount() {
             // Counts preview items but getView reads imageItems. setupViews fills imageItems from
             // the same list, so the two sizes agree.
-            return project.getPreviewItems().size();
+            return project.getImageList().size();
         }
 
         @Override
@@ -103,7 +103,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             // instead of the original.
             com.bumptech.glide.Glide.with(project)
                     .asBitmap()
-                    .load(imageItems.get(index).getPath())
+                    .load(imageItems.get(index).getImagePath())
                     .override(300, 300)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
@@ -125,10 +125,10 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         decodeOptions.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
 
         imageItems.clear();
-        imageItems.addAll(project.getPreviewItems());
+        imageItems.addAll(project.getImageList());
         // One slot per preview item. null means nothing to undo; otherwise it holds the path from
         // before the first effect.
-        filePaths = new String[project.getPreviewItems().size()];
+        filePaths = new String[project.getImageList().size()];
         // The second temp folder is created only when the first one is missing.
         if (!com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager.tempImagesDir.exists()) {
             com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager.tempImagesDir.mkdirs();
@@ -155,7 +155,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     String[] strArr = filePaths;
                     int i = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex;
                     // The saved path comes from the output items, not from imageItems.
-                    strArr[i] = ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) project.getOutputItems().get(i)).getPath();
+                    strArr[i] = ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) project.getSelectedImages().get(i)).getImagePath();
                 }
                 new SaveImageTask(effectIndex).execute(new java.lang.Void[0]);
             }
@@ -291,10 +291,10 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         @Override
         protected java.lang.Void doInBackground(java.lang.Void... params) {
             // Nothing happens when the selected index is beyond the source list.
-            if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.project.getSourceItems().size()) {
+            if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.project.getOriginalImages().size()) {
                 // Always starts from the source file rather than the current preview path. A new
                 // effect therefore replaces the previous one instead of stacking on it.
-                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getSourceItems().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath());
+                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath());
                 android.graphics.Bitmap bitmap = decodeSampledBitmap(filePath);
                 // effectIndex is used as a position in filterList.filters.
                 EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), (FilterType) EffectActivity.this.filterList.filters.get(this.effectIndex)));
@@ -306,7 +306,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
                     // afterwards. 3, 6 and 8 map to 180, 90 and 270 degrees; any other value keeps
                     // the bitmap as is.
-                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getSourceItems().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
+                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
                         case 3:
                             rotatedBitmap = rotateBitmap(bitmap2, 180.0f);
                             break;
@@ -347,7 +347,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                         });
                         // The path is switched only after the JPEG was written. If writing throws,
                         // the item keeps its previous path.
-                        imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).setPath(saveTargetFile.getAbsolutePath());
+                        imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).setImagePath(saveTargetFile.getAbsolutePath());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     } finally {
@@ -435,7 +435,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         protected java.lang.Void doInBackground(java.lang.Void... params) {
             // Does nothing if the index is out of range or there is no saved path.
             if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.imageItems.size() && EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] != null) {
-                ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).setPath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex]);
+                ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).setImagePath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex]);
             }
             return null;
         }
@@ -479,8 +479,8 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         @Override
         protected java.lang.Void doInBackground(java.lang.Void... params) {
             for (int index = 0; index < EffectActivity.this.imageItems.size(); index++) {
-                EffectActivity.this.project.getPreviewItems().get(index).setPath(imageItems.get(index).getPath());
-                EffectActivity.this.project.getOutputItems().get(index).setOutputPath(imageItems.get(index).getPath());
+                EffectActivity.this.project.getImageList().get(index).setImagePath(imageItems.get(index).getImagePath());
+                EffectActivity.this.project.getSelectedImages().get(index).setCroppedPath(imageItems.get(index).getImagePath());
 
             }
             return null;
@@ -542,7 +542,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // When the app isn't ready, no layout or views are set up. onDestroy covers this case with
         // its nextButton null check.
-        if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.isAppReady(this)) {
+        if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.checkPermissions(this)) {
             setContentView((int) R.layout.activity_effect);
             setupFiltersAndButtons();
         }

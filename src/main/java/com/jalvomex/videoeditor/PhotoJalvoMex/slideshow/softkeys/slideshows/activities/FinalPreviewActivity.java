@@ -86,7 +86,6 @@ public class FinalPreviewActivity extends ProgressDialogActivity implements View
         buildStrip();
         ImageAdapter strip = new ImageAdapter(this, AppState.transitionList);
         strip.setListener((view, item) -> {
-            AppState.selectedPosition = AppState.selectedEffectPosition;
             startActivity(new Intent(this, TwoDEffectListActvity.class));
         });
         transitionAdapter = strip;
@@ -136,7 +135,7 @@ public class FinalPreviewActivity extends ProgressDialogActivity implements View
         SlideshowTheme theme = SlideshowTheme.values()[position];
         project.selectedTheme = theme;
         isThemeSelected = true;
-        List<MediaItem> items = project.getPrimaryItems();
+        List<MediaItem> items = project.getImageList();
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setEffectName(theme.getDirection(i));
             AppState.transitionList.get(2 * i).setEffectName(theme.getDirection(i));
@@ -202,7 +201,7 @@ public class FinalPreviewActivity extends ProgressDialogActivity implements View
         if (resId != -1) {
             // Scaled as the video's overlay is, so it sits on the preview as it will on the video.
             frameImageView.setImageBitmap(ImageProcessor.scaleBitmap(BitmapFactory.decodeResource(getResources(), resId),
-                    AppConstants.VIDEO_WIDTH, AppConstants.VIDEO_HEIGHT));
+                    AppConstants.videoWidth, AppConstants.videoHeight));
         }
     }
 

@@ -360,9 +360,9 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font);
-        // If canOpen is false, no view is bound and no listener is attached, so the screen shows
+        // If checkPermissions is false, no view is bound and no listener is attached, so the screen shows
         // but does nothing.
-        if (AppState.canOpen(this)) {
+        if (AppState.checkPermissions(this)) {
             initViews();
             setupFontList();
         }

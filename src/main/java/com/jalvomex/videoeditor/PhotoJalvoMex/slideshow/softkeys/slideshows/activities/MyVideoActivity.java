@@ -1,14 +1,12 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -52,8 +50,7 @@ public class MyVideoActivity extends AppCompatActivity implements VideoAdapter.V
 
     private void loadVideos() {
         videoList.clear();
-        File[] files = TempFileManager.projectDir == null ? null : TempFileManager.projectDir.listFiles(
-                (dir, name) -> name.toLowerCase().endsWith(".mp4"));
+        File[] files = TempFileManager.projectDir.listFiles((dir, name) -> name.toLowerCase().endsWith(".mp4"));
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File file : files) {
@@ -83,11 +80,7 @@ public class MyVideoActivity extends AppCompatActivity implements VideoAdapter.V
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(contentUri(activity, path), "video/mp4");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "No video player found", Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivity(intent);
     }
 
     /** Offers the video to the apps that take a shared file. */

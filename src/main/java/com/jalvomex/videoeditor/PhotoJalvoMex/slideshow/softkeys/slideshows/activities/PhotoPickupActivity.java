@@ -18,7 +18,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util
 
 /**
  * Hosts the photo album fragment in simpleFrameLayout; the static instance is set only when
- * AppState.canStart allows setup.
+ * AppState.checkPermissions allows setup.
  */
 public class PhotoPickupActivity extends AppCompatActivity {
     public static PhotoPickupActivity instance;
@@ -84,9 +84,9 @@ public class PhotoPickupActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // When canStart is false, no layout is set, the views stay null and instance is not
+        // When checkPermissions is false, no layout is set, the views stay null and instance is not
         // assigned.
-        if (AppState.canStart(this)) {
+        if (AppState.checkPermissions(this)) {
             setContentView(R.layout.activity_photo_pickup);
             setupToolbar();
             instance = this;

@@ -56,7 +56,7 @@ public class SelectedPhotoArrangeActivity extends AppCompatActivity {
     }
 
     private void crop(int position) {
-        MediaItem item = AppConstants.getInstance().getImageItems().get(position);
+        MediaItem item = AppConstants.getInstance().getImageList().get(position);
         AppState.selectedIndex = position;
         AppState.slideImagePick = false;
         AppState.cropImageUri = Uri.fromFile(new File(item.getFilePath()));

@@ -104,29 +104,29 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
                 FinalPreviewActivity.transitionLayout.setVisibility(View.VISIBLE);
                 FinalPreviewActivity.themeLayout.setVisibility(View.INVISIBLE);
                 FinalPreviewActivity.filterLayout.setVisibility(View.INVISIBLE);
-                // A new item replaces the entry at selectedPosition, but the name goes on the
-                // entry one before it. For example, selectedPosition 3 replaces index 3 and names
-                // index 2. selectedPosition must be at least 1, or get(-1) throws.
-                int pos = AppState.selectedPosition - 1;
+                // A new item replaces the entry at selectedEffectPosition, but the name goes on the
+                // entry one before it. For example, selectedEffectPosition 3 replaces index 3 and names
+                // index 2. selectedEffectPosition must be at least 1, or get(-1) throws.
+                int pos = AppState.selectedEffectPosition - 1;
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.setEffectDrawable(getResources().getDrawable(drawableIds[position]));
-                AppState.transitionList.set(AppState.selectedPosition, mediaItem);
+                AppState.transitionList.set(AppState.selectedEffectPosition, mediaItem);
                 AppState.transitionList.get(pos).setEffectName(String.valueOf(directionNames[position]));
 
 
-                FinalPreviewActivity.transitionAdapter.notifyItemChanged(AppState.selectedPosition);
+                FinalPreviewActivity.transitionAdapter.notifyItemChanged(AppState.selectedEffectPosition);
 
 
                 // Integer division maps two transition slots to one primary item: pos 4 and pos 5
                 // both name item 2, and pos 0 names item 0.
                 if (pos == 0) {
-                    appConstants.getPrimaryItems().get(pos).setEffectName(directionNames[position]);
+                    appConstants.getImageList().get(pos).setEffectName(directionNames[position]);
                 } else {
-                    appConstants.getPrimaryItems().get(pos / 2).setEffectName(directionNames[position]);
+                    appConstants.getImageList().get(pos / 2).setEffectName(directionNames[position]);
                 }
                 // The grid position is stored as the effect index, so it must match the order of
                 // directionNames.
-                appConstants.getPrimaryItems().get(pos / 2).setEffectIndex(position);
+                appConstants.getImageList().get(pos / 2).setEffectIndex(position);
                 finish();
             }
         });
@@ -150,8 +150,8 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout and views are set up only when AppState.isValid(this) holds.
-        if (AppState.isValid(this)) {
+        // The layout and views are set up only when AppState.checkPermissions(this) holds.
+        if (AppState.checkPermissions(this)) {
             setContentView(R.layout.activity_two_deffect_list_actvity);
             titleView = (TextView) findViewById(R.id.textView);
             titleView.setText("Select 2D Transitions");

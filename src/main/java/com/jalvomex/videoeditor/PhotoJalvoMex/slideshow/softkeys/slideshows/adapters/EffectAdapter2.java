@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The row count comes from the constructor list, but getItem reads appState's media list and
- * images come from AppState.imageDataList, so these lists are indexed by the same position.
+ * images come from AppState.transitionList, so these lists are indexed by the same position.
  */
 public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageViewHolder> {
     private ArrayList<MediaItem> items = new ArrayList<>();
@@ -57,7 +57,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
      * throwing.
      */
     public MediaItem getItem(int position) {
-        ArrayList<MediaItem> items = appState.getMediaItems();
+        ArrayList<MediaItem> items = appState.getImageList();
         if (items.size() <= position)
             return new MediaItem();
         else
@@ -68,15 +68,15 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
     public void onBindViewHolder(ImageViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final MediaItem item = getItem(position);
 
-        // When AppState.imageDataList is empty, nothing is set on the image, and a recycled holder
+        // When AppState.transitionList is empty, nothing is set on the image, and a recycled holder
         // keeps whatever it showed before.
-        if (AppState.imageDataList.size() > 0) {
+        if (AppState.transitionList.size() > 0) {
             // Even positions load the image path from imageDataList, sized at 200 by 200. Odd
             // positions show the drawable of the constructor list entry; for example, position 3
             // shows items.get(3).getDrawable().
             if (position % 2 == 0) {
-                Log.e("TAG", "data.imagePath if:=>" + AppState.imageDataList.get(position).getImagePath());
-                RequestBuilder req = requestManager.asBitmap().load(AppState.imageDataList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon);
+                Log.e("TAG", "data.imagePath if:=>" + AppState.transitionList.get(position).getImagePath());
+                RequestBuilder req = requestManager.asBitmap().load(AppState.transitionList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon);
                 req.into(holder.imageView);
             } else {
                 holder.imageView.setImageDrawable(items.get(position).getDrawable());

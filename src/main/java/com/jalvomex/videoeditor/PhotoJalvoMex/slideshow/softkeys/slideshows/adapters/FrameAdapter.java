@@ -115,7 +115,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                         // Save the frame, scaled to the output size, as a PNG file
                         try {
                             Bitmap getFrame = BitmapFactory.decodeResource(activity.getResources(), frameResId);
-                            Bitmap getBmp = ImageProcessor.scaleBitmap(getFrame,AppConstants.VIDEO_WIDTH,AppConstants.VIDEO_HEIGHT);
+                            Bitmap getBmp = ImageProcessor.scaleBitmap(getFrame,AppConstants.videoWidth,AppConstants.videoHeight);
                             FileOutputStream out = new FileOutputStream(TempFileManager.frameImageFile);
                             // PNG keeps the frame's transparency. The quality value has no effect
                             // on this lossless format.

@@ -62,12 +62,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         final MediaItem item = getItem(position);
 
         // Even positions show images, odd positions show effects
-        if (AppState.imageList.size()>0){
+        if (AppState.transitionList.size()>0){
             if(position%2 == 0){
-               Log.e("TAG", "data.imagePath if:=>"+AppState.imageList.get(position).getImagePath());
-               // Even rows load the photo from AppState.imageList at 200x200, so full-size images
+               Log.e("TAG", "data.imagePath if:=>"+AppState.transitionList.get(position).getImagePath());
+               // Even rows load the photo from AppState.transitionList at 200x200, so full-size images
                // are not decoded for thumbnails.
-               requestManager.asBitmap().load(AppState.imageList.get(position).getImagePath()).override(200, 200).placeholder(R.drawable.main_icon).into(holder.thumb);
+               requestManager.asBitmap().load(AppState.transitionList.get(position).getImagePath()).override(200, 200).placeholder(R.drawable.main_icon).into(holder.thumb);
             }
             else {
                 Log.e("TAG", "data.imagePath else:=> "+items.get(position).getDrawable() );

@@ -38,7 +38,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
     @Override
     public void onBindViewHolder(final MusicViewHolder holder, final int position) {
-        holder.nameView.setText(items.get(position).getName());
+        holder.nameView.setText(items.get(position).getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -47,10 +47,8 @@ public class AppState {
     public static boolean fontScreenOpen, isRunning, pickerStarted, selectionStarted, isEffectListOpen;
 
     // preview: transitions, filters, music
-    public static ArrayList<MediaItem> imageList = new ArrayList<>();
-    public static ArrayList<MediaItem> imageDataList = imageList;
-    public static ArrayList<MediaItem> transitionList = imageList;
-    public static int selectedPosition, selectedEffectPosition, selectedMusicPosition, currentIndex;
+    public static ArrayList<MediaItem> transitionList = new ArrayList<>();
+    public static int selectedEffectPosition, selectedMusicPosition, currentIndex;
     public static boolean isChanged, isTransitionChanged, isFilterChanged, isFrameChanged, isImageChanged, needsRefresh;
     public static boolean isTwoDTransition, isThreeDTransition, isGlTransition;
 
@@ -58,26 +56,6 @@ public class AppState {
     public static boolean checkPermissions(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    public static boolean canOpen(Activity activity) {
-        return checkPermissions(activity);
-    }
-
-    public static boolean canStart(Activity activity) {
-        return checkPermissions(activity);
-    }
-
-    public static boolean isLoaded(Activity activity) {
-        return checkPermissions(activity);
-    }
-
-    public static boolean isValid(Activity activity) {
-        return checkPermissions(activity);
-    }
-
-    public static boolean isAppReady(Activity activity) {
-        return checkPermissions(activity);
     }
 
     public static ProgressDialog showProgressDialog(Activity activity) {

@@ -37,7 +37,7 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
     public int getItemCount() {
         // Only the primary list sets the count, so the secondary and tertiary lists must be at
         // least as long for the same index to be valid in each.
-        return appConstants.getPrimaryItems().size();
+        return appConstants.getImageList().size();
     }
 
     @Override
@@ -71,17 +71,17 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
 
     /** Returns a list of primary items */
     public ArrayList<MediaItem> getPrimaryItems() {
-        return appConstants.getPrimaryItems();
+        return appConstants.getImageList();
     }
 
     /** Returns a list of secondary items */
     public ArrayList<MediaItem> getSecondaryItems() {
-        return appConstants.getSecondaryItems();
+        return appConstants.getSelectedImages();
     }
 
     /** Returns a list of tertiary items */
     public ArrayList<MediaItem> getTertiaryItems() {
-        return appConstants.getTertiaryItems();
+        return appConstants.getOriginalImages();
     }
 
     /** Enable or disable long press to drag items. Enabled by default. */
@@ -135,9 +135,9 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
     @Override
     public void onItemRemoved(int index) {
         // The same index is removed from all three lists before the listener hears of it.
-        appConstants.getPrimaryItems().remove(index);
-        appConstants.getSecondaryItems().remove(index);
-        appConstants.getTertiaryItems().remove(index);
+        appConstants.getImageList().remove(index);
+        appConstants.getSelectedImages().remove(index);
+        appConstants.getOriginalImages().remove(index);
         notifyItemRemoved(index);
         if (listener != null)
             listener.onItemRemoved(index);

@@ -3,9 +3,9 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.mod
 import android.graphics.drawable.Drawable;
 
 /**
- * One photo of the slideshow: the path shown and rendered (imagePath, also called path), the
- * file as picked (originalPath, also filePath), the cropped or filtered output (croppedPath, also
- * outputPath), its album, and the transition that follows it.
+ * One photo of the slideshow: the path shown and rendered (imagePath), the file as picked
+ * (originalPath, read as filePath), the cropped or filtered output (croppedPath), its album, and
+ * the transition that follows it.
  */
 public class MediaItem {
     public String imagePath;
@@ -24,14 +24,6 @@ public class MediaItem {
         this.imagePath = imagePath;
     }
 
-    public String getPath() {
-        return imagePath;
-    }
-
-    public void setPath(String path) {
-        this.imagePath = path;
-    }
-
     public String getFilePath() {
         return originalPath;
     }
@@ -48,10 +40,6 @@ public class MediaItem {
         this.croppedPath = croppedPath;
     }
 
-    public void setOutputPath(String outputPath) {
-        this.croppedPath = outputPath;
-    }
-
     public Drawable getDrawable() {
         return effectDrawable;
     }
@@ -60,20 +48,12 @@ public class MediaItem {
         this.effectDrawable = drawable;
     }
 
-    public String getEffect() {
-        return effectName;
-    }
-
     public String getName() {
         return effectName;
     }
 
     public void setEffectName(String name) {
         this.effectName = name;
-    }
-
-    public int getEffectIndex() {
-        return effectIndex;
     }
 
     public void setEffectIndex(int index) {

@@ -1,15 +1,11 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.activities
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.media.MediaRecorder
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import app.cache.progress.FileHelper
 import app.ui.binding.RecordBinding
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.PlaybackInfo
@@ -23,6 +19,7 @@ import java.util.Locale
 /**
  * Records the microphone into an .m4a file of the record folder. The record button starts and
  * stops, the pause button pauses and resumes, and a stopped recording opens in the playback dialog.
+ * The microphone permission is the one the splash screen asks for.
  */
 class RecordAudioActivity : AppCompatActivity() {
 
@@ -68,10 +65,6 @@ class RecordAudioActivity : AppCompatActivity() {
     }
 
     private fun startRecording() {
-        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_RECORD_AUDIO)
-            return
-        }
         val name = "Record_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".m4a"
         outputFile = File(FileHelper(this).getRecordAudioPath(), name)
         val recorder = MediaRecorder()
@@ -113,17 +106,6 @@ class RecordAudioActivity : AppCompatActivity() {
         paused = !paused
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == REQUEST_RECORD_AUDIO) {
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startRecording()
-            } else {
-                Toast.makeText(this, "Recording needs the microphone permission", Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
-
     override fun onDestroy() {
         mediaRecorder?.let {
             it.stop()
@@ -131,9 +113,5 @@ class RecordAudioActivity : AppCompatActivity() {
         }
         mediaRecorder = null
         super.onDestroy()
-    }
-
-    companion object {
-        private const val REQUEST_RECORD_AUDIO = 21
     }
 }

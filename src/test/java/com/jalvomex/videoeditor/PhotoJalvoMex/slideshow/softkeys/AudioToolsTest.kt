@@ -3,8 +3,6 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -162,8 +160,7 @@ class AudioToolsTest {
     }
 
     /** The device's music library: MediaStore rows for the given files. */
-    class MediaLibrary : ContentProvider() {
-        override fun onCreate() = true
+    class MediaLibrary : QueryOnlyProvider() {
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection)
             for (file in files) {
@@ -179,10 +176,6 @@ class AudioToolsTest {
             }
             return cursor
         }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
         companion object {
             val files = ArrayList<File>()

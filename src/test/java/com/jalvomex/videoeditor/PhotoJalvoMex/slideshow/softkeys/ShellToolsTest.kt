@@ -97,6 +97,8 @@ class ShellToolsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("details?id=${app.packageName}"))
         menu.performIdentifierAction(R.id.nav_like, 0)
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}"), next(drawer).data)
+        menu.performIdentifierAction(R.id.nav_more_apps, 0)
+        assertTrue(next(drawer).data.toString().startsWith("https://play.google.com/store/apps/dev?id="))
         menu.performIdentifierAction(R.id.nav_privacy_policy, 0)
         assertEquals(Intent.ACTION_VIEW, next(drawer).action)
 

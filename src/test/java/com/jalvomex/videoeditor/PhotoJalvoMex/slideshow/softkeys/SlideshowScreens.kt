@@ -22,19 +22,22 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
-/** The device's photo store for the slideshow tests: one album ("Camera") of photos they make. */
-class PhotoStore : ContentProvider() {
+/** A device content store that tests fill: it answers queries only. */
+abstract class QueryOnlyProvider : ContentProvider() {
     override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
+/** The device's photo store for the slideshow tests: one album ("Camera") of photos they make. */
+class PhotoStore : QueryOnlyProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
         val cursor = MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA))
         photos.forEachIndexed { i, file -> cursor.addRow(arrayOf<Any>(i + 1, "Camera", file.absolutePath)) }
         return cursor
     }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
     companion object {
         val photos = mutableListOf<File>()
 

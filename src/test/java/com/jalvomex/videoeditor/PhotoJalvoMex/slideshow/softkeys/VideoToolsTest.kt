@@ -2,8 +2,6 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -332,7 +330,7 @@ class VideoToolsTest {
     }
 
     /** The device's media store: the videos and songs a test puts on the "device". */
-    class FakeMedia : ContentProvider() {
+    class FakeMedia : QueryOnlyProvider() {
         companion object {
             var videos = listOf<File>()
             var songs = listOf<File>()
@@ -351,11 +349,5 @@ class VideoToolsTest {
             }
             return cursor
         }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

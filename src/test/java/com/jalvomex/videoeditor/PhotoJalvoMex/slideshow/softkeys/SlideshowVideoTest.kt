@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.display.AppConstants
 import app.display.c_2
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.HomeActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.SplashActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.EffectActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.FinalPreviewActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.MyVideoActivity
@@ -278,16 +279,36 @@ class SlideshowVideoTest {
         val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=red:s=64x64:d=1", video.path).start()
         assertEquals(0, ffmpeg.waitFor())
 
-        // The home screen opens the list once storage access is granted.
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // From the launcher, with every permission refused at the splash.
         val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        home.onRequestPermissionsResult(2, storage, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        shadowOf(app).denyPermissions(*storage)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val asked = shadowOf(splash).lastRequestedPermission
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val home = next<HomeActivity>(splash).get()
+
+        // My videos asks for storage first (code 2); the grant opens the list.
+        SlideshowScreens.clickText(home, app.getString(R.string.slide2_my_videos))
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).nextStartedActivity.action)
+        val request = shadowOf(home).lastRequestedPermission
+        assertEquals(2, request.requestCode)
+        shadowOf(app).grantPermissions(*storage)
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        assertEquals(MyVideoActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        // Once granted, the button opens the list at once.
+        SlideshowScreens.clickText(home, app.getString(R.string.slide2_my_videos))
         val list = next<MyVideoActivity>(home).get()
         assertEquals(listOf(video.path), MyVideoActivity.videoList)
-        list.findViewById<RecyclerView>(R.id.rvVideo).clickRow(0, 0)
+        val rows = list.findViewById<RecyclerView>(R.id.rvVideo)
+        rows.clickRow(0, 0)
         val play = shadowOf(list).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, play.action)
         assertEquals("video/mp4", play.type)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val share = shadowOf(list).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
     }
 
     @Test

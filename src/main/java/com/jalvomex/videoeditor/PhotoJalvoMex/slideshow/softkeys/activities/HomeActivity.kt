@@ -250,6 +250,10 @@ class HomeActivity : AppCompatActivity() {
        startSlideshow()
     }
 
+    fun onMyVideos(view: View) {
+        startVideoList()
+    }
+
     fun onAddMusicToVideo(view: View) {
         startActivity(Intent(this, ChangeMusicActivity::class.java))
     }

@@ -3,6 +3,9 @@
  * executeAsync hands the same arguments to the system's ffmpeg (/usr/bin/ffmpeg, with -nostdin as
  * the library has no console), reports its progress ("time=" in its log) to Config's statistics
  * callback and its exit code to the ExecuteCallback, both on the main looper.
+ * Debian's ffmpeg has no AMR-NB encoder, so a command whose output (the last argument) ends in
+ * ".amr" writes a temporary WAV instead, which sox (/usr/bin/sox) encodes as 8 kHz mono AMR-NB;
+ * sox's exit code is reported and the WAV deleted.
  */
 package com.arthenica.mobileffmpeg;
 
@@ -11,8 +14,11 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -21,6 +27,7 @@ import java.util.regex.Pattern;
 public class FFmpeg {
     private static final String TAG = "mobile-ffmpeg";
     private static final String EXECUTABLE = "/usr/bin/ffmpeg";
+    private static final String SOX = "/usr/bin/sox";
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+)\\.(\\d+)");
     private static final AtomicLong nextId = new AtomicLong(3000);
 
@@ -35,10 +42,33 @@ public class FFmpeg {
     }
 
     private static int run(String[] arguments, Handler main) {
+        String output = arguments[arguments.length - 1];
+        if (!output.endsWith(".amr")) return ffmpeg(arguments, main);
+        File wav = null;
+        try {
+            wav = File.createTempFile("amr-", ".wav");
+            String[] toWav = arguments.clone();
+            toWav[toWav.length - 1] = wav.getPath();
+            int rc = ffmpeg(toWav, main);
+            if (rc != 0) return rc;
+            return exec(Arrays.asList(SOX, wav.getPath(), "-r", "8000", "-c", "1", "-t", "amr-nb", output), main);
+        } catch (IOException e) {
+            Log.e(TAG, "no temporary WAV for " + output, e);
+            return 1;
+        } finally {
+            if (wav != null) wav.delete();
+        }
+    }
+
+    private static int ffmpeg(String[] arguments, Handler main) {
         List<String> command = new ArrayList<>();
         command.add(EXECUTABLE);
         command.add("-nostdin");
         for (String a : arguments) command.add(a);
+        return exec(command, main);
+    }
+
+    private static int exec(List<String> command, Handler main) {
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             process.getOutputStream().close();
@@ -56,7 +86,7 @@ public class FFmpeg {
             report(line.toString(), main);
             return process.waitFor();
         } catch (Exception e) {
-            Log.e(TAG, "ffmpeg could not run", e);
+            Log.e(TAG, command.get(0) + " could not run", e);
             return 1;
         }
     }

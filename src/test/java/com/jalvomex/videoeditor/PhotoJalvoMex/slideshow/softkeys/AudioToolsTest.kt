@@ -88,10 +88,10 @@ class AudioToolsTest {
             "-t", "$seconds", "-b:a", "128k", it.path)
     }
 
-    /** codec_name, channels, duration and bit_rate of the file's first audio stream. */
+    /** codec_name, channels, sample_rate, duration and bit_rate of the file's first audio stream. */
     private fun probe(path: String): Map<String, String> {
         val out = run("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
-            "stream=codec_name,channels:format=duration,bit_rate", "-of", "default=nw=1", path)
+            "stream=codec_name,channels,sample_rate:format=duration,bit_rate", "-of", "default=nw=1", path)
         return out.lines().filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
     }
 
@@ -212,6 +212,16 @@ class AudioToolsTest {
         assertEquals("2", info["channels"])
         assertEquals(3.0, info.getValue("duration").toDouble(), 0.2)
         assertTrue(info["bit_rate"], info.getValue("bit_rate").toInt() < 40_000)
+
+        // AMR comes out as 8 kHz AMR-NB of the input's length.
+        val wav = audio("voice.wav", 2)
+        val toAmr = Intent(app, AudioFormatChangeActivity::class.java).putExtra("FILE_URI", Uri.fromFile(wav).toString())
+        val amrScreen = Robolectric.buildActivity(AudioFormatChangeActivity::class.java, toAmr).setup().get()
+        amrScreen.binding.amrButton.isChecked = true
+        amrScreen.ConvertFormat(amrScreen.binding.root)
+        val amr = probe(startedShare(amrScreen).getStringExtra("item_path1")!!)
+        assertEquals(listOf("amr_nb", "8000"), listOf(amr["codec_name"], amr["sample_rate"]))
+        assertEquals(2.0, amr.getValue("duration").toDouble(), 0.1)
     }
 
     @Test

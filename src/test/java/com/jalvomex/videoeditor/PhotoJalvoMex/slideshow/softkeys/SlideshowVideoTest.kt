@@ -198,7 +198,14 @@ class SlideshowVideoTest {
 
     @Test
     fun aFilterChangesThePhotoThatGoesIntoTheSlideshow() {
-        val preview = startPreview(Color.RED, Color.GREEN).get()
+        val controller = startPreview(Color.RED, Color.GREEN)
+        val preview = controller.get()
+        // Back from the filters without one shows the preview again.
+        preview.findViewById<View>(R.id.tvFilter).performClick()
+        next<EffectActivity>(preview).get().onBackPressed()
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, FinalPreviewActivity.previewContainer.visibility)
+
         preview.findViewById<View>(R.id.tvFilter).performClick()
         val filters = next<EffectActivity>(preview).get()
         // Grayscale is the eighth filter.

@@ -208,6 +208,7 @@ public class FinalPreviewActivity extends ProgressDialogActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
+        previewContainer.setVisibility(View.VISIBLE);
         audioIndicator.setVisibility(Share.audioFilePath != null ? View.VISIBLE : View.GONE);
         if (AppState.needsRefresh) {
             // The photos changed (first start, filters): they are loaded again.

@@ -1,6 +1,6 @@
 // The Android build steps that Maven has no plugin for, run in generate-sources as a single-file
-// program: copies the joined sources, unpacks the AARs (classes onto the class path, res rewritten
-// so that Debian's aapt v1 links them), makes R with aapt and writes Robolectric's test config.
+// program: unpacks the AARs (classes onto the class path, res rewritten so that Debian's aapt v1
+// links them), makes R with aapt and writes Robolectric's test config.
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -16,11 +16,6 @@ public class AndroidBuild {
         target = Paths.get(args[1]);
         String pkg = args[2];
         String frameworkRes = args[3];
-        List<String> excluded = args.length > 4
-                ? Arrays.stream(args[4].split("\\s+")).filter(s -> !s.isEmpty()).collect(Collectors.toList())
-                : List.of();
-        joinSources(excluded);
-
         List<String> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
         for (String[] set : new String[][]{{"aars-main.txt", "classes"}, {"aars-test.txt", "test-classes"}}) {
@@ -46,21 +41,6 @@ public class AndroidBuild {
         Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
                 + "android_custom_package=" + pkg + "\n");
-    }
-
-    /** src/main/java less the excluded paths (a path ending in / stands for all below it). */
-    static void joinSources(List<String> excluded) throws IOException {
-        Path from = base.resolve("src/main/java"), to = target.resolve("joined-sources");
-        deleteTree(to);
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = from.relativize(file).toString().replace(File.separatorChar, '/');
-                if (excluded.stream().anyMatch(e -> e.endsWith("/") ? rel.startsWith(e) : rel.equals(e))) continue;
-                Path copy = to.resolve(rel);
-                Files.createDirectories(copy.getParent());
-                Files.copy(file, copy);
-            }
-        }
     }
 
     static Path unpack(Path aar, Path classes) throws IOException {

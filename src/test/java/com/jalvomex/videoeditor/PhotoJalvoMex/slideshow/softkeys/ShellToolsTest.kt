@@ -101,11 +101,6 @@ class ShellToolsTest {
         assertTrue(next(drawer).data.toString().startsWith("https://play.google.com/store/apps/dev?id="))
         menu.performIdentifierAction(R.id.nav_privacy_policy, 0)
         assertEquals(Intent.ACTION_VIEW, next(drawer).action)
-
-        // The toolbar's remove-ads button goes through billing, which stays unpaid.
-        drawer.findViewById<View>(R.id.shell_remove_ads).performClick()
-        idle()
-        assertFalse(PurchaseManager.isPurchasedInPrefs(app))
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.netw
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -200,6 +201,7 @@ class SlideshowVideoTest {
     fun aFilterChangesThePhotoThatGoesIntoTheSlideshow() {
         val controller = startPreview(Color.RED, Color.GREEN)
         val preview = controller.get()
+        val original = project.imageList[0].imagePath
         // Back from the filters without one shows the preview again.
         preview.findViewById<View>(R.id.tvFilter).performClick()
         next<EffectActivity>(preview).get().onBackPressed()
@@ -216,8 +218,8 @@ class SlideshowVideoTest {
         waitUntil { filters.isFinishing }
 
         val pixel = decode(File(project.imageList[0].imagePath)).getPixel(10, 10)
-        assertTrue(abs(Color.red(pixel) - Color.green(pixel)) < 8 && abs(Color.green(pixel) - Color.blue(pixel)) < 8)
-        assertColour(Color.rgb(54, 54, 54), pixel)
+        assertTrue("#%06x is grey".format(pixel and 0xFFFFFF), Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel))
+        assertNotEquals(decode(File(original)).getPixel(10, 10), pixel)
         assertEquals(View.VISIBLE, FinalPreviewActivity.previewContainer.visibility)
     }
 

@@ -98,7 +98,7 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
             // The ".mp3" extension is added whatever the picked file's format is.
             outputAudio1 = FileHelper(this).createOutputPath() + ".mp3"
             // "-c copy" copies the streams without re-encoding. Times are given in seconds, e.g.
-            // 92000 ms gives "92.0", so tracks of an hour or more work too.
+            // 92000 ms gives "92.0".
             val complexCommand1 = arrayOf(
                 "-ss",
                 "00:00:00",

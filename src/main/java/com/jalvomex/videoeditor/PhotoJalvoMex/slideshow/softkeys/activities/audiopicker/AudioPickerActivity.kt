@@ -192,7 +192,7 @@ class AudioPickerActivity : AppCompatActivity() {
         // If the outside pick is cancelled, this screen stays open.
         if (requestCode == 123 && resultCode == RESULT_OK) {
             val returnIntent = Intent()
-            // A gallery pick returns the picked file's path, a String as a list pick does.
+            // The path of the file picked in the gallery goes under "path".
             returnIntent.putExtra("path", FilePathUtils.getFilePath(this, data!!.data))
             setResult(RESULT_OK, returnIntent)
             finish()

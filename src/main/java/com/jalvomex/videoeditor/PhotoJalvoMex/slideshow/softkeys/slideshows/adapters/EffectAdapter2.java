@@ -79,6 +79,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
                 RequestBuilder req = requestManager.asBitmap().load(AppState.transitionList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon);
                 req.into(holder.imageView);
             } else {
+                AppState.transitionList.get(position).getEffect().equals("");
                 holder.imageView.setImageDrawable(items.get(position).getDrawable());
             }
         }

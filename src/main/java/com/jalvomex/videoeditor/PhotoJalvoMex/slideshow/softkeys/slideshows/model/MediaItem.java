@@ -13,7 +13,7 @@ public class MediaItem {
     private String originalPath;
     private String croppedPath;
     private Drawable effectDrawable;
-    private String effectName;
+    private String effectName = "";
     private int effectIndex;
 
     public String getImagePath() {
@@ -49,6 +49,10 @@ public class MediaItem {
     }
 
     public String getName() {
+        return effectName;
+    }
+
+    public String getEffect() {
         return effectName;
     }
 

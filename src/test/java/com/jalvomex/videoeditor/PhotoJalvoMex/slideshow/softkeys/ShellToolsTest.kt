@@ -2,7 +2,6 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,8 +17,6 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioVideoShareActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.DrawerActivity
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.HomeActivity
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.SplashActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.VideoViewActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.output.OutputFolderActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.output.files.FileAdapter
@@ -38,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /** The More Tools part of the app: drawer, feature grid, output folder, viewer and result screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,13 +59,7 @@ class ShellToolsTest {
 
     /** Launcher -> splash (permissions granted) -> home -> More Tools -> the drawer screen. */
     private fun openMoreTools(): DrawerActivity {
-        val splash = start(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val asked = shadowOf(splash).lastRequestedPermission
-        shadowOf(app).grantPermissions(*asked.requestedPermissions)
-        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val home = start(HomeActivity::class.java, next(splash))
+        val home = SlideshowScreens.launch(grant = true)
         home.binding.moretoolsLayout.performClick()
         val intent = next(home)
         assertEquals(DrawerActivity::class.java.name, intent.component!!.className)

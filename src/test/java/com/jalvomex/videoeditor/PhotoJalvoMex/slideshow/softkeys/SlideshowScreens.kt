@@ -3,6 +3,7 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -12,6 +13,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.HomeActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -84,6 +87,18 @@ object SlideshowScreens {
             Thread.sleep(50)
         }
         assertTrue("waited for $what", condition())
+    }
+
+    /** Launcher -> splash, its permission request granted or refused -> home after the splash's 3 s. */
+    fun launch(grant: Boolean): HomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val asked = shadowOf(splash).lastRequestedPermission
+        if (grant) shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        val answer = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { answer })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return next(splash, HomeActivity::class.java)
     }
 
     /** The activity that `from` started, created as Android would. */

@@ -34,20 +34,26 @@ abstract class QueryOnlyProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
-/** The device's photo store for the slideshow tests: one album ("Camera") of photos they make. */
+/**
+ * The device's media store for the slideshow tests: one album ("Camera") of photos they make, the
+ * first `rootPhotos` of them at the storage root, with no album name.
+ */
 class PhotoStore : QueryOnlyProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
         val cursor = MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA))
-        photos.forEachIndexed { i, file -> cursor.addRow(arrayOf<Any>(i + 1, "Camera", file.absolutePath)) }
-        return cursor
+        photos.forEachIndexed { i, file -> cursor.addRow(arrayOf<Any?>(i + 1, if (i < rootPhotos) null else "Camera", file.absolutePath)) }
+        return cursor.also { lastCursor = it }
     }
     companion object {
         val photos = mutableListOf<File>()
+        var rootPhotos = 0
+        var lastCursor: Cursor? = null
 
         /** JPEG photos of one colour each, w x h, put in the store. */
         fun make(colours: IntArray, w: Int, h: Int) {
             val app = RuntimeEnvironment.getApplication()
             photos.clear()
+            rootPhotos = 0
             val dir = File(app.getExternalFilesDir(null), "DCIM/Camera").apply { mkdirs() }
             colours.forEachIndexed { i, colour ->
                 val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }

@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.display.AppConstants
+import com.sun.net.httpserver.HttpServer
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.SlideshowScreens.clickText
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.SlideshowScreens.idle
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.SlideshowScreens.next
@@ -57,6 +58,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import slideserver.SlideServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /**
  * The second job of the slideshow maker: the start and end slides. The slides and stickers come
@@ -283,5 +286,27 @@ class SlideshowSlidesTest {
         assertEquals(FinalPreviewActivity::class.java.name, shadowOf(slides).nextStartedActivity.component!!.className)
         assertTrue(slides.isFinishing)
         assertEquals(PhotoStore.photos.map { it.absolutePath }, project.imageList.map { it.imagePath })
+    }
+
+    @Test
+    fun photosWithNoAlbumNameMakeOneAlbumBesideTheOthers() {
+        PhotoStore.rootPhotos = 2
+        val albums = Robolectric.buildActivity(PhotoPickupActivity::class.java).setup().get()
+        assertEquals(2, albums.findViewById<RecyclerView>(R.id.rcv_album).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aStickerServerErrorLeavesTheCategoriesEmpty() {
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        failing.start()
+        try {
+            ScreenUtils.putString(app, ServerConfig.serverUrlKey, "http://localhost:${failing.address.port}/")
+            val stickers = Robolectric.buildActivity(StickerActivity::class.java).setup().get()
+            waitFor("the server's answer") { !ShadowDialog.getLatestDialog().isShowing }
+            assertEquals(null, stickers.findViewById<RecyclerView>(R.id.stickers_Thumbnail_recyclerView).adapter)
+        } finally {
+            failing.stop(0)
+        }
     }
 }

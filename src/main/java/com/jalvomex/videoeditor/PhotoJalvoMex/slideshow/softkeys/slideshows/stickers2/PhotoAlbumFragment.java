@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,10 +53,11 @@ public class PhotoAlbumFragment extends Fragment {
      * albums built so far are kept.
      */
     private void loadAlbums() {
+        Cursor cursor = null;
         try {
             String[] projection = new String[]{MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = requireActivity().getContentResolver().query(uri, projection, null, null, null);
+            cursor = requireActivity().getContentResolver().query(uri, projection, null, null, null);
             // A null cursor or zero rows leaves albums empty.
             if (cursor != null && cursor.getCount() > 0) {
                 Log.i("DeviceImageManager", " query count=" + cursor.getCount());
@@ -76,7 +78,7 @@ public class PhotoAlbumFragment extends Fragment {
                         // Images are grouped into albums by their bucket name
                         if (albumNames.contains(bucketName)) {
                             for (Slideshow album : albums) {
-                                if (album.getTitle().equals(bucketName)) {
+                                if (TextUtils.equals(album.getTitle(), bucketName)) {
                                     album.getSlides().add(slide);
                                     Log.i("DeviceImageManager", "A photo was added to album => " + bucketName);
                                     break;
@@ -100,11 +102,14 @@ public class PhotoAlbumFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
 
         } catch (Exception error) {
             error.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }

@@ -97,6 +97,10 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
             @Override
             public void onResponse(Call<StickerResponse> call, Response<StickerResponse> response) {
                 progressDialog.dismiss();
+                // An error status (404, 500) has no body: the grid stays empty, as on failure.
+                if (response.body() == null) {
+                    return;
+                }
                 ArrayList<StickerCategory> responseArrayList = response.body().getStickers();
                 StickersAdapter adapter = new StickersAdapter(requireContext(), responseArrayList, StickersFragment.this);
                 // The adapter is attached only after a response, so the grid stays empty until

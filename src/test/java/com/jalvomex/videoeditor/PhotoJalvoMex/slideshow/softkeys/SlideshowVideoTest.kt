@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -17,6 +18,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.display.AppConstants
 import app.display.c_2
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.MusicConstants
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.EffectActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.FinalPreviewActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.MyVideoActivity
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.DataOutputStream
 import java.io.File
@@ -247,13 +250,34 @@ class SlideshowVideoTest {
     }
 
     @Test
+    fun aPlayingMusicRowScrolledAwayLeavesNoStopOnOtherTracks() {
+        // Offline, the list shows the tracks downloaded before.
+        val cache = File(MusicConstants.audioCacheDir).apply { mkdirs() }
+        for (i in 10..49) File(cache, "Track$i.mp3").writeText("")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val preview = startPreview(Color.RED).get()
+        preview.findViewById<View>(R.id.tvMusic).performClick()
+        val list = next<PickupAudioFile>(preview).get().findViewById<RecyclerView>(R.id.rv_music)
+        list.clickRow(0, R.id.iv_play)
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_stop).visibility)
+        repeat(4) { list.scrollBy(0, list.getChildAt(0).height) }
+        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until list.childCount) assertEquals(View.GONE, list.getChildAt(i).findViewById<View>(R.id.iv_stop).visibility)
+    }
+
+    @Test
     fun savingRendersTheSlideshowWithTheMusicTrimmedToIt() {
         val preview = startPreview(Color.RED, Color.GREEN, Color.BLUE).get()
         preview.findViewById<View>(R.id.tvMusic).performClick()
         val music = next<PickupAudioFile>(preview).get()
         music.findViewById<View>(R.id.ll_custom_music).performClick()
-        shadowOf(music).receiveResult(shadowOf(music).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(tone(10))))
+        // The picker answers with the song's row in the device's store, read once and closed.
+        PhotoStore.make(intArrayOf(), 1, 1)
+        PhotoStore.photos += tone(10)
+        shadowOf(music).receiveResult(shadowOf(music).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/audio/media/1")))
         assertTrue(music.isFinishing)
+        assertTrue(PhotoStore.lastCursor!!.isClosed)
         preview.findViewById<View>(R.id.tvFrame).performClick()
         preview.findViewById<RecyclerView>(R.id.rvFrame).clickRow(1, R.id.clickableView)
 

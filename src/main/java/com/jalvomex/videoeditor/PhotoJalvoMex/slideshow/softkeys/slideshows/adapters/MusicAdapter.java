@@ -22,6 +22,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
     private MusicListener listener;
     private ArrayList<MusicItem> items = new ArrayList<>();
+    /** The row whose stop button shows, -1 for none; a reused row takes its own state on bind. */
+    private int playingPosition = -1;
 
 
     public MusicAdapter(ArrayList<MusicItem> items) {
@@ -39,6 +41,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     @Override
     public void onBindViewHolder(final MusicViewHolder holder, final int position) {
         holder.nameView.setText(items.get(position).getTitle());
+        holder.playButton.setVisibility(position == playingPosition ? View.GONE : View.VISIBLE);
+        holder.stopButton.setVisibility(position == playingPosition ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -56,6 +60,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             public void onClick(View v) {
                 // Only this row's buttons are swapped. The listener decides what playing means.
                 notifyPlay(position, holder.itemView);
+                playingPosition = position;
                 holder.playButton.setVisibility(View.GONE);
                 holder.stopButton.setVisibility(View.VISIBLE);
             }
@@ -67,6 +72,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             public void onClick(View v) {
                 // Mirrors the play handler: notify first, then swap the buttons back.
                 notifyStop(position, holder.itemView);
+                playingPosition = -1;
                 holder.playButton.setVisibility(View.VISIBLE);
                 holder.stopButton.setVisibility(View.GONE);
             }

@@ -46,9 +46,9 @@ public class FilePathUtils {
             }
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
-            try {
-                // An empty result, a missing _data column or any other exception yields null.
-                Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+            // An empty result, a missing _data column or any other exception yields null; the
+            // cursor is closed on every path.
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
                 if (!cursor.moveToFirst()) {
                     return null;

@@ -29,6 +29,12 @@ public class VisualizerView extends View {
         paint.setColor(Color.rgb(0, 128, 255));
     }
 
+    /** Shows this waveform (unsigned 8-bit samples, as Visualizer captures them). */
+    public void updateVisualizer(byte[] bytes) {
+        waveform = bytes;
+        invalidate();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -46,7 +52,8 @@ public class VisualizerView extends View {
                 points[i * 4 + 2] = bounds.width() * (i + 1) / (waveform.length - 1);
                 points[i * 4 + 3] = bounds.height() / 2 + ((byte) (waveform[i + 1] + 128)) * (bounds.height() / 2) / 128;
             }
-            canvas.drawLines(points, paint);
+            // Only this waveform's segments: a longer one's are left in the reused array.
+            canvas.drawLines(points, 0, (waveform.length - 1) * 4, paint);
         }
     }
 }

@@ -110,7 +110,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                         selectedPosition = position;
                         // Runs on every change, including a change to -1, so an earlier frame file
                         // does not outlive the selection. If any step below throws, the error is
-                        // only printed and the visibility update still runs.
+                        // printed, the partial file removed and the overlay hidden, as the video
+                        // will have none.
                         TempFileManager.deleteRecursively(TempFileManager.frameImageFile);
                         // Save the frame, scaled to the output size, as a PNG file
                         try {
@@ -126,10 +127,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                             System.gc();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            TempFileManager.deleteRecursively(TempFileManager.frameImageFile);
                         }
 
                         // Choosing -1 hides the overlay. INVISIBLE keeps its layout space.
-                        if (frameResId != -1){
+                        if (frameResId != -1 && TempFileManager.frameImageFile.exists()){
                             FinalPreviewActivity.frameImageView.setVisibility(View.VISIBLE);
                         }
                         else {

@@ -47,9 +47,11 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
 
         if (contentView != null) {
             if (dragEnabled) {
-                // The listener is set only if drag is enabled at bind time. Views already bound
-                // keep their listener after setDragEnabled(false).
+                // The listener is set only if drag is enabled at bind time, and cleared from a
+                // reused view otherwise.
                 contentView.setOnTouchListener((v, event) -> handleTouch(viewHolder, v,  event));
+            } else {
+                contentView.setOnTouchListener(null);
             }
         }
     }

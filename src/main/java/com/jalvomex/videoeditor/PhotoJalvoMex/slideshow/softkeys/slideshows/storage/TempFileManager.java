@@ -86,7 +86,7 @@ public class TempFileManager {
                 File[] children = file.listFiles();
                 if (children != null && children.length > 0) {
                     for (File child : children) {
-                        totalSize += child.length();
+                        // The call counts the child's length itself.
                         deleteRecursively(child);
                     }
                 }

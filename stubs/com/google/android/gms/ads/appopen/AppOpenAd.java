@@ -1,12 +1,21 @@
-// Stand-in for Google Mobile Ads (an ad service that cannot be had here). No app-open ad ever loads,
-// so no instance is ever handed out.
+// Stand-in for Google Mobile Ads (an ad service that cannot be had here): every load fails on the
+// main thread, so no instance is ever handed out.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                callback.onAdFailedToLoad(new LoadAdError(3, "No ad service is available")));
+    }
+
     public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);

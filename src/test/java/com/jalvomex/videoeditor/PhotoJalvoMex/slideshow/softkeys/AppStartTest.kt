@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.display.PurchaseManager
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AppPreferences
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.ApplicationClass
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.appOpen
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.ChangeMusicActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.DrawerActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.HomeActivity
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -64,12 +66,17 @@ class AppStartTest {
         val requested = shadowOf(splash.get()).lastRequestedPermission
         assertNotNull("the splash asks for its permissions", requested)
         shadowOf(app).grantPermissions(*requested.requestedPermissions)
+        shadowOf(splash.get()).clearNextStartedActivities()
+        // The permission dialog pauses the splash; the answer comes before it resumes.
+        splash.pause()
         splash.get().onRequestPermissionsResult(
             requested.requestCode, requested.requestedPermissions,
             IntArray(requested.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        splash.resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val next = shadowOf(splash.get()).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        assertNull("the home screen is opened once", shadowOf(splash.get()).nextStartedActivity)
         assertTrue(splash.get().isFinishing)
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -87,6 +94,14 @@ class AppStartTest {
         assertEquals(View.VISIBLE, home.binding.removedButton.visibility)
         // No ad can load here: the ad card is hidden.
         assertEquals(View.GONE, home.binding.nativeAdContainerAd.visibility)
+    }
+
+    @Test
+    fun appOpenAdIsAskedOfTheAdService() {
+        appOpen().loadAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The ad service's answer reaches the load callback: here, that no ad is available.
+        assertTrue(ShadowLog.getLogsForTag("Ads_").any { it.msg.startsWith("App open AD failed") })
     }
 
     @Test

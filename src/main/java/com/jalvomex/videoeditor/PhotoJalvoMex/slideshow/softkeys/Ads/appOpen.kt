@@ -2,6 +2,7 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.Lifecycle
@@ -12,8 +13,10 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.SplashActivity
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Remembers the last started or resumed activity and shows a cached app open ad on the observed
@@ -110,7 +113,8 @@ class appOpen : LifecycleObserver, Application.ActivityLifecycleCallbacks, KoinC
                 }
             }
 
-        buildAdRequest()
+        val context: Context = get()
+        AppOpenAd.load(context, context.getString(R.string.admob_app_open), buildAdRequest(), loadCallback)
 
     }
 

@@ -44,7 +44,10 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
+    // A handler that was replaced keeps its pending post, so a later one finds the screen
+    // finishing and opens nothing.
     private val delayedNavigation = Runnable {
+        if (isFinishing) return@Runnable
         startActivity(Intent(this, HomeActivity::class.java))
         finish()
     }

@@ -34,7 +34,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 
 /** The More Tools part of the app: drawer, feature grid, output folder, viewer and result screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,6 +176,25 @@ class ShellToolsTest {
         val shared = chosen(next(viewer))
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertTrue(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith(provider))
+    }
+
+    @Test
+    fun audioViewerPlaysToTheEndAndReleasesItsPlayerOnClose() {
+        val file = File(FileHelper(app).getVideoSpeedPath(), "d.mp3").apply { writeText("mp3") }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        var player: ShadowMediaPlayer? = null
+        // As on a device, a released player throws when it is used.
+        ShadowMediaPlayer.setCreateListener { _, shadow ->
+            player = shadow.apply { setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE) }
+        }
+        val viewer = Robolectric.buildActivity(VideoViewActivity::class.java,
+            Intent(app, VideoViewActivity::class.java).putExtra("video_path", file.absolutePath)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player!!.state)
+
+        viewer.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(ShadowMediaPlayer.State.END, player!!.state)
     }
 
     @Test

@@ -240,9 +240,10 @@ class VideoViewActivity : AppCompatActivity() {
                     binding.endTimeMixPlayer.text = TimeFormatter.formatDuration(mediaPlayer.duration.toLong())
                     handler.postDelayed(progressRunnable, 300)
                 }
-                // On completion, playback rewinds to 0 and the controls reset, but the player is
-                // not released.
+                // On completion, the progress loop stops, playback rewinds to 0 and the controls
+                // reset, but the player is not released.
                 mediaPlayer.setOnCompletionListener {
+                    handler.removeCallbacks(progressRunnable)
                     mediaPlayer.seekTo(0)
                     binding.mixPlayerSeekbar.progress = 0
                     binding.startTimeMixPlayer.text = TimeFormatter.formatDuration(0)
@@ -293,7 +294,7 @@ class VideoViewActivity : AppCompatActivity() {
     }
     /**
      * The same pause steps repeat here. They have no effect when onPause or onStop already stopped
-     * playback.
+     * playback. Both players are then released.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -302,5 +303,7 @@ class VideoViewActivity : AppCompatActivity() {
             handler.removeCallbacks(progressRunnable)
         }
         pauseExoPlayer()
+        mediaPlayer.release()
+        exoPlayer?.release()
     }
 }

@@ -107,8 +107,8 @@ class PurchaseManager {
         fun getVideoDuration(context: Context, path: String): String {
 
             var videoDurationToDisplay = ""
+            val metaTool = MediaMetadataRetriever()
             try {
-                val metaTool = MediaMetadataRetriever()
                 metaTool.setDataSource(context, Uri.parse(path))
 
                 val duration = metaTool.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
@@ -135,6 +135,8 @@ class PurchaseManager {
             } catch (e: Exception) {
 
                 e.printStackTrace()
+            } finally {
+                metaTool.release()
             }
 
             return videoDurationToDisplay

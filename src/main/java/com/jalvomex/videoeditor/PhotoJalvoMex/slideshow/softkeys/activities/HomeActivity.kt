@@ -293,6 +293,7 @@ class HomeActivity : AppCompatActivity() {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ), 1
                     )
+                    break
                 } else {
                     // A permission that is not granted and has no rationale is treated as "never
                     // ask again".

@@ -171,6 +171,7 @@ class HomeFragment : Fragment() {
             // here before the conversion screen starts.
             val mmr = MediaMetadataRetriever()
             mmr.setDataSource(context, selectedImage)
+            mmr.release()
             intent.putExtra("FILE_URI", selectedImage.toString())
 
             startActivity(intent)

@@ -12,5 +12,5 @@ class HomeViewModel : ViewModel() {
     private val _title = MutableLiveData<String>().apply {
         value = "This is home Fragment"
     }
-    private val title : LiveData<String> = _title
+    val title : LiveData<String> = _title
 }

@@ -62,11 +62,11 @@ class FileAdapter(val context: Context, val filesList: ArrayList<MediaItem>) : R
             }
 
             // Lowercasing first makes "IMG.JPG" match "jpg". png, jpg and jpeg files hide the play
-            // button.
+            // button; any other file shows it, as a recycled row may have hidden it.
             if (fileModel.url.lowercase(Locale.getDefault()).endsWith("png") || fileModel.url.lowercase(Locale.getDefault()).endsWith("jpg")) playButton.visibility = View.GONE
             else if (fileModel.url.lowercase(Locale.getDefault()).endsWith("jpeg")) {
                 playButton.visibility = View.GONE
-            }
+            } else playButton.visibility = View.VISIBLE
             durationText.text = fileModel.duration
 
             // Loads a still bitmap for both photo and video URLs.

@@ -161,7 +161,10 @@ class FileAdapter (
                                 obj.dismiss()
                                 // The url must be read before removeAt, because removal shifts
                                 // later rows down into this position.
-                                File(items[getAdapterPosition()].url).delete()
+                                if (!File(items[getAdapterPosition()].url).delete()) {
+                                    Toast.makeText(context, "File not deleted", Toast.LENGTH_SHORT).show()
+                                    return@OnClickListener
+                                }
                                 Toast.makeText(context, "File Deleted Successfully!", Toast.LENGTH_SHORT).show()
                                 items.removeAt(getAdapterPosition())
                                 // Every row is rebound, so rows below the removed one pick up

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -12,6 +13,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.progress.FileHelper
+import app.cache.progress.ProgressDialog2
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioVideoShareActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.ChangeMusicActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.CompressVideoActivity
@@ -76,8 +78,8 @@ class VideoToolsTest {
         screen.CompressVideo(View(screen))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         val out = probe(awaitShare(screen))
-        assertEquals("320", out["streams.stream.0.width"])
-        assertEquals("200", out["streams.stream.0.height"])
+        assertEquals("360", out["streams.stream.0.width"])
+        assertEquals("240", out["streams.stream.0.height"])
         assertEquals("60/1", out["streams.stream.0.r_frame_rate"])
         assertTrue(screen.isFinishing)
     }
@@ -167,6 +169,20 @@ class VideoToolsTest {
     }
 
     @Test
+    fun filterPreviewPlaysOnAfterTheScreenReturns() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.path), ShadowMediaPlayer.MediaInfo(2000, 0))
+        val drawer = grid()
+        drawer.findViewById<View>(R.id.btn_filter_video).performClick()
+        val filter = Robolectric.buildActivity(VideoFilterActivity::class.java, next(drawer, VideoFilterActivity::class.java)).setup()
+        val screen = pickVideo(filter.get())
+        screen.binding.glSurfaceView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 240)
+        idle()
+        assertTrue(screen.mediaPlayer.isPlaying)
+        filter.pause().stop().restart().start().resume()
+        assertTrue(screen.mediaPlayer.isPlaying)
+    }
+
+    @Test
     fun mergeJoinsTheVideosPickedInThePicker() {
         val second = media("second.mp4", "-f", "lavfi", "-i", "testsrc=d=1:s=640x480:r=25", "-f", "lavfi", "-i", "sine=d=1",
             "-pix_fmt", "yuv420p", "-c:v", "libx264", "-c:a", "aac", "-shortest")
@@ -216,11 +232,33 @@ class VideoToolsTest {
 
     @Test
     fun aFailedRunShowsAnErrorAndStaysOnTheScreen() {
+        // Slow motion maps the sound, so a video without sound fails there.
+        clip = media("silent.mp4", "-f", "lavfi", "-i", "testsrc=d=1:s=320x240:r=25", "-pix_fmt", "yuv420p", "-c:v", "libx264")
+        val slow = pickVideo(fromGrid(R.id.btn_change_speed, SlowMotionActivity::class.java))
+        slow.ChangeSpeed(View(slow))
+        showsError(slow)
         clip.writeText("not a video")
         val screen = pickVideo(fromGrid(R.id.btn_compress_video, CompressVideoActivity::class.java))
         screen.CompressVideo(View(screen))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        showsError(screen)
+        val reverse = pickVideo(fromGrid(R.id.btn_reverse_video, ReverseVideoActivity::class.java))
+        reverse.ReverseVideo(View(reverse))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_reverse_video_with_audio).performClick()
+        showsError(reverse)
+        val filter = pickVideo(fromGrid(R.id.btn_filter_video, VideoFilterActivity::class.java))
+        filter.OnApply(View(filter))
+        showsError(filter)
+        val gif = Robolectric.buildActivity(VideoToGifActivity::class.java,
+            Intent(app, VideoToGifActivity::class.java).putExtra(VideoToGifActivity.getVideoPathKey(), clip.path)).setup().get()
+        gif.VideoToGif(View(gif))
+        showsError(gif)
+    }
+
+    private fun showsError(screen: Activity) {
         await { ShadowToast.getTextOfLatestToast() == "Error" }
+        ShadowToast.reset()
+        assertFalse(ProgressDialog2.builder.isShowing)
         assertFalse(screen.isFinishing)
         assertNull(next(screen, AudioVideoShareActivity::class.java))
     }

@@ -61,7 +61,7 @@ class CompressVideoActivity : AppCompatActivity() {
         }
 
 
-        // This is a base path only. The source extension is added when compression starts.
+        // This is a base path only. Each compression takes a new base and adds the source extension.
         outPutFile = FileHelper(this).getFilePath()
 
         binding.videoView.setMediaController(MediaController(this))
@@ -83,9 +83,9 @@ class CompressVideoActivity : AppCompatActivity() {
         ProgressDialog2.show2(this, "Progress", "Compressing Video!!!")
 
         val realPath = FilePathUtils.getFilePath(this, uri)
-        // If the base is P and the source is clip.mp4, the output is P.mp4. The container format
+        // If the new base is P and the source is clip.mp4, the output is P.mp4. The container format
         // follows the source extension.
-        outPutFile = "$outPutFile.${File(realPath).extension}"
+        outPutFile = "${FileHelper(this).getFilePath()}.${File(realPath).extension}"
         // Re-encode at 60 fps, scaled to the chosen size
         val command = arrayOf(
             "-y",
@@ -166,7 +166,7 @@ class CompressVideoActivity : AppCompatActivity() {
         // -s value, so both arrays must keep the same length and order.
         val resolutions = arrayOf("SD 360 X 240", " SD 480 X 360", " HD 720 X 480", " FHD 1080 X 720")
         val longVideoCodes =
-            arrayOf("cga", "hd480", "hd720", "hd1080")
+            arrayOf("360x240", "480x360", "720x480", "1080x720")
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this)
                 .setCancelable(false)

@@ -209,6 +209,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         // reached setupPlayer. mergeVideos cannot reach it with fewer than two videos.
         outputPath = FileHelper(this).generateFilePath()
         outputPath = outputPath + "." + outputExtension
+        currentIndex = 0
         binding.videoView.setMediaController(MediaController(this))
         binding.videoView.setVideoURI(Uri.parse(selectedVideos[currentIndex].url))
         binding.videoView.setOnPreparedListener { binding.videoView.start() }

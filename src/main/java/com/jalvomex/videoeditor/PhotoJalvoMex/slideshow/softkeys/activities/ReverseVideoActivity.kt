@@ -15,7 +15,6 @@ import app.cache.progress.FileHelper
 import app.cache.progress.ProgressDialog2
 import app.ui.binding.ReverseVideoBinding
 import com.arthenica.mobileffmpeg.Config
-import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.arthenica.mobileffmpeg.StatisticsCallback
@@ -84,9 +83,9 @@ private object ReverseVideoNoOpAction : () -> Unit {
         ProgressDialog2.show2(this, "Progress", "Reversing Video!!!")
               binding.videoView.pause()
 
-        // Gives the output the source file's extension, e.g. base path + ".mp4", so ffmpeg writes
-        // the same container type.
-        outputPath = outputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
+        // Gives the output the source file's extension, e.g. a new base path + ".mp4", so ffmpeg
+        // writes the same container type.
+        outputPath = FileHelper(this).reverseVideoOutputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
 
         // -y overwrites an existing file at outputPath; the reverse filter holds every frame in
         // memory before writing.
@@ -132,12 +131,9 @@ private object ReverseVideoNoOpAction : () -> Unit {
                     ProgressDialog2.dismiss2()
                     finish()
                 }
-                RETURN_CODE_CANCEL -> {
+                else -> {
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     ProgressDialog2.dismiss2()
-                }
-                else -> {
-
                 }
             }
         }
@@ -174,7 +170,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
 
 
     fun setupPlayer() {
-        // Base path without extension; reverseVideo appends the source extension.
+        // Base path without extension; reverseVideo takes a new one and appends the source extension.
         outputPath = FileHelper(this).reverseVideoOutputPath
 
         binding.videoView.setMediaController(MediaController(this))

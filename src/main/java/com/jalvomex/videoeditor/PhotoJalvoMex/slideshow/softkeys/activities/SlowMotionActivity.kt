@@ -11,7 +11,6 @@ import app.cache.progress.FileHelper
 import app.cache.progress.ProgressDialog2
 import app.ui.binding.SlowMotionBinding
 import com.arthenica.mobileffmpeg.Config
-import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.arthenica.mobileffmpeg.StatisticsCallback
@@ -41,7 +40,7 @@ class SlowMotionActivity : AppCompatActivity() {
         // Progress indexes both speedFactors and audioTempos, so it must stay within 0..3.
         speedIndex =binding.seekBar.progress
 
-        outputPath = outputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
+        outputPath = FileHelper(this).slowMotionOutputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
 
         // Index 0 gives setpts=0.5*PTS with atempo=2.0 (twice as fast); index 3 gives
         // setpts=2.0*PTS with atempo=0.5 (half speed). [0:a] is mapped, so the input needs an
@@ -63,12 +62,9 @@ class SlowMotionActivity : AppCompatActivity() {
 
                     shareResult()
                 }
-                RETURN_CODE_CANCEL -> {
+                else -> {
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     ProgressDialog2.dismiss2()
-                }
-                else -> {
-
                 }
             }
         }

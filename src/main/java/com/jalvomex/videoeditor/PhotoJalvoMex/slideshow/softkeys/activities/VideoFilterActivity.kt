@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -48,7 +49,9 @@ class VideoFilterActivity : AppCompatActivity() {
     lateinit var mMagicFilterTypes: Array<MagicFilterType>
     lateinit var filterTask: Mp4Composer
     private var pickRequestCode: Int = 0
-    private var mediaPlayer: MediaPlayer = MediaPlayer()
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+        private set
+    private var pausedOnStop = false
     private var surfaceTexture: SurfaceTexture? = null
     lateinit var videoPath: String
     private var videoWidth = 0
@@ -122,7 +125,14 @@ class VideoFilterActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
 
-        if (mediaPlayer.isPlaying) mediaPlayer.stop()
+        // Paused, not stopped, so the preview plays on when the screen shows again.
+        pausedOnStop = mediaPlayer.isPlaying
+        if (pausedOnStop) mediaPlayer.pause()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (pausedOnStop) mediaPlayer.start()
     }
 
     private fun pickVideo() {
@@ -232,6 +242,10 @@ class VideoFilterActivity : AppCompatActivity() {
             }
 
             override fun onFailed(e: Exception) {
+                runOnUiThread {
+                    Toast.makeText(this@VideoFilterActivity, "Error", Toast.LENGTH_SHORT).show()
+                    ProgressDialog2.dismiss2()
+                }
             }
 
 

@@ -54,7 +54,7 @@ class VideoToGifActivity : AppCompatActivity() {
                 // The dialog is dismissed before finish() so it does not outlive this activity.
                 ProgressDialog2.dismiss2()
                 finish()
-            } else if (returnCode == Config.RETURN_CODE_CANCEL) {
+            } else {
                 Toast.makeText(
                     this,
                     "Error",

@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.progress.FileHelper
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioFormatChangeActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioVideoShareActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.DrawerActivity
@@ -159,15 +160,22 @@ class AudioToolsTest {
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** The device's music library: MediaStore rows for the given files. */
+    /** Leaving a screen ends its player's playback thread. */
+    private fun assertReleased(player: SimpleExoPlayer) {
+        val thread = player.playbackLooper.thread
+        thread.join(5000)
+        assertFalse(thread.isAlive)
+    }
+
+    /** The device's music library: MediaStore rows for the given files (null: a row without a path). */
     class MediaLibrary : QueryOnlyProvider() {
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection)
             for (file in files) {
                 cursor.addRow(projection!!.map {
                     when (it) {
-                        MediaStore.Audio.Media.DATA -> file.path
-                        MediaStore.Audio.Media.TITLE -> file.nameWithoutExtension
+                        MediaStore.Audio.Media.DATA -> file?.path
+                        MediaStore.Audio.Media.TITLE -> file?.nameWithoutExtension ?: "untitled"
                         MediaStore.Audio.Media.ARTIST -> "Test"
                         MediaStore.Audio.Media.DURATION -> lengths[file]
                         else -> null
@@ -178,12 +186,12 @@ class AudioToolsTest {
         }
 
         companion object {
-            val files = ArrayList<File>()
-            val lengths = HashMap<File, Long>()
+            val files = ArrayList<File?>()
+            val lengths = HashMap<File?, Long>()
         }
     }
 
-    private fun library(vararg tracks: Pair<File, Long>) {
+    private fun library(vararg tracks: Pair<File?, Long>) {
         MediaLibrary.files.clear()
         tracks.forEach { MediaLibrary.files.add(it.first); MediaLibrary.lengths[it.first] = it.second }
         Robolectric.setupContentProvider(MediaLibrary::class.java, MediaStore.AUTHORITY)
@@ -229,7 +237,8 @@ class AudioToolsTest {
         val input = audio("tone.mp3", 2)
         ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000")
         val intent = Intent(app, AudioFormatChangeActivity::class.java).putExtra("FILE_URI", Uri.fromFile(input).toString())
-        val activity = Robolectric.buildActivity(AudioFormatChangeActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(AudioFormatChangeActivity::class.java, intent).setup()
+        val activity = screen.get()
 
         activity.binding.ringtoneButton.isChecked = true
         assertTrue(activity.binding.wavButton.isChecked)
@@ -244,11 +253,14 @@ class AudioToolsTest {
         await { ShadowToast.getTextOfLatestToast() == "Error" }
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
+        screen.pause().stop().destroy()
+        assertReleased(activity.exoPlayer)
     }
 
     @Test
     fun mergesPickedFilesInListOrder() {
-        val first = audio("first.mp3", 2, "sine=frequency=440")
+        // An apostrophe in a name is escaped in ffmpeg's list of files.
+        val first = audio("first's.mp3", 2, "sine=frequency=440")
         val second = silence("second.mp3", 3)
         val activity = open(R.id.btn_merge_audio, MergeAudioActivity::class.java)
 
@@ -279,7 +291,8 @@ class AudioToolsTest {
     fun mixesTwoPickedTracksAtTheirVolumes() {
         val a = audio("a.mp3", 2, "sine=frequency=440")
         val b = audio("b.mp3", 3, "sine=frequency=660")
-        library(a to 2000L, b to 3000L)
+        // A library row without a file path is left out of the list.
+        library(null to 0L, a to 2000L, b to 3000L)
         registerLength(Uri.parse(a.path), 2000)
         registerLength(Uri.parse(b.path), 3000)
         val picker = open(R.id.btn_mix_audio, PickMixAudioActivity::class.java)
@@ -349,9 +362,12 @@ class AudioToolsTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(0, File(FileHelper(app).getSplitAudioPath()).list()!!.size)
 
-        val cancelled = Robolectric.buildActivity(SplitAudioActivity::class.java).setup().get()
+        val cancelledScreen = Robolectric.buildActivity(SplitAudioActivity::class.java).setup()
+        val cancelled = cancelledScreen.get()
         pick(cancelled, null)
         assertTrue(cancelled.isFinishing)
+        cancelledScreen.pause().stop().destroy()
+        assertReleased(cancelled.exoPlayer)
     }
 
     @Test

@@ -220,7 +220,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
                     }
                 }
                 val bitrateArg = "$targetBitrate"
-                // -y overwrites an existing output file. With no codec options, ffmpeg picks the
+                // -y overwrites an existing output file. No encoder is named, so ffmpeg picks the
                 // container and encoder from the output extension.
                 val command = arrayOf(
                     "-y",
@@ -361,6 +361,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
     override fun onDestroy() {
         super.onDestroy()
         exoPlayer.playWhenReady = false
+        exoPlayer.release()
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

@@ -67,8 +67,9 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
         val it: Iterator<File> = audioFiles.iterator()
         while (it.hasNext()) {
             file = it.next()
-            // Each line has the concat demuxer form, for example: file '/storage/a.mp3'
-            txt = txt + "file '" + file.absolutePath + "'" + "\n"
+            // Each line has the concat demuxer form, for example: file '/storage/a.mp3'. An
+            // apostrophe in the path ends the quotes, is written escaped and reopens them.
+            txt = txt + "file '" + file.absolutePath.replace("'", "'\\''") + "'" + "\n"
         }
         val file2 = File(filesDir, "temp_audio.txt")
         // The list is rebuilt on every merge, so any earlier file is removed before writing.

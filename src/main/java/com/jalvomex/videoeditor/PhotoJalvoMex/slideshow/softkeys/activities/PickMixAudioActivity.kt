@@ -44,7 +44,8 @@ class PickMixAudioActivity : AppCompatActivity() {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 val trackName = TrackInfo()
-                val trackUrl = cursor.getString(0)
+                // A row without a file path is skipped.
+                val trackUrl = cursor.getString(0) ?: continue
                 val trackTitle = cursor.getString(1)
                 val trackArtist = cursor.getString(2)
                 // The DURATION column is read as a long and passed on unchanged.

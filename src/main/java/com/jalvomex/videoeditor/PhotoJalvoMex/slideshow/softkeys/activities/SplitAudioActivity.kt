@@ -282,6 +282,7 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
     override fun onDestroy() {
         super.onDestroy()
         exoPlayer.playWhenReady = false
+        exoPlayer.release()
     }
 
     /**

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -323,6 +324,39 @@ class AudioToolsTest {
         // The second track is muted, so after the first one ends the mix is silent.
         val tail = run("ffmpeg", "-nostdin", "-ss", "2.3", "-i", out, "-af", "volumedetect", "-f", "null", "-")
         assertTrue(tail, tail.contains("max_volume: -91"))
+    }
+
+    @Test
+    fun mixPreviewPlaysTheTrimmedSpansAndEndsWithTheScreen() {
+        registerLength(Uri.parse("/music/a.mp3"), 2000)
+        registerLength(Uri.parse("/music/b.mp3"), 3000)
+        fun mixer(second: String) = Robolectric.buildActivity(MixAudioActivity::class.java, Intent(app, MixAudioActivity::class.java)
+            .putExtra("first_audio_url", "/music/a.mp3").putExtra("first_audio_name", "a")
+            .putExtra("second_audio_url", second).putExtra("second_audio_name", "b")).setup()
+        // A track the player cannot open closes the screen.
+        assertTrue(mixer("/music/unknown.mp3").get().isFinishing)
+
+        val screen = mixer("/music/b.mp3")
+        val activity = screen.get()
+        val bar = activity.binding.mixPlayerSeekbar
+        // In longest mode the bar follows the longer second track past the first one's end.
+        activity.binding.longest.isChecked = true
+        activity.OnPlayPause(activity.binding.root)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400))
+        assertTrue("${bar.progress}", bar.progress > 2000)
+        // With the first track trimmed, a drag on the bar seeks from each trim start.
+        activity.binding.windowedSeekbar1.setLeftThumb(30.0)
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 500, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(500, activity.player2.currentPosition)
+        assertTrue("${activity.player1.currentPosition}", activity.player1.currentPosition > 500)
+
+        // Leaving the screen releases both players and ends the update loop.
+        activity.onBackPressed()
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player1).state)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player2).state)
+        assertFalse(activity.handler.hasMessages(0))
     }
 
     @Test

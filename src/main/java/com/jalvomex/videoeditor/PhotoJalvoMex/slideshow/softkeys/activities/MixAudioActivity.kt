@@ -71,8 +71,8 @@ class MixAudioActivity : AppCompatActivity() {
     val handler = Handler()
     private val updateTask = Runnable { updateProgress() }
 
-    var player1 = MediaPlayer()
-    var player2 = MediaPlayer()
+    lateinit var player1: MediaPlayer
+    lateinit var player2: MediaPlayer
     private var screenWidth = 0
     fun OnAudioMix(view: View) {
         mixAudio()
@@ -172,6 +172,18 @@ class MixAudioActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(updateTask)
+        if (::player1.isInitialized) player1.release()
+        if (::player2.isInitialized) player2.release()
+    }
+
+    private fun unsupportedAudio() {
+        Toast.makeText(this, "Select a valid Format audio", Toast.LENGTH_SHORT).show()
+        finish()
+    }
+
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,9 +214,9 @@ class MixAudioActivity : AppCompatActivity() {
         audioModel2!!.duration = intent.getLongExtra("second_audio_duration",0)
 
         // MediaPlayer.create returns an already prepared player, which is why start() can follow
-        // immediately.
-        player1 = MediaPlayer.create(this, Uri.parse(audioModel1!!.url))
-        player2 = MediaPlayer.create(this, Uri.parse(audioModel2!!.url))
+        // immediately. It returns null for a track the platform cannot decode: the screen closes.
+        player1 = MediaPlayer.create(this, Uri.parse(audioModel1!!.url)) ?: return unsupportedAudio()
+        player2 = MediaPlayer.create(this, Uri.parse(audioModel2!!.url)) ?: return unsupportedAudio()
         player1.start()
         player2.start()
         binding.playPauseBtn.setImageResource(R.drawable.ic_media_pause)
@@ -223,10 +235,10 @@ class MixAudioActivity : AppCompatActivity() {
         // This must run after the trim ends are set, because it sizes the mix seek bar from the
         // trim spans.
         resetRanges()
-        // Changing the mode recalculates the seek bar, stops the update loop, pauses playback and
-        // allows the mode toast to appear again.
+        // Changing the mode stops the update loop, recalculates the seek bar (which restarts the
+        // loop), pauses playback and allows the mode toast to appear again.
         binding.radioBtnGroup.setOnCheckedChangeListener { group, _ ->
-
+            handler.removeCallbacks(updateTask)
             when (group!!.checkedRadioButtonId) {
                 R.id.longest -> {
                     durationMode = "longest"
@@ -237,7 +249,6 @@ class MixAudioActivity : AppCompatActivity() {
                     resetRanges()
                 }
             }
-            handler.removeCallbacks(updateTask)
             binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
             if (player1.isPlaying || player2.isPlaying) {
                 player1.pause()
@@ -446,11 +457,11 @@ class MixAudioActivity : AppCompatActivity() {
             object : OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Seeking is handled only while player1 is playing. The bar's progress is
-                    // passed directly as the position of both players.
+                    // an offset from each player's trim start.
                     if (fromUser && player1!!.isPlaying) {
-                        if (progress < trimEnd1 && progress < trimEnd2) {
-                            player1.seekTo(progress)
-                            player2.seekTo(progress)
+                        if (progress < trimEnd1 - trimStart1 && progress < trimEnd2 - trimStart2) {
+                            player1.seekTo((trimStart1 + progress).toInt())
+                            player2.seekTo((trimStart2 + progress).toInt())
                         } else if (playbackMode == 0) {
                             Toast.makeText(
                                 this@MixAudioActivity,
@@ -529,8 +540,10 @@ class MixAudioActivity : AppCompatActivity() {
                     player2.seekTo(trimStart2.toInt())
                     binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
                 }
-                binding.mixPlayerSeekbar.progress = (player1.currentPosition - trimStart1).toInt()
-                binding.startTimeMixPlayer.text = TimeFormatter.formatDuration((player1.currentPosition - trimStart1).toLong())
+                // Progress follows the player with the longer trim span, as the bar's max does.
+                val position = if (trimEnd1 - trimStart1 >= trimEnd2 - trimStart2) player1.currentPosition - trimStart1 else player2.currentPosition - trimStart2
+                binding.mixPlayerSeekbar.progress = position.toInt()
+                binding.startTimeMixPlayer.text = TimeFormatter.formatDuration(position.toLong())
             } else if (trimEnd1 - trimStart1 >= trimEnd2 - trimStart2) {
                 if (player2.isPlaying && binding.mixPlayerSeekbar.progress >= trimEnd2 - trimStart2) {
                     player2.pause()

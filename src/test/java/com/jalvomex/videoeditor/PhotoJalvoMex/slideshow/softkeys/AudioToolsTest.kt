@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.progress.FileHelper
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioFormatChangeActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.AudioVideoShareActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.DrawerActivity
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -159,15 +161,22 @@ class AudioToolsTest {
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** The device's music library: MediaStore rows for the given files. */
+    /** Leaving a screen ends its player's playback thread. */
+    private fun assertReleased(player: SimpleExoPlayer) {
+        val thread = player.playbackLooper.thread
+        thread.join(5000)
+        assertFalse(thread.isAlive)
+    }
+
+    /** The device's music library: MediaStore rows for the given files (null: a row without a path). */
     class MediaLibrary : QueryOnlyProvider() {
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection)
             for (file in files) {
                 cursor.addRow(projection!!.map {
                     when (it) {
-                        MediaStore.Audio.Media.DATA -> file.path
-                        MediaStore.Audio.Media.TITLE -> file.nameWithoutExtension
+                        MediaStore.Audio.Media.DATA -> file?.path
+                        MediaStore.Audio.Media.TITLE -> file?.nameWithoutExtension ?: "untitled"
                         MediaStore.Audio.Media.ARTIST -> "Test"
                         MediaStore.Audio.Media.DURATION -> lengths[file]
                         else -> null
@@ -178,12 +187,12 @@ class AudioToolsTest {
         }
 
         companion object {
-            val files = ArrayList<File>()
-            val lengths = HashMap<File, Long>()
+            val files = ArrayList<File?>()
+            val lengths = HashMap<File?, Long>()
         }
     }
 
-    private fun library(vararg tracks: Pair<File, Long>) {
+    private fun library(vararg tracks: Pair<File?, Long>) {
         MediaLibrary.files.clear()
         tracks.forEach { MediaLibrary.files.add(it.first); MediaLibrary.lengths[it.first] = it.second }
         Robolectric.setupContentProvider(MediaLibrary::class.java, MediaStore.AUTHORITY)
@@ -229,7 +238,8 @@ class AudioToolsTest {
         val input = audio("tone.mp3", 2)
         ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000")
         val intent = Intent(app, AudioFormatChangeActivity::class.java).putExtra("FILE_URI", Uri.fromFile(input).toString())
-        val activity = Robolectric.buildActivity(AudioFormatChangeActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(AudioFormatChangeActivity::class.java, intent).setup()
+        val activity = screen.get()
 
         activity.binding.ringtoneButton.isChecked = true
         assertTrue(activity.binding.wavButton.isChecked)
@@ -244,11 +254,14 @@ class AudioToolsTest {
         await { ShadowToast.getTextOfLatestToast() == "Error" }
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
+        screen.pause().stop().destroy()
+        assertReleased(activity.exoPlayer)
     }
 
     @Test
     fun mergesPickedFilesInListOrder() {
-        val first = audio("first.mp3", 2, "sine=frequency=440")
+        // An apostrophe in a name is escaped in ffmpeg's list of files.
+        val first = audio("first's.mp3", 2, "sine=frequency=440")
         val second = silence("second.mp3", 3)
         val activity = open(R.id.btn_merge_audio, MergeAudioActivity::class.java)
 
@@ -279,7 +292,8 @@ class AudioToolsTest {
     fun mixesTwoPickedTracksAtTheirVolumes() {
         val a = audio("a.mp3", 2, "sine=frequency=440")
         val b = audio("b.mp3", 3, "sine=frequency=660")
-        library(a to 2000L, b to 3000L)
+        // A library row without a file path is left out of the list.
+        library(null to 0L, a to 2000L, b to 3000L)
         registerLength(Uri.parse(a.path), 2000)
         registerLength(Uri.parse(b.path), 3000)
         val picker = open(R.id.btn_mix_audio, PickMixAudioActivity::class.java)
@@ -310,6 +324,39 @@ class AudioToolsTest {
         // The second track is muted, so after the first one ends the mix is silent.
         val tail = run("ffmpeg", "-nostdin", "-ss", "2.3", "-i", out, "-af", "volumedetect", "-f", "null", "-")
         assertTrue(tail, tail.contains("max_volume: -91"))
+    }
+
+    @Test
+    fun mixPreviewPlaysTheTrimmedSpansAndEndsWithTheScreen() {
+        registerLength(Uri.parse("/music/a.mp3"), 2000)
+        registerLength(Uri.parse("/music/b.mp3"), 3000)
+        fun mixer(second: String) = Robolectric.buildActivity(MixAudioActivity::class.java, Intent(app, MixAudioActivity::class.java)
+            .putExtra("first_audio_url", "/music/a.mp3").putExtra("first_audio_name", "a")
+            .putExtra("second_audio_url", second).putExtra("second_audio_name", "b")).setup()
+        // A track the player cannot open closes the screen.
+        assertTrue(mixer("/music/unknown.mp3").get().isFinishing)
+
+        val screen = mixer("/music/b.mp3")
+        val activity = screen.get()
+        val bar = activity.binding.mixPlayerSeekbar
+        // In longest mode the bar follows the longer second track past the first one's end.
+        activity.binding.longest.isChecked = true
+        activity.OnPlayPause(activity.binding.root)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400))
+        assertTrue("${bar.progress}", bar.progress > 2000)
+        // With the first track trimmed, a drag on the bar seeks from each trim start.
+        activity.binding.windowedSeekbar1.setLeftThumb(30.0)
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 500, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(500, activity.player2.currentPosition)
+        assertTrue("${activity.player1.currentPosition}", activity.player1.currentPosition > 500)
+
+        // Leaving the screen releases both players and ends the update loop.
+        activity.onBackPressed()
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player1).state)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player2).state)
+        assertFalse(activity.handler.hasMessages(0))
     }
 
     @Test
@@ -349,9 +396,12 @@ class AudioToolsTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(0, File(FileHelper(app).getSplitAudioPath()).list()!!.size)
 
-        val cancelled = Robolectric.buildActivity(SplitAudioActivity::class.java).setup().get()
+        val cancelledScreen = Robolectric.buildActivity(SplitAudioActivity::class.java).setup()
+        val cancelled = cancelledScreen.get()
         pick(cancelled, null)
         assertTrue(cancelled.isFinishing)
+        cancelledScreen.pause().stop().destroy()
+        assertReleased(cancelled.exoPlayer)
     }
 
     @Test

@@ -25,11 +25,13 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.Merg
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.MixAudioActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.PickMixAudioActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.SplitAudioActivity
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.AudioListAdapter
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.AudioPickerActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.mymp3cutter.AudioWaveformView
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker.mymp3cutter.SelectSectionActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.activities.RecordAudioActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.soundrecorder.dialogs.PlaybackDialogBuilder
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.views.WindowedSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -390,8 +392,15 @@ class AudioToolsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), ShadowMediaPlayer.MediaInfo(6000, 0))
         AudioWaveformView.drawn = true // no surface to draw on here
         // A player used before it has a source reports an error, as a device's does.
-        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE) }
-        val activity = Robolectric.buildActivity(SelectSectionActivity::class.java, cut).setup().get()
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow ->
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+            players.add(shadow)
+        }
+        val screen = Robolectric.buildActivity(SelectSectionActivity::class.java, cut).setup()
+        val activity = screen.get()
+        // onStart's player took the place of onCreate's, which is released.
+        assertEquals(ShadowMediaPlayer.State.END, players[0].state)
         val range = activity.findViewById<View>(R.id.rangeSeekbar)
         range.layout(0, 0, 600, 60)
         // Drag the end thumb to two thirds and the start thumb to a third of the track.
@@ -399,6 +408,13 @@ class AudioToolsTest {
         range.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 200f, 30f, 0))
         assertEquals("00:02", activity.findViewById<TextView>(R.id.textViewStart).text.toString())
         assertEquals("00:04", activity.findViewById<TextView>(R.id.textViewEnd).text.toString())
+        // Play starts a thread that waits for the section's end; pause ends it.
+        val play = activity.findViewById<View>(R.id.imageViewPlayPauseSelectSection)
+        fun watcher() = Thread.getAllStackTraces().keys.firstOrNull { t -> t.stackTrace.any { it.methodName == "replaySection" } }
+        play.performClick()
+        await { watcher() != null }
+        play.performClick()
+        await { watcher() == null }
         activity.findViewById<View>(R.id.buttonSelectSection).performClick()
 
         val out = File(Environment.getExternalStorageDirectory(), "Music/MyMp3Cutter/MyMp3Cuttertune.mp3")
@@ -406,5 +422,75 @@ class AudioToolsTest {
         assertEquals(song.length() / 3.0, out.length().toDouble(), 2.0)
         assertEquals("mp3", probe(out.path)["codec_name"])
         assertEquals(2.0, duration(out.path), 0.3)
+
+        // Leaving while it plays ends the thread before the player is released, without an error.
+        play.performClick()
+        await { watcher() != null }
+        val thread = watcher()!!
+        var failure: Throwable? = null
+        thread.setUncaughtExceptionHandler { _, e -> failure = e }
+        screen.pause().stop().destroy()
+        thread.join(5000)
+        assertNull(failure)
+        assertFalse(thread.isAlive)
+    }
+
+    @Test
+    fun musicListRowsOfferPlayOrStopAndTheScreenReleasesItsPlayer() {
+        val a = audio("a.mp3", 1)
+        val b = audio("b.mp3", 1)
+        // Not audio: the player cannot open it.
+        val bad = File(tmp.root, "bad.mp3").apply { writeText("not audio") }
+        library(a to 1000L, b to 1000L, bad to 1000L)
+        listOf(a, b).forEach { registerLength(Uri.parse(it.path), 1000) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(AudioPickerActivity::class.java).setup()
+        val list = screen.get().binding.myMusicList
+        fun row(position: Int): View {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        fun shows(position: Int) = listOf(R.id.play, R.id.stopit).filter { row(position).findViewById<View>(it).visibility == View.VISIBLE }
+
+        assertEquals(listOf("a", "Test", "00:01"), texts(row(0)))
+        row(0).findViewById<View>(R.id.play).performClick()
+        row(1).findViewById<View>(R.id.play).performClick()
+        assertEquals(listOf(listOf(R.id.play), listOf(R.id.stopit)), listOf(shows(0), shows(1)))
+        row(1).findViewById<View>(R.id.stopit).performClick()
+        assertEquals(listOf(R.id.play), shows(1))
+        row(2).findViewById<View>(R.id.play).performClick()
+        assertEquals(listOf(R.id.play), shows(2))
+
+        // Back while a track plays: the screen's player is released.
+        row(0).findViewById<View>(R.id.play).performClick()
+        val player = (list.adapter as AudioListAdapter).mediaPlayer
+        assertTrue(player.isPlaying)
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
+    @Test
+    fun windowedBarReportsTheSetStartAndPansToTheEndKeepingItsWidth() {
+        // 600 px wide with 24 px thumbs: a 552 px track.
+        val bar = WindowedSeekBar(app, null).apply { viewWidth = 600 }
+        var range = intArrayOf()
+        bar.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
+            override fun onRangeChanged(minPercent: Int, minPositon: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
+                range = intArrayOf(minPercent, minPositon, maxPercent, maxPosition)
+            }
+            override fun onStateChanged(state: Int) {}
+        })
+        // Each setter asks for one percent less than it gets.
+        bar.setRightThumb(74.0)
+        bar.setLeftThumb(24.0)
+        assertEquals(listOf(25, 75), listOf(range[0], range[2]))
+        // One quick move of the window, further right than the room left: it stops at the end whole.
+        val width = range[3] - range[1]
+        val x = range[1] + 5f
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + width - 10, 10f, 0))
+        assertEquals(listOf(100, width), listOf(range[2], range[3] - range[1]))
     }
 }

@@ -161,8 +161,9 @@ public class WindowedSeekBar extends AppCompatImageView {
 
                             // rightPercent and leftPercent are refreshed by updatePercents only
                             // when a listener is set. Panning stops once the window reaches either
-                            // end.
+                            // end; a move past it pans only up to the end, keeping the width.
                             if(rightPercent < 100){
+                                dragDeltaX = Math.min(dragDeltaX, getViewWidth() - rightThumb.getWidth() - rightPos);
                                 leftPos=(int)(leftPos+dragDeltaX);
                                 // The touch-down point is reset on every move, so each delta is
                                 // measured from the previous event.
@@ -188,6 +189,7 @@ public class WindowedSeekBar extends AppCompatImageView {
                         }else{
 
                             if (leftPercent > 0) {
+                                dragDeltaX = Math.max(dragDeltaX, leftThumb.getWidth() - leftPos);
                                 leftPos=(int)(leftPos+dragDeltaX);
                                 touchDownX = (int) event.getX();
                                 rightPos=(int)(rightPos+dragDeltaX);
@@ -254,12 +256,12 @@ public class WindowedSeekBar extends AppCompatImageView {
 
     public void setLeftThumb(double percent){
         // Shifts the request up by one percent, unless it is already 100 or more. For example, 49
-        // becomes 50 and, on a 520 px track, leftPos becomes 260.
+        // becomes 50 and, on a 520 px track, leftPos becomes 260 + 40 = 300 with 40 px thumbs.
         if(percent < 100){
             percent++;
         }
         trackWidth = getViewWidth() - (leftThumb.getWidth()+rightThumb.getWidth());
-        leftPos = (int) (trackWidth * percent / 100);
+        leftPos = (int) (trackWidth * percent / 100) + leftThumb.getWidth();
         if (leftPos < leftThumb.getWidth()) {
             leftPos = leftThumb.getWidth();
         }
@@ -282,7 +284,7 @@ public class WindowedSeekBar extends AppCompatImageView {
             percent++;
         }
         trackWidth = getViewWidth() - (leftThumb.getWidth()+rightThumb.getWidth());
-        // Unlike the left thumb, this position is offset by the left thumb width. For example, 49
+        // As for the left thumb, this position is offset by the left thumb width. For example, 49
         // becomes 50, which gives 260 + 40 = 300 with 40 px thumbs.
         rightPos = (int) (trackWidth * percent / 100);
         rightPos = rightPos + leftThumb.getWidth();

@@ -64,12 +64,12 @@ class AudioListAdapter(
             songName.text = musicModel.title
             artistName.text = musicModel.album
             durationTxt.text = musicModel.duration
-            // Other rows only reset the stop button, so the play button keeps whatever visibility
-            // the recycled view last had.
+            // The row last played shows stop; every other row shows play.
             if (adapterPosition==selectedPosition){
                 playButton.visibility = View.GONE
                 stopButton.visibility = View.VISIBLE
             } else {
+                playButton.visibility = View.VISIBLE
                 stopButton.visibility = View.GONE
             }
 
@@ -101,8 +101,12 @@ class AudioListAdapter(
                     mediaPlayer.reset()
                     mediaPlayer.release()
                 }
-                // The DATA path is parsed as a Uri so the player can open the file directly.
-                mediaPlayer = MediaPlayer.create(context, Uri.parse(musicModel.path))
+                // The DATA path is parsed as a Uri so the player can open the file directly. A file
+                // it cannot open gives null; a fresh player then replaces the released one, so the
+                // next play or stop does not touch a released player.
+                val created = MediaPlayer.create(context, Uri.parse(musicModel.path))
+                mediaPlayer = created ?: MediaPlayer()
+                if (created == null) return@setOnClickListener
                 mediaPlayer.start()
                 playButton.visibility = View.GONE
                 stopButton.visibility = View.VISIBLE
@@ -126,6 +130,7 @@ class AudioListAdapter(
                 // A released player must not be stopped again on the next play
                 mediaPlayer = MediaPlayer()
                 stopButton.visibility = View.GONE
+                playButton.visibility = View.VISIBLE
             }
         }
     }

@@ -170,6 +170,12 @@ class AudioPickerActivity : AppCompatActivity() {
         return outputTimeUnits
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The list's player stops with the screen, whether a track is playing or has finished.
+        (binding.myMusicList.adapter as AudioListAdapter?)?.mediaPlayer?.release()
+    }
+
     fun OnMusicFromGallery(view: View) {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "audio/*"

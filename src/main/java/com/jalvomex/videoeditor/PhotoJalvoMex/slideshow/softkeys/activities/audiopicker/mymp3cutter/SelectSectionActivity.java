@@ -48,6 +48,10 @@ public class SelectSectionActivity extends AppCompatActivity {
 
     // Player + file
     private MediaPlayer mediaPlayer;
+    /**
+     * Polls for the section end while playing; null until the first play.
+     */
+    private Thread playRemainder;
     private File audioFile;
     private Uri audioUri;
 
@@ -78,7 +82,7 @@ public class SelectSectionActivity extends AppCompatActivity {
 
         rangeSeekbar.setMinValue(0);
         rangeSeekbar.setMaxValue(duration);
-        playPauseButton.setOnClickListener(view -> togglePlayback(duration, null, view));
+        playPauseButton.setOnClickListener(view -> togglePlayback(duration, playRemainder, view));
         selectButton.setOnClickListener(view -> cutAndSave(duration, audioSize, fileName, view));
         rangeSeekbar.setOnRangeSeekbarChangeListener(this::onRangeChanged);
     }
@@ -95,11 +99,12 @@ public class SelectSectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on a background thread and polls the player position until it reaches endTime.
+     * Runs on a background thread and polls the player position until it reaches endTime, or
+     * returns once interrupted by a pause or by the player's release.
      */
     private void replaySection(long duration) {
         while (mediaPlayer.getCurrentPosition() < endTime) {
-            // wait...
+            if (Thread.interrupted()) return;
         }
         mediaPlayer.pause();
         mediaPlayer.seekTo((int) duration - 1);
@@ -112,7 +117,7 @@ public class SelectSectionActivity extends AppCompatActivity {
             mediaPlayer.start();
             playPauseButton.setImageResource(R.drawable.ic_media_pause);
 
-            Thread playRemainder = new Thread(() -> replaySection(duration));
+            playRemainder = new Thread(() -> replaySection(duration));
             playRemainder.start();
 
         } else {
@@ -178,7 +183,9 @@ public class SelectSectionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Order matters: stop, then reset, then release; the player cannot be used after release.
+        // Order matters: the polling thread ends first, then stop, reset and release; the player
+        // cannot be used after release.
+        endReplay();
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
@@ -203,7 +210,10 @@ public class SelectSectionActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // Replaces the player made in onCreate; prepare() blocks until the source is ready.
+        // Releases and replaces the player made in onCreate or by the last onStart; prepare()
+        // blocks until the source is ready.
+        endReplay();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this::onPlaybackCompleted);
 
@@ -212,6 +222,19 @@ public class SelectSectionActivity extends AppCompatActivity {
             mediaPlayer.prepare();
 
         } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Interrupts the polling thread and waits for it, so it no longer reads the player.
+     */
+    private void endReplay() {
+        if (playRemainder == null) return;
+        playRemainder.interrupt();
+        try {
+            playRemainder.join();
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -266,6 +289,7 @@ public class SelectSectionActivity extends AppCompatActivity {
                 bis = new BufferedInputStream(new FileInputStream(audioFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             // One int per file byte, each in 0..255 from read().

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -39,9 +41,11 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.comm
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.network.ServerConfig
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +59,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import slideserver.SlideServer
 import java.io.File
 
@@ -148,6 +153,11 @@ class SlideshowSlidesTest {
         // The server's start and end slides; the first end slide is shown.
         assertEquals(3, slides.findViewById<RecyclerView>(R.id.rvEndBackground).adapter!!.itemCount)
         waitFor("the end slide image") { slides.findViewById<ImageView>(R.id.ivEnd).drawable != null }
+        // The first start slide, once it has come, is as wide as the screen in its own proportions.
+        val startImage = slides.findViewById<ImageView>(R.id.ivStart)
+        waitFor("the start slide image") { startImage.drawable != null }
+        val drawable = startImage.drawable
+        assertEquals(Math.ceil(AppStorage.imageCount * drawable.intrinsicHeight / drawable.intrinsicWidth.toDouble()).toInt(), startImage.layoutParams.height)
 
         // A text.
         screen.pause()
@@ -210,6 +220,13 @@ class SlideshowSlidesTest {
         val screen = openSlideScreen()
         val slides = screen.get()
         screen.pause()
+        // Spaces alone are no text.
+        slides.findViewById<View>(R.id.ivTextSticker).performClick()
+        val blank = next(slides, FontActivity::class.java)
+        blank.findViewById<EditText>(R.id.et_text).setText("   ")
+        blank.findViewById<View>(R.id.iv_done).performClick()
+        assertFalse(blank.isFinishing)
+        assertEquals(0, AppState.startTextItems.size)
         slides.findViewById<View>(R.id.ivTextSticker).performClick()
         writeText(screen, "One", "")
 
@@ -227,6 +244,39 @@ class SlideshowSlidesTest {
         touchAt(stickerView, corners[0], corners[1])
         assertEquals(0, StickerView.stickerList.size)
         assertEquals(0, AppState.startTextItems.size)
+    }
+
+    @Test
+    fun withoutStorageTheSlideScreenAsksForItThenShowsTheSlides() {
+        val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).denyPermissions(*storage)
+        val screen = Robolectric.buildActivity(CustomSlideActivity::class.java).setup()
+        val request = shadowOf(screen.get()).lastRequestedPermission
+        assertEquals(storage.toList(), request.requestedPermissions.toList())
+        // The grant starts the screen again; the first one's answer and destroy find no views.
+        shadowOf(app).grantPermissions(*storage)
+        screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        waitFor("the slide lists") { screen.get().findViewById<RecyclerView>(R.id.rvStartBackground).adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun offlineTheSlidesComeFromTheCache() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        fun startList(screen: ActivityController<CustomSlideActivity>) = screen.get().findViewById<RecyclerView>(R.id.rvStartBackground)
+        // Offline with nothing kept yet: an answer without slides, and no slides.
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val none = Robolectric.buildActivity(CustomSlideActivity::class.java).setup()
+        waitFor("the answer") { ShadowLog.getLogsForTag("TAGG_ERR").isNotEmpty() }
+        assertNull(startList(none).adapter)
+        // Online the slides come and are kept; offline, with the server gone, they still come.
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        val first = Robolectric.buildActivity(CustomSlideActivity::class.java).setup()
+        waitFor("the slides") { startList(first).adapter?.itemCount == 3 }
+        server.stop()
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val offline = Robolectric.buildActivity(CustomSlideActivity::class.java).setup()
+        waitFor("the kept slides") { startList(offline).adapter?.itemCount == 3 }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AdBannerManager;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.StickerViewEndSlide.EndStickerView;
@@ -107,21 +109,22 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
         // Connectivity is sampled once in onCreate. This lambda uses that captured value for every
         // later request.
         Interceptor interceptor = chain -> {
-            okhttp3.Response request = chain.proceed(chain.request());
             int maxStale = 60 * 5;
-            // When online, the Cache-Control value allows the cached result to be used for 10080
-            // seconds (168 minutes). When offline, only-if-cached with max-stale=300 accepts a
-            // cached result up to 5 minutes past expiry.
+            // When online, the Cache-Control value of the network response allows the cached result
+            // to be used for 10080 seconds (168 minutes). When offline, the request asks for
+            // only-if-cached with max-stale=300, which accepts a cached result up to 5 minutes past
+            // expiry without going to the network.
             if (x) {
+                okhttp3.Response request = chain.proceed(chain.request());
                 maxStale = 10080;
                 return request.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxStale)
                         .build();
             }
             else {
-                return request.newBuilder()
+                return chain.proceed(chain.request().newBuilder()
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                        .build();
+                        .build());
             }
         };
         // 10 * 1024 * 1024 = 10,485,760 bytes, stored in a "cache" folder under the app cache
@@ -132,6 +135,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(interceptor)
+                .addNetworkInterceptor(interceptor)
                 .build();
         retrofitClient = new retrofit2.Retrofit.Builder()
                 .baseUrl(ServerConfig.slidesUrl(this))
@@ -142,8 +146,14 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
         slideService.loadSlides().enqueue(new retrofit2.Callback<SlideshowData>() {
           @Override
           public void onResponse(retrofit2.Call<SlideshowData> call, Response<SlideshowData> response) {
-            // These casts require the received lists to be ArrayList instances. The views used
-            // below exist only if initViews ran, which requires AppState.checkPermissions to pass.
+            // An error answer (or offline, nothing cached) has no body: nothing is shown, as on
+            // failure. The views used below exist only if initViews ran, which requires
+            // AppState.checkPermissions to pass.
+            if (response.body() == null || startRecycler == null) {
+              Log.d("TAGG_ERR", "onResponse: " + response.code());
+              return;
+            }
+            // These casts require the received lists to be ArrayList instances.
             startSlides = (ArrayList<SlideImage>) response.body().getStartSlides();
             endSlides = (ArrayList<SlideImage>) response.body().getEndSlides();
             startAdapter = new BackgroundAdapter2(CustomSlideActivity.this, startSlides);
@@ -154,7 +164,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             // With an empty slide list, get(0) throws. The catch keeps that from skipping the
             // listener setup below.
             try {
-              Glide.with(CustomSlideActivity.this).load(startSlides.get(0).getImageUrl()).into(startImage);
+              loadAndResize(startSlides.get(0).getImageUrl(), startImage, CustomSlideActivity.this::resizeStartImage);
               Glide.with(CustomSlideActivity.this).load(endSlides.get(0).getImageUrl()).into(endImage);
             } catch (Exception e) {
               e.printStackTrace();
@@ -162,7 +172,6 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             // The listeners can only be attached after both adapters are created above.
             setupStartSlideList();
             setupEndSlideList();
-            resizeStartImage();
           }
 
           @Override
@@ -171,10 +180,29 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             Log.d("TAGG_ERR", "onFailure: " + t.getMessage());
           }
         });
-        // The views and click listeners are set up only when AppState.checkPermissions passes.
+        // The views and click listeners are set up only when AppState.checkPermissions passes;
+        // else storage is asked for (code 2), and a grant starts the screen again with them.
         if (AppState.checkPermissions(CustomSlideActivity.this)) {
             initViews();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
         }
+    }
+
+    /**
+     * Loads the url into the image, then sizes it with resize once the drawable is set: the load is
+     * asynchronous, so the image has no drawable of its own until then.
+     */
+    private void loadAndResize(String url, ImageView image, Runnable resize) {
+        Glide.with(this).load(url).into(new DrawableImageViewTarget(image) {
+            @Override
+            protected void setResource(Drawable resource) {
+                super.setResource(resource);
+                if (resource != null) {
+                    resize.run();
+                }
+            }
+        });
     }
 
     /**
@@ -252,14 +280,12 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                 // SaveSlideImagesTask. Any other slide turns appending back on.
                 if (endSlides.size() - 1 == position) {
                     endImage.invalidate();
-                    Glide.with(CustomSlideActivity.this).load(endSlides.get(position).getImageUrl()).into(endImage);
-                    resizeEndImage();
+                    loadAndResize(endSlides.get(position).getImageUrl(), endImage, CustomSlideActivity.this::resizeEndImage);
                     AppState.addEndSlide = false;
                 } else {
                     AppState.addEndSlide = true;
                     endImage.invalidate();
-                    Glide.with(CustomSlideActivity.this).load(endSlides.get(position).getImageUrl()).into(endImage);
-                    resizeEndImage();
+                    loadAndResize(endSlides.get(position).getImageUrl(), endImage, CustomSlideActivity.this::resizeEndImage);
                 }
             }
         });
@@ -516,8 +542,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             startImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // The target height is AppStorage.imageCount scaled by the drawable's height-to-width
             // ratio. For example, imageCount 1080 with a 720x1280 drawable gives
-            // ceil(1080*1280/720) = 1920. If there is no drawable yet, this throws, the catch
-            // takes it and the size is left unchanged.
+            // ceil(1080*1280/720) = 1920. It runs once the drawable is set (loadAndResize).
             scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
             startImage.getLayoutParams().height = scaledHeight;
             preDrawObserver = startImage.getViewTreeObserver();
@@ -557,6 +582,14 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Code 2 is the storage request of onCreate: once granted, the screen starts again with its
+        // views and the slides.
+        if (requestCode == 2) {
+            if (AppState.checkPermissions(this)) {
+                recreate();
+            }
+            return;
+        }
         // An empty permissions array means the request was interrupted, so it is ignored.
         if (permissions.length == 0) {
             return;
@@ -963,7 +996,10 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
         AppState.startTextItems.clear();
         AppState.endTextItems.clear();
         // Adapters and layout managers are detached from the recyclers as the activity is
-        // destroyed.
+        // destroyed; there are none when initViews did not run.
+        if (startRecycler == null) {
+            return;
+        }
         startRecycler.setAdapter(null);
         startRecycler.setLayoutManager(null);
         startRecycler.removeAllViews();

@@ -136,8 +136,12 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 
         fontRecyclerView.setLayoutManager(gridLayoutManager);
-        // The font list takes the space left below the toolbar and the color bar
-        fontRecyclerView.getLayoutParams().height = + AppStorage.videoCount - toolbar.getHeight() - fontColorLayout.getHeight();
+        // The font list takes the space left below the toolbar and the color bar, once they are
+        // laid out and have their heights
+        fontRecyclerView.post(() -> {
+            fontRecyclerView.getLayoutParams().height = + AppStorage.videoCount - toolbar.getHeight() - fontColorLayout.getHeight();
+            fontRecyclerView.requestLayout();
+        });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -302,8 +306,9 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                     .build()
                     .show();
         } else if (view == doneButton) {
-            // Only an empty field is refused. Stored and rendered text is trimmed afterward.
-            if (editText.getText().toString().equals("")) {
+            // An empty field, or one of spaces only, is refused. Stored and rendered text is
+            // trimmed afterward.
+            if (editText.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Please Enter Text", Toast.LENGTH_SHORT).show();
             } else {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

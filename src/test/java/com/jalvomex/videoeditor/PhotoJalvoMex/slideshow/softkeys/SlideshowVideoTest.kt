@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.display.AppConstants
 import app.display.c_2
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.MusicConstants
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.EffectActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.FinalPreviewActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.MyVideoActivity
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.DataOutputStream
@@ -193,6 +195,10 @@ class SlideshowVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMillis * halfway))
         assertColour(Color.RED, shown(preview).getPixel(100, 360))
         assertTrue(Color.red(shown(preview).getPixel(700, 360)) < 100)
+
+        // Opened without storage, the list has no views to let go of when it closes.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.buildActivity(TwoDEffectListActvity::class.java).setup().destroy()
     }
 
     @Test
@@ -200,10 +206,14 @@ class SlideshowVideoTest {
         val controller = startPreview(Color.RED, Color.GREEN)
         val preview = controller.get()
         val original = project.imageList[0].imagePath
-        // Back from the filters without one shows the preview again.
+        // Back from the filters after trying one leaves the photo as it was and shows the preview again.
         preview.findViewById<View>(R.id.tvFilter).performClick()
-        next<EffectActivity>(preview).get().onBackPressed()
+        val tried = next<EffectActivity>(preview).get()
+        tried.findViewById<RecyclerView>(R.id.rvEffect).clickRow(7, R.id.ivImage)
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        tried.onBackPressed()
         controller.pause().resume()
+        assertEquals(original, project.imageList[0].imagePath)
         assertEquals(View.VISIBLE, FinalPreviewActivity.previewContainer.visibility)
 
         preview.findViewById<View>(R.id.tvFilter).performClick()
@@ -211,9 +221,10 @@ class SlideshowVideoTest {
         // Grayscale is the eighth filter.
         filters.findViewById<RecyclerView>(R.id.rvEffect).clickRow(7, R.id.ivImage)
         val filtered = File(TempFileManager.tempImagesDir, "image_0.jpg")
-        waitUntil { project.imageList[0].imagePath == filtered.path }
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
         filters.findViewById<View>(R.id.ivNext).performClick()
         waitUntil { filters.isFinishing }
+        assertEquals(filtered.path, project.imageList[0].imagePath)
 
         val pixel = decode(File(project.imageList[0].imagePath)).getPixel(10, 10)
         assertTrue("#%06x is grey".format(pixel and 0xFFFFFF), Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel))
@@ -235,12 +246,27 @@ class SlideshowVideoTest {
             val music = next<PickupAudioFile>(controller.get()).get()
             val list = music.findViewById<RecyclerView>(R.id.rv_music)
             waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+            // A failed download (the track gone from the server) keeps nothing, and is tried again.
+            val away = File(root, "Tone.away")
+            track.renameTo(away)
+            list.clickRow(0, 0)
+            waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+            assertTrue(!music.isFinishing)
+            away.renameTo(track)
             list.clickRow(0, 0)
             waitUntil { music.isFinishing }
 
             assertTrue(track.readBytes().contentEquals(File(Share.audioFilePath).readBytes()))
             controller.pause().resume()
             assertEquals(View.VISIBLE, FinalPreviewActivity.audioIndicator.visibility)
+
+            // The cached track, now unreadable, is not played.
+            File(MusicConstants.audioCacheDir, "Tone.mp3").writeText("not a song")
+            controller.get().findViewById<View>(R.id.tvMusic).performClick()
+            val again = next<PickupAudioFile>(controller.get()).get()
+            val rows = again.findViewById<RecyclerView>(R.id.rv_music)
+            waitUntil { (rows.adapter?.itemCount ?: 0) == 1 }
+            rows.clickRow(0, R.id.iv_play)
         } finally {
             server.stop()
         }
@@ -254,6 +280,7 @@ class SlideshowVideoTest {
         music.findViewById<View>(R.id.ll_custom_music).performClick()
         shadowOf(music).receiveResult(shadowOf(music).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(tone(10))))
         assertTrue(music.isFinishing)
+        assertEquals(File(TempFileManager.tempAudioDir, "temp.mp3").absolutePath, Share.audioFilePath)
         preview.findViewById<View>(R.id.tvFrame).performClick()
         preview.findViewById<RecyclerView>(R.id.rvFrame).clickRow(1, R.id.clickableView)
 
@@ -335,11 +362,29 @@ class SlideshowVideoTest {
         preview.findViewById<View>(R.id.tvFilter).performClick()
         val filters = next<EffectActivity>(preview).get()
         filters.findViewById<RecyclerView>(R.id.rvEffect).clickRow(9, R.id.ivImage)
-        waitUntil { project.imageList[0].imagePath != original }
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
         val undo = filters.findViewById<View>(R.id.undo)
         assertEquals(View.VISIBLE, undo.visibility)
         undo.performClick()
         waitUntil { undo.visibility == View.INVISIBLE }
+        filters.findViewById<View>(R.id.ivNext).performClick()
+        waitUntil { filters.isFinishing }
+        assertEquals(original, project.imageList[0].imagePath)
+    }
+
+    @Test
+    fun aFilterOnAPhotoThatIsGoneLeavesItAsItWas() {
+        val preview = startPreview(Color.RED, Color.GREEN).get()
+        val original = project.imageList[0].imagePath
+        preview.findViewById<View>(R.id.tvFilter).performClick()
+        val filters = next<EffectActivity>(preview).get()
+        // A permission request cut short answers with nothing.
+        filters.onRequestPermissionsResult(52, arrayOf(), IntArray(0))
+        File(original).delete()
+        filters.findViewById<RecyclerView>(R.id.rvEffect).clickRow(7, R.id.ivImage)
+        waitUntil(20) { !ShadowDialog.getLatestDialog().isShowing }
+        filters.findViewById<View>(R.id.ivNext).performClick()
+        waitUntil { filters.isFinishing }
         assertEquals(original, project.imageList[0].imagePath)
     }
 
@@ -360,8 +405,10 @@ class SlideshowVideoTest {
         val music = next<PickupAudioFile>(preview).get()
         music.findViewById<View>(R.id.ll_custom_music).performClick()
         val text = File(app.getExternalFilesDir(null), "notes.txt").apply { writeText("not a song") }
+        val earlier = Share.audioFilePath
         shadowOf(music).receiveResult(shadowOf(music).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
         assertEquals("Audio file not supported", ShadowToast.getTextOfLatestToast())
+        assertEquals(earlier, Share.audioFilePath)
         assertTrue(!music.isFinishing)
     }
 }

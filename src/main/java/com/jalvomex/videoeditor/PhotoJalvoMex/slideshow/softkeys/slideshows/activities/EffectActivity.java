@@ -124,8 +124,13 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
     private void setupViews() {
         decodeOptions.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
 
+        // Copies of the preview items' paths, so an effect reaches the project only through Next.
         imageItems.clear();
-        imageItems.addAll(project.getImageList());
+        for (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem item : project.getImageList()) {
+            com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem copy = new com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem();
+            copy.setImagePath(item.getImagePath());
+            imageItems.add(copy);
+        }
         // One slot per preview item. null means nothing to undo; otherwise it holds the path from
         // before the first effect.
         filePaths = new String[project.getImageList().size()];
@@ -296,6 +301,10 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 // effect therefore replaces the previous one instead of stacking on it.
                 java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath());
                 android.graphics.Bitmap bitmap = decodeSampledBitmap(filePath);
+                // A missing or unreadable source leaves the image as it was.
+                if (bitmap == null) {
+                    return null;
+                }
                 // effectIndex is used as a position in filterList.filters.
                 EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), (FilterType) EffectActivity.this.filterList.filters.get(this.effectIndex)));
                 EffectActivity.this.gpuImage.setImage(bitmap);

@@ -143,14 +143,22 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         public void onPlay(int index) {
             if (PickupAudioFile.this.musicList.get(index).isDownloaded()) {
                 // A different row was tapped: pause whatever plays, then create a player for the
-                // tapped file and mark its row.
+                // tapped file, release the one before it and mark its row. A file that cannot be
+                // played (create gives null) leaves things as they were.
                 if (PickupAudioFile.this.playingIndex != index) {
                     if (PickupAudioFile.this.mediaPlayer != null && PickupAudioFile.this.mediaPlayer.isPlaying()) {
                         PickupAudioFile.this.mediaPlayer.pause();
                         PickupAudioFile.this.resetPlayButtons();
                     }
+                    MediaPlayer player = MediaPlayer.create(PickupAudioFile.this.getApplicationContext(), Uri.fromFile(new File(PickupAudioFile.this.musicList.get(index).getPath())));
+                    if (player == null) {
+                        return;
+                    }
+                    if (PickupAudioFile.this.mediaPlayer != null) {
+                        PickupAudioFile.this.mediaPlayer.release();
+                    }
                     PickupAudioFile.this.playingIndex = index;
-                    PickupAudioFile.this.mediaPlayer = MediaPlayer.create(PickupAudioFile.this.getApplicationContext(), Uri.fromFile(new File(PickupAudioFile.this.musicList.get(index).getPath())));
+                    PickupAudioFile.this.mediaPlayer = player;
                     PickupAudioFile.this.mediaPlayer.start();
                     PickupAudioFile.this.updatePlayButtons();
                     return;
@@ -252,7 +260,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Parameters: [0] is the URL and [1] the title. The file is written to cachedAudioPath(title),
-     * and that path is returned.
+     * and that path is returned; null when the download fails, whose partial file is deleted.
      */
     private class DownloadTask extends AsyncTask<String, Integer, String> {
         ProgressDialog progressDialog;
@@ -292,7 +300,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
                 Log.d("TAGG", e.getMessage());
-                return path;
+                new File(path).delete();
+                return null;
             }
         }
 
@@ -305,8 +314,9 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
                 try {
-                    // The bounds check guards against the list changing while the download ran.
-                    if (PickupAudioFile.this.musicList != null && PickupAudioFile.this.downloadIndex < PickupAudioFile.this.musicList.size()) {
+                    // The bounds check guards against the list changing while the download ran. A
+                    // failed download (null) leaves the track to be downloaded again.
+                    if (s != null && PickupAudioFile.this.musicList != null && PickupAudioFile.this.downloadIndex < PickupAudioFile.this.musicList.size()) {
                         PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setPath(s);
                         PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setDownloaded(true);
                         if (PickupAudioFile.this.selectAfterDownload) {
@@ -353,27 +363,29 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 InputStream in = null;
                 OutputStream out = null;
                 try {
+                    String audioPath = null;
                     try {
                         // Turns the content Uri into a filesystem path, which is then opened
                         // directly with FileInputStream.
-                        Share.audioFilePath = FilePathUtils.getFilePath(this, uri);
-                        Log.e("TAG", "Share.audio_file " + Share.audioFilePath + " extension :");
+                        audioPath = FilePathUtils.getFilePath(this, uri);
+                        Log.e("TAG", "Share.audio_file " + audioPath + " extension :");
                     } catch (RuntimeException e1) {
                         e1.printStackTrace();
                     }
                     File tempFile;
-                    if (Share.audioFilePath != null) {
+                    if (audioPath != null) {
                         // A file is accepted when its path contains .mp3, .wav or .wma anywhere.
-                        // The copy is named temp.mp3 regardless of format.
-                        if (Share.audioFilePath.contains(".mp3") || Share.audioFilePath.contains(".wav") || Share.audioFilePath.contains(".wma")) {
+                        // The copy is named temp.mp3 regardless of format, and Share.audioFilePath
+                        // points at it once it is made; a refused file leaves the earlier choice.
+                        if (audioPath.contains(".mp3") || audioPath.contains(".wav") || audioPath.contains(".wma")) {
                             TempFileManager.tempAudioDir.mkdirs();
                             tempFile = new File(TempFileManager.tempAudioDir, "temp.mp3");
                             Log.e("TAg", "tempFile = " + tempFile.getAbsolutePath());
-                            Log.e("TAg", "audio_file = " + Share.audioFilePath);
+                            Log.e("TAg", "audio_file = " + audioPath);
                             if (tempFile.exists()) {
                                 TempFileManager.deleteRecursively(tempFile);
                             }
-                            in = new FileInputStream(Share.audioFilePath);
+                            in = new FileInputStream(audioPath);
                             out = new FileOutputStream(tempFile);
                             byte[] buf = new byte[1024];
                             while (true) {
@@ -384,6 +396,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                                 }
                                 out.write(buf, 0, len);
                             }
+                            Share.audioFilePath = tempFile.getAbsolutePath();
                             if (FinalPreviewActivity.audioIndicator != null) {
                                 FinalPreviewActivity.audioIndicator.setVisibility(View.VISIBLE);
                             }

@@ -164,10 +164,10 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Marks the effect list as closed in shared state.
         AppState.isEffectListOpen = false;
-
-
-
-
+        // The views exist only when onCreate set them up.
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.getRecycledViewPool().clear();
         // Drops references held by this screen.
         adapter = null;

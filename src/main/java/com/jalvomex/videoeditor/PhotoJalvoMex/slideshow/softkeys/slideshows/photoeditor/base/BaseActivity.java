@@ -60,9 +60,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 52) {
+        if (requestCode == 52 && grantResults.length > 0) {
             // checkPermission asks for one permission at a time under code 52, so only the first
-            // entry is reported.
+            // entry is reported. An interrupted request has none, and reports nothing.
             onPermissionResult(grantResults[0] == 0, permissions[0]);
         }
     }

@@ -1,6 +1,7 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
@@ -18,6 +19,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.acti
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.SelectedPhotoArrangeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,6 +61,17 @@ class SlideshowPickTest {
         val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0)
         view.dispatchTouchEvent(event)
         event.recycle()
+    }
+
+    @Test
+    fun theSlideshowHomeAsksForStorageOnceForCreate() {
+        val home = Robolectric.buildActivity(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.HomeActivity::class.java).setup().get()
+        // Storage taken away while the screen is open: Create video asks once (a second request
+        // over it would be answered empty at once, closing the screen).
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        clickText(home, "Create video")
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).nextStartedActivity.action)
+        assertFalse(home.isFinishing)
     }
 
     @Test

@@ -77,6 +77,10 @@ public class AlbumImagesActivity extends AppCompatActivity {
         super.onDestroy();
         // Clears the shared running flag whenever this screen is destroyed.
         AppState.isRunning = false;
+        // The static handle lets go of this screen once it is gone.
+        if (instance == this) {
+            instance = null;
+        }
 
         // These are only requests; the runtime may ignore them.
         System.runFinalization();

@@ -28,12 +28,15 @@ public class HomeActivity extends AppCompatActivity {
         startActivity(new Intent(this, MyVideoActivity.class));
     }
 
+    // true while the storage request was made by My videos: its grant opens the videos screen.
+    private boolean myVideosAsked;
+
     public void CreateVideo(View view) {
+        myVideosAsked = false;
         if (checkStoragePermission()) {
             openEditor();
         } else {
             Toast.makeText(HomeActivity.this, "Please allow Permission to continue..", Toast.LENGTH_SHORT).show();
-            checkStoragePermission();
         }
     }
 
@@ -59,6 +62,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void MyVideos(View view) {
+        myVideosAsked = true;
         if (!checkStoragePermission()) {
             Toast.makeText(HomeActivity.this, "Please allow Permission to continue..", Toast.LENGTH_SHORT).show();
         } else {
@@ -89,15 +93,19 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 matches the request in checkStoragePermission. A grant always opens the editor,
-        // whichever call asked for it.
+        // Code 1 matches the request in checkStoragePermission. A grant opens the videos screen when
+        // My videos asked for it, else the editor.
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // 0 is PackageManager.PERMISSION_GRANTED.
                     if (readPermission == 0) {
-                        openEditor();
+                        if (myVideosAsked) {
+                            openMyVideos();
+                        } else {
+                            openEditor();
+                        }
                     }
                 } else {
                     // A denial or a cancelled request (empty results) closes the screen.

@@ -171,15 +171,18 @@ class VideoToolsTest {
     @Test
     fun filterPreviewPlaysOnAfterTheScreenReturns() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.path), ShadowMediaPlayer.MediaInfo(2000, 0))
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         val drawer = grid()
         drawer.findViewById<View>(R.id.btn_filter_video).performClick()
         val filter = Robolectric.buildActivity(VideoFilterActivity::class.java, next(drawer, VideoFilterActivity::class.java)).setup()
         val screen = pickVideo(filter.get())
         screen.binding.glSurfaceView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 240)
         idle()
-        assertTrue(screen.mediaPlayer.isPlaying)
+        val preview = players.single { it.dataSource == DataSource.toDataSource(clip.path) }
+        assertTrue(preview.isReallyPlaying)
         filter.pause().stop().restart().start().resume()
-        assertTrue(screen.mediaPlayer.isPlaying)
+        assertTrue(preview.isReallyPlaying)
     }
 
     @Test

@@ -49,8 +49,7 @@ class VideoFilterActivity : AppCompatActivity() {
     lateinit var mMagicFilterTypes: Array<MagicFilterType>
     lateinit var filterTask: Mp4Composer
     private var pickRequestCode: Int = 0
-    var mediaPlayer: MediaPlayer = MediaPlayer()
-        private set
+    private var mediaPlayer: MediaPlayer = MediaPlayer()
     private var pausedOnStop = false
     private var surfaceTexture: SurfaceTexture? = null
     lateinit var videoPath: String

@@ -256,12 +256,12 @@ public class WindowedSeekBar extends AppCompatImageView {
 
     public void setLeftThumb(double percent){
         // Shifts the request up by one percent, unless it is already 100 or more. For example, 49
-        // becomes 50 and, on a 520 px track, leftPos becomes 260 + 40 = 300 with 40 px thumbs.
+        // becomes 50 and, on a 520 px track, leftPos becomes 260.
         if(percent < 100){
             percent++;
         }
         trackWidth = getViewWidth() - (leftThumb.getWidth()+rightThumb.getWidth());
-        leftPos = (int) (trackWidth * percent / 100) + leftThumb.getWidth();
+        leftPos = (int) (trackWidth * percent / 100);
         if (leftPos < leftThumb.getWidth()) {
             leftPos = leftThumb.getWidth();
         }
@@ -284,7 +284,7 @@ public class WindowedSeekBar extends AppCompatImageView {
             percent++;
         }
         trackWidth = getViewWidth() - (leftThumb.getWidth()+rightThumb.getWidth());
-        // As for the left thumb, this position is offset by the left thumb width. For example, 49
+        // Unlike the left thumb, this position is offset by the left thumb width. For example, 49
         // becomes 50, which gives 260 + 40 = 300 with 40 px thumbs.
         rightPos = (int) (trackWidth * percent / 100);
         rightPos = rightPos + leftThumb.getWidth();

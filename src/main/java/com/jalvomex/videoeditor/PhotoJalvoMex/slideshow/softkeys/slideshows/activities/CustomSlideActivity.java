@@ -135,7 +135,6 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(interceptor)
-                .addNetworkInterceptor(interceptor)
                 .build();
         retrofitClient = new retrofit2.Retrofit.Builder()
                 .baseUrl(ServerConfig.slidesUrl(this))

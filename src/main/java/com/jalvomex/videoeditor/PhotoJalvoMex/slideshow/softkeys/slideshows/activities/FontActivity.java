@@ -138,9 +138,12 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         fontRecyclerView.setLayoutManager(gridLayoutManager);
         // The font list takes the space left below the toolbar and the color bar, once they are
         // laid out and have their heights
-        fontRecyclerView.post(() -> {
-            fontRecyclerView.getLayoutParams().height = + AppStorage.videoCount - toolbar.getHeight() - fontColorLayout.getHeight();
-            fontRecyclerView.requestLayout();
+        fontRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                fontRecyclerView.getLayoutParams().height = + AppStorage.videoCount - toolbar.getHeight() - fontColorLayout.getHeight();
+                fontRecyclerView.requestLayout();
+            }
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

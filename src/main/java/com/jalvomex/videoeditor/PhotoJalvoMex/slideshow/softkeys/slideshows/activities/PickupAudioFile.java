@@ -144,7 +144,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
             if (PickupAudioFile.this.musicList.get(index).isDownloaded()) {
                 // A different row was tapped: pause whatever plays, then create a player for the
                 // tapped file, release the one before it and mark its row. A file that cannot be
-                // played (create gives null) leaves things as they were.
+                // played (create gives null) is not started; the one before stays, paused.
                 if (PickupAudioFile.this.playingIndex != index) {
                     if (PickupAudioFile.this.mediaPlayer != null && PickupAudioFile.this.mediaPlayer.isPlaying()) {
                         PickupAudioFile.this.mediaPlayer.pause();

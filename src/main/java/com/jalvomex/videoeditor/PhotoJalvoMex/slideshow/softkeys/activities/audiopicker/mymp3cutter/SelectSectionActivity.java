@@ -210,12 +210,13 @@ public class SelectSectionActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // Releases and replaces the player made in onCreate or by the last onStart; prepare()
-        // blocks until the source is ready.
+        // Releases and replaces the player made in onCreate or by the last onStart, so the button
+        // shows play; prepare() blocks until the source is ready.
         endReplay();
         mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this::onPlaybackCompleted);
+        playPauseButton.setImageResource(R.drawable.ic_media_play);
 
         try {
             mediaPlayer.setDataSource(this, audioUri);

@@ -20,6 +20,9 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
  */
 public class HomeActivity extends AppCompatActivity {
 
+    // true while the storage request was made by My videos: its grant opens the videos screen.
+    private boolean myVideosAsked;
+
     private void openEditor() {
         startActivity(new Intent(this, PhotoPickupImageActivity.class));
     }
@@ -27,9 +30,6 @@ public class HomeActivity extends AppCompatActivity {
     private void openMyVideos() {
         startActivity(new Intent(this, MyVideoActivity.class));
     }
-
-    // true while the storage request was made by My videos: its grant opens the videos screen.
-    private boolean myVideosAsked;
 
     public void CreateVideo(View view) {
         myVideosAsked = false;

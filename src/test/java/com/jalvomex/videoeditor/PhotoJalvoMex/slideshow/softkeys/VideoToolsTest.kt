@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 
 /**
  * The video tools on real video made here with ffmpeg, each through its screen as the app starts
@@ -213,16 +214,18 @@ class VideoToolsTest {
     @Test
     fun addMusicPutsTheChosenPartOfTheSongUnderTheVideo() {
         val song = media("song.mp3", "-f", "lavfi", "-i", "sine=f=880:d=5", "-c:a", "libmp3lame")
-        FakeMedia.songs = listOf(song)
+        val broken = File(tmp.root, "broken.mp3").apply { writeText("not a song") }
+        FakeMedia.songs = listOf(broken, song)
         Robolectric.setupContentProvider(FakeMedia::class.java, "media")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(song.path)), ShadowMediaPlayer.MediaInfo(5000, 0))
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(broken.path)), IOException())
         val screen = pickVideo(fromHome({ it.onAddMusicToVideo(View(it)) }, ChangeMusicActivity::class.java))
-        screen.onAddMusic(View(screen))
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(AudioPickerActivity::class.java, pick.intent.getParcelableExtra(Intent.EXTRA_INTENT))
-            .setup().get()
-        row(picker.binding.myMusicList, 0).findViewById<View>(R.id.addMusicBtn).performClick()
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // A song the player cannot open is refused with a message; Save still asks for a song.
+        pickSong(screen, 0)
+        assertEquals("Select a valid Format audio", ShadowToast.getTextOfLatestToast())
+        screen.binding.saveButton.performClick()
+        assertEquals("Please select audio first", ShadowToast.getTextOfLatestToast())
+        pickSong(screen, 1)
         // A device reports the prepared song; then the first fifth of it is chosen on the trim bar.
         shadowOf(screen.mediaPlayer).invokePreparedListener()
         screen.binding.seekBar.setRightThumb(19.0)
@@ -256,6 +259,16 @@ class VideoToolsTest {
             Intent(app, VideoToGifActivity::class.java).putExtra(VideoToGifActivity.getVideoPathKey(), clip.path)).setup().get()
         gif.VideoToGif(View(gif))
         showsError(gif)
+    }
+
+    /** Answers the screen's audio picker with the song in the given row of its list. */
+    private fun pickSong(screen: ChangeMusicActivity, position: Int) {
+        screen.onAddMusic(View(screen))
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(AudioPickerActivity::class.java, pick.intent.getParcelableExtra(Intent.EXTRA_INTENT))
+            .setup().get()
+        row(picker.binding.myMusicList, position).findViewById<View>(R.id.addMusicBtn).performClick()
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     private fun showsError(screen: Activity) {

@@ -377,9 +377,15 @@ class ChangeMusicActivity : AppCompatActivity() {
             setupVideoPlayer()
 
         } else if (requestCode == audioRequestCode && Activity.RESULT_OK == resultCode) {
-            // The audio picker returns a file path in the "path" extra.
+            // The audio picker returns a file path in the "path" extra. A file the player cannot
+            // open is dropped, so Save asks for audio again.
             audioPath = data!!.getStringExtra("path")!!
-            preparePlayer()
+            try {
+                preparePlayer()
+            } catch (e: Exception) {
+                audioPath = null
+                Toast.makeText(this, "Select a valid Format audio", Toast.LENGTH_SHORT).show()
+            }
         } else {
             finish()
         }

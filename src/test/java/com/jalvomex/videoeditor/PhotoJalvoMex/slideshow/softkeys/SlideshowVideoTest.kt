@@ -341,8 +341,13 @@ class SlideshowVideoTest {
         shadowOf(app).denyPermissions(*storage)
         val home = SlideshowScreens.launch(grant = false)
 
-        // My videos asks for storage first (code 2); the grant opens the list.
+        // My videos asks for storage first (code 2); a refusal with a rationale asks again with
+        // that code, and the grant opens the list.
         SlideshowScreens.clickText(home, app.getString(R.string.slide2_my_videos))
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).nextStartedActivity.action)
+        assertEquals(2, shadowOf(home).lastRequestedPermission.requestCode)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        home.onRequestPermissionsResult(2, storage, IntArray(storage.size) { PackageManager.PERMISSION_DENIED })
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).nextStartedActivity.action)
         val request = shadowOf(home).lastRequestedPermission
         assertEquals(2, request.requestCode)

@@ -284,14 +284,14 @@ class HomeActivity : AppCompatActivity() {
             }
         } else {
             for (permission in permissions) {
-                // The re-request always uses code 1, so a later grant routes to startSlideshow.
+                // The re-request keeps the answered code, so a grant opens the screen that asked.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     Log.e("denied", permission)
                     ActivityCompat.requestPermissions(
                         this, arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
-                        ), 1
+                        ), requestCode
                     )
                     break
                 } else {

@@ -167,6 +167,10 @@ class VideoToolsTest {
         val path = awaitShare(screen)
         assertTrue(saturation(clip.path) > 20)
         assertTrue(saturation(path) < 1)
+        // A second visit with no filter tapped writes the video as it is.
+        val again = pickVideo(fromGrid(R.id.btn_filter_video, VideoFilterActivity::class.java))
+        again.OnApply(View(again))
+        assertTrue(saturation(awaitShare(again)) > 20)
     }
 
     @Test

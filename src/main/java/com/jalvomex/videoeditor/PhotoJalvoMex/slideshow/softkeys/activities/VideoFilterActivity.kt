@@ -302,6 +302,7 @@ class VideoFilterActivity : AppCompatActivity() {
     }
 
     fun initEffects() {
+        ConfigUtils.getInstance().setMagicFilterType(MagicFilterType.NONE)
         mMagicFilterTypes = arrayOf(
             MagicFilterType.NONE, MagicFilterType.INVERT, MagicFilterType.SEPIA, MagicFilterType.BLACKANDWHITE,
             MagicFilterType.TEMPERATURE, MagicFilterType.OVERLAY, MagicFilterType.BARRELBLUR, MagicFilterType.POSTERIZE,

@@ -140,13 +140,13 @@ class AudioToolsTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    /** Answers the picker the screen opened with the given file. */
-    private fun pick(activity: Activity, file: File?) {
+    /** Answers the picker the screen opened with the given file (or URI). */
+    private fun pick(activity: Activity, file: File?, uri: Uri? = file?.let { Uri.fromFile(it) }) {
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, request.intent.action)
-        val data = file?.let { Intent().setData(Uri.fromFile(it)) }
-        shadowOf(activity).receiveResult(request.intent, if (file != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+        val data = uri?.let { Intent().setData(it) }
+        shadowOf(activity).receiveResult(request.intent, if (uri != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -404,6 +404,36 @@ class AudioToolsTest {
         assertTrue(cancelled.isFinishing)
         cancelledScreen.pause().stop().destroy()
         assertReleased(cancelled.exoPlayer)
+    }
+
+    @Test
+    fun picksWithoutAFilePathOrReadableAudioAreRefused() {
+        // A cloud drive's document: its provider gives no file path.
+        val drive = Uri.parse("content://com.example.drive/audio/1")
+        val merge = Robolectric.buildActivity(MergeAudioActivity::class.java).setup().get()
+        merge.AddMusic(merge.binding.root)
+        pick(merge, null, drive)
+        assertEquals(0, merge.binding.musicRecycler.adapter!!.itemCount)
+        assertTrue(texts(merge.window.decorView).contains("Select a valid Format audio"))
+        val split = Robolectric.buildActivity(SplitAudioActivity::class.java).setup().get()
+        pick(split, null, drive)
+        assertTrue(split.isFinishing)
+        // A file the platform cannot read closes the split screen too.
+        val unreadable = Robolectric.buildActivity(SplitAudioActivity::class.java).setup().get()
+        pick(unreadable, File(tmp.root, "bad.mp3").apply { writeText("not audio") })
+        assertTrue(unreadable.isFinishing)
+
+        fun convert(uri: Uri) = Robolectric.buildActivity(AudioFormatChangeActivity::class.java,
+            Intent(app, AudioFormatChangeActivity::class.java).putExtra("FILE_URI", uri.toString())).setup()
+        val closed = convert(drive)
+        assertTrue(closed.get().isFinishing)
+        closed.pause().stop().destroy()
+        // Changing the music to such a document keeps the file the screen has.
+        val tone = audio("tone.mp3", 1)
+        val screen = convert(Uri.fromFile(tone)).get()
+        screen.OnChangeMusicBtn(screen.binding.root)
+        pick(screen, null, drive)
+        assertEquals(tone.path, screen.audioPath)
     }
 
     @Test

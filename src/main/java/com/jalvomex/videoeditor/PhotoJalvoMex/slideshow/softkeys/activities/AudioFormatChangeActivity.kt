@@ -339,9 +339,9 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
         binding.seekBarWithIntervals.setIntervals(createQualityLevels())
         // Index 2 is Max, the default quality.
         binding.seekBarWithIntervals.setProgress(2)
-        // The launching intent must carry FILE_URI.
+        // The launching intent must carry FILE_URI. A URI without a file path closes the screen.
         audioUri = Uri.parse(getIntent().getStringExtra("FILE_URI"))
-        audioPath = FilePathUtils.getFilePath(this, audioUri).toString()
+        audioPath = FilePathUtils.getFilePath(this, audioUri) ?: return unsupportedAudio()
         binding.useAsAudioGroup.setOnCheckedChangeListener(this)
         // audioPath must be set before metadata is read, and audioUri before the player prepares
         // its source.
@@ -360,8 +360,14 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::exoPlayer.isInitialized) return
         exoPlayer.playWhenReady = false
         exoPlayer.release()
+    }
+
+    private fun unsupportedAudio() {
+        Toast.makeText(this, "Select a valid Format audio", Toast.LENGTH_SHORT).show()
+        finish()
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -378,7 +384,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK) {
             audioUri = data!!.data!!
-            audioPath = FilePathUtils.getFilePath(this, audioUri).toString()
+            audioPath = FilePathUtils.getFilePath(this, audioUri) ?: return
             loadMetadata()
             // Reloads metadata and the player source for the newly picked URI, so later
             // conversions use the new file.

@@ -99,8 +99,8 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
             if (RESULT_OK == resultCode) {
                 // A successful pick is assumed to carry a content URI.
                 val audioUri = data!!.data!!
-                audioPath =
-                    audioUri.let { FilePathUtils.getFilePath(this, it) }.toString()
+                audioPath = audioUri.let { FilePathUtils.getFilePath(this, it) }
+                    ?: return Snackbar.make(this, binding.card2, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show()
                 // Picks are appended in order, and this order becomes the concat order.
                 audioFiles.add(File(audioPath))
                 adapter.updateFiles(audioFiles)

@@ -50,13 +50,18 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
 
     /**
      * The seekbar works in whole seconds and defaults to the midpoint. For example, 185000 ms
-     * gives a max of 185, progress 92 and startTime 92000. A missing duration tag throws at the !!
-     * call.
+     * gives a max of 185, progress 92 and startTime 92000. A file the platform cannot read, or one
+     * without a duration tag, closes the screen as a failed pick does.
      */
     private fun initDuration() {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(this, audioPathUri)
-        durationMs = java.lang.Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!)
+        try {
+            mmr.setDataSource(this, audioPathUri)
+            durationMs = java.lang.Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!)
+        } catch (unused: RuntimeException) {
+            finish()
+            return
+        }
         binding.seekbarSplitTime.max = (durationMs.toInt() / 1000)
         max = (durationMs.toInt() / 1000)
         currentProgress = (durationMs.toInt() / 1000 / 2)
@@ -267,7 +272,7 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
             audioPathUri = data!!.data!!
             // This path is what FFmpeg reads and what the player parses. audioPathUri is used only
             // for reading the duration.
-            audioPath = (FilePathUtils.getFilePath(this, audioPathUri)).toString()
+            audioPath = FilePathUtils.getFilePath(this, audioPathUri) ?: return finish()
             setupPlayer()
         } else {
             finish()

@@ -247,6 +247,22 @@ class SlideshowSlidesTest {
         touchAt(stickerView, corners[0], corners[1])
         assertEquals(0, StickerView.stickerList.size)
         assertEquals(0, AppState.startTextItems.size)
+
+        // Back from a text opened by the edit handle: the next text is a new one beside it.
+        screen.pause()
+        slides.findViewById<View>(R.id.ivTextSticker).performClick()
+        writeText(screen, "Three", "")
+        corners = StickerView.currentSticker.mappedCorners
+        screen.pause()
+        touchAt(stickerView, corners[2], corners[3])
+        next(slides, FontActivity::class.java).onBackPressed()
+        screen.resume()
+        idle()
+        screen.pause()
+        slides.findViewById<View>(R.id.ivTextSticker).performClick()
+        writeText(screen, "Four", "")
+        assertEquals(2, StickerView.stickerList.size)
+        assertEquals(listOf("Three", "Four"), AppState.startTextItems.map { it.text })
     }
 
     @Test

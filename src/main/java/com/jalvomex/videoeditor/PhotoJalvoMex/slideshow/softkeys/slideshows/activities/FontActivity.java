@@ -267,6 +267,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         }
         AppState.isEditingExisting = false;
         AppState.isEditingEnd = false;
+        AppState.editStartSticker = false;
+        AppState.editEndSticker = false;
         finish();
         // Plays the slide-back animation for this exit.
         overridePendingTransition(R.anim.left_in, R.anim.right_out);

@@ -232,6 +232,16 @@ class SlideshowVideoTest {
         assertTrue("#%06x is grey".format(pixel and 0xFFFFFF), Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel))
         assertNotEquals(decode(File(original)).getPixel(10, 10), pixel)
         assertEquals(View.VISIBLE, FinalPreviewActivity.previewContainer.visibility)
+
+        // A later visit that tries another filter and goes back leaves the grey photo as it was.
+        controller.pause().resume()
+        preview.findViewById<View>(R.id.tvFilter).performClick()
+        val again = next<EffectActivity>(preview).get()
+        again.findViewById<RecyclerView>(R.id.rvEffect).clickRow(9, R.id.ivImage)
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        again.onBackPressed()
+        assertEquals(filtered.path, project.imageList[0].imagePath)
+        assertEquals(pixel, decode(filtered).getPixel(10, 10))
     }
 
     @Test

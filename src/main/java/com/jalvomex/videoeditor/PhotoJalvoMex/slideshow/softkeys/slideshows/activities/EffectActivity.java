@@ -24,7 +24,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 
 /**
  * Screen for applying one GPU filter at a time to each slideshow image. Results are written as
- * JPEGs to the temp images folder and only handed to the project when Next is pressed.
+ * JPEGs to the temp images folders and only handed to the project when Next is pressed.
  */
 public class EffectActivity extends BaseActivity implements View.OnClickListener {
 
@@ -335,8 +335,12 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 }
                 if (rotatedBitmap != null) {
                     // One file per index, so applying another effect to the same image overwrites
-                    // the earlier result.
+                    // the earlier result. The file the project already uses, from an earlier Next,
+                    // is kept: the second temp folder takes the new result instead.
                     java.io.File saveTargetFile = new java.io.File(TempFileManager.tempImagesDir, "image_" + com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex + ".jpg");
+                    if (saveTargetFile.getAbsolutePath().equals(EffectActivity.this.project.getImageList().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getImagePath())) {
+                        saveTargetFile = new java.io.File(TempFileManager.tempImages1Dir, "image_" + com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex + ".jpg");
+                    }
                     java.io.FileOutputStream outStream = null;
                     if (saveTargetFile.exists()) {
                         saveTargetFile.delete();

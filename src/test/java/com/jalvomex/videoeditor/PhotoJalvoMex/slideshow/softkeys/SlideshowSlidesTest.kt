@@ -189,6 +189,9 @@ class SlideshowSlidesTest {
         idle()
         assertEquals(2, StickerView.stickerList.size)
 
+        // The last start slide means none, until the photo below is put there.
+        slides.findViewById<RecyclerView>(R.id.rvStartBackground).itemAt(2, "the start slides").findViewById<View>(R.id.clickableView).performClick()
+        waitFor("the last start slide") { startImage.drawable.let { it != null && it !== drawable } }
         // The third (blue) photo of the gallery, cropped, as the start slide's background.
         screen.pause()
         slides.findViewById<View>(R.id.ivGalleryMenu).performClick()
@@ -323,6 +326,12 @@ class SlideshowSlidesTest {
         val screen = openSlideScreen()
         val slides = screen.get()
         slides.findViewById<View>(R.id.llEnd).performClick()
+        // First the last end slide, which means none; the photo put there then counts again.
+        val endImage = slides.findViewById<ImageView>(R.id.ivEnd)
+        waitFor("the first end slide") { endImage.drawable != null }
+        val first = endImage.drawable
+        slides.findViewById<RecyclerView>(R.id.rvEndBackground).itemAt(2, "the end slides").findViewById<View>(R.id.clickableView).performClick()
+        waitFor("the last end slide") { endImage.drawable.let { it != null && it !== first } }
         screen.pause()
         slides.findViewById<View>(R.id.ivCamera).performClick()
         // The camera app writes its photo where the picker asked, and answers without data.
@@ -342,6 +351,9 @@ class SlideshowSlidesTest {
         val end = (slides.findViewById<ImageView>(R.id.ivEnd).drawable as BitmapDrawable).bitmap
         assertEquals(90, end.width)
         assertTrue(isColour(end.getPixel(45, 45), 0, 255, 0))
+        slides.findViewById<View>(R.id.ivNext).performClick()
+        waitFor("the preview") { slides.isFinishing }
+        assertEquals(File(TempFileManager.tempSlideDir, "end_image.jpg").absolutePath, project.imageList.last().imagePath)
     }
 
     @Test

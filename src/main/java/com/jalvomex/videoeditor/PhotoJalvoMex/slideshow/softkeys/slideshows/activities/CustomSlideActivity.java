@@ -766,8 +766,9 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                 }
 
             }
-            // A picked background replaces the slide image. The cache path is set to "-1" before
-            // the adapter is notified, so the adapter rebuilds after the path has changed.
+            // A picked background replaces the slide image and puts the slide back in the video,
+            // even after the last ("none") slide. The cache path is set to "-1" before the adapter
+            // is notified, so the adapter rebuilds after the path has changed.
             if (AppState.backgroundBitmap != null) {
                 if (startSelected) {
                     startImage.invalidate();
@@ -777,6 +778,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     // "-1" is the value written to the cache path whenever a picked bitmap
                     // replaces the slide image.
                     setStartCachePath("-1");
+                    startSlideIsNew = true;
                     if (startAdapter != null) {
                         startAdapter.notifyDataSetChanged();
                     }
@@ -844,6 +846,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     // The end side follows the same steps: "-1" path, adapter refresh, then sizing
                     // against endImage and the end sticker view.
                     setEndCachePath("-1");
+                    AppState.addEndSlide = true;
                     if (endAdapter != null) {
                         endAdapter.notifyDataSetChanged();
                     }

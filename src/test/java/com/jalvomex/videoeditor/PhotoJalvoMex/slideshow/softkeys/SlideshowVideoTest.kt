@@ -17,7 +17,7 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.display.AppConstants
-import app.display.c_2
+import app.display.BaseApplication
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.MusicConstants
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.EffectActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.FinalPreviewActivity
@@ -80,7 +80,7 @@ class SlideshowVideoTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         // A fresh install: the folders of this test's app, not of an earlier test's.
         TempFileManager.baseDir = null
-        TempFileManager().initDirectories(app as c_2)
+        TempFileManager().initDirectories(app as BaseApplication)
         // FileProvider keeps each authority's folders in a static cache, filled by an earlier test.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }

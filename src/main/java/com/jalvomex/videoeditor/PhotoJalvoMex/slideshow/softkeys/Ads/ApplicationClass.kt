@@ -1,10 +1,10 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads
 
-import app.display.c_2
+import app.display.BaseApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class ApplicationClass : c_2() {
+class ApplicationClass : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.AppStorage;
 
-import app.display.c_2;
+import app.display.BaseApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,7 +147,7 @@ public class TempFileManager {
      * INIT DIRECTORIES
      * ------------------------------------------------------------------------ */
 
-    public void initDirectories(c_2 context) {
+    public void initDirectories(BaseApplication context) {
         totalSize = 0;
         externalDir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
 

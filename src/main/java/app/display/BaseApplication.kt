@@ -7,7 +7,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.stor
  * The application base: hands the app's context to the shared project state and prepares the
  * app-wide storage folders before any screen starts.
  */
-open class c_2 : Application() {
+open class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

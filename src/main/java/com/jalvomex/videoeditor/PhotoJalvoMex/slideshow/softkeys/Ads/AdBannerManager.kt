@@ -13,15 +13,12 @@ import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
-import com.google.android.gms.ads.AdListener as c_2
-import com.google.android.gms.ads.AdRequest as f_2
-import com.google.android.gms.ads.AdSize as g_2
-import com.google.android.gms.ads.AdView as i_2
-import com.google.android.gms.ads.LoadAdError as m
-import com.google.android.gms.ads.MobileAds as p
-import com.google.android.gms.ads.RequestConfiguration as t
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
-import org.koin.core.component.KoinComponent as a
+import org.koin.core.component.KoinComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -30,12 +27,12 @@ import kotlinx.coroutines.MainScope
  * about that is suppressed.
  */
 @SuppressLint("StaticFieldLeak")
-object AdBannerManager : CoroutineScope by MainScope(), a {
+object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
     /**
      * Shared by both networks, so the Facebook fallback counts as part of the same load.
      */
     var isLoading: Boolean = false
-    var admobView: i_2? = null
+    var admobView: com.google.android.gms.ads.AdView? = null
     var facebookAdView: AdView? = null
     var currentAd: Any? = null
     private var appContext: Context? = null
@@ -49,15 +46,15 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
         // until the fallback finishes.
         if (!isLoading) {
             isLoading = true
-            admobView = i_2(appContext!!)
+            admobView = com.google.android.gms.ads.AdView(appContext!!)
             admobView!!.adUnitId = appContext!!.getString(R.string.admob_banner)
-            val build = t.Builder().build()
-            p.setRequestConfiguration(build)
+            val build = RequestConfiguration.Builder().build()
+            MobileAds.setRequestConfiguration(build)
 
-            admobView!!.adSize = g_2.BANNER
-            admobView!!.loadAd(f_2.Builder().build())
-            admobView!!.adListener = object : c_2() {
-                override fun onAdFailedToLoad(adError: m) {
+            admobView!!.adSize = com.google.android.gms.ads.AdSize.BANNER
+            admobView!!.loadAd(AdRequest.Builder().build())
+            admobView!!.adListener = object : com.google.android.gms.ads.AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     Log.d("Ads_", "B Failed to Load $adError")
                     layout.removeAllViews()
                     // Dropping the failed view before the fallback keeps the reuse branch from
@@ -180,10 +177,10 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
         } else {
             // Otherwise reuse the already loaded banner, moving it into the new layout
             when (currentAd) {
-                is i_2 -> {
+                is com.google.android.gms.ads.AdView -> {
                     Log.d("Ads_", "condition 2 called")
                     tvAdLabel.visibility = View.GONE
-                    val adView = currentAd as i_2
+                    val adView = currentAd as com.google.android.gms.ads.AdView
                     // An Android view can have only one parent, and addView throws if the child is
                     // still attached. The reused banner is detached from its previous layout
                     // first.

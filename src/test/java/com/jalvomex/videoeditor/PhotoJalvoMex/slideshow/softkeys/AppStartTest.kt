@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.display.PurchaseManager
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AppPreferences
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.ApplicationClass
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.appOpen
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads.AppOpenAdManager
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.ChangeMusicActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.DrawerActivity
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.HomeActivity
@@ -98,7 +98,7 @@ class AppStartTest {
 
     @Test
     fun appOpenAdIsAskedOfTheAdService() {
-        appOpen().loadAd()
+        AppOpenAdManager().loadAd()
         shadowOf(Looper.getMainLooper()).idle()
         // The ad service's answer reaches the load callback: here, that no ad is available.
         assertTrue(ShadowLog.getLogsForTag("Ads_").any { it.msg.startsWith("App open AD failed") })

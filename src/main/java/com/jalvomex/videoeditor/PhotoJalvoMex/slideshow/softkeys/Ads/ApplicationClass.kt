@@ -9,7 +9,7 @@ class ApplicationClass : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        // Koin starts once here, so every KoinComponent, appOpen included, can resolve its
+        // Koin starts once here, so every KoinComponent, AppOpenAdManager included, can resolve its
         // definitions.
         startKoin {
             androidContext(this@ApplicationClass)

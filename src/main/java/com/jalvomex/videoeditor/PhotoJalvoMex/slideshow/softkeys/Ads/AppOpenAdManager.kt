@@ -22,7 +22,7 @@ import org.koin.core.component.get
  * Remembers the last started or resumed activity and shows a cached app open ad on the observed
  * ON_START event.
  */
-class appOpen : LifecycleObserver, Application.ActivityLifecycleCallbacks, KoinComponent {
+class AppOpenAdManager : LifecycleObserver, Application.ActivityLifecycleCallbacks, KoinComponent {
 
     private var appOpenAd: AppOpenAd? = null
     private var fullScreenCallback: FullScreenContentCallback? = null

@@ -99,7 +99,7 @@ class SplashActivity : AppCompatActivity() {
 
             // A fresh handler is needed so startDelayedNavigation has one to post on.
             handler = Handler()
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPermissions()
             }
         }
@@ -147,7 +147,7 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         handler = Handler()
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions()
         }
     }

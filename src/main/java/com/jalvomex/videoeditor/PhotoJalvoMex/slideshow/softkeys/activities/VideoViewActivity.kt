@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 import java.io.File
@@ -61,19 +62,19 @@ class VideoViewActivity : AppCompatActivity() {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
 
-                2 -> {
+                Player.STATE_BUFFERING -> {
                     TrimLogger.log("onPlayerStateChanged: STATE_BUFFERING.")
                 }
 
-                4 -> {
+                Player.STATE_ENDED -> {
                     TrimLogger.log("onPlayerStateChanged: Video ended.")
                 }
 
-                1 -> {
+                Player.STATE_IDLE -> {
                     TrimLogger.log("onPlayerStateChanged: STATE_IDLE.")
                 }
 
-                3 -> {
+                Player.STATE_READY -> {
                     TrimLogger.log("onPlayerStateChanged: Ready to play.")
                 }
 
@@ -100,7 +101,7 @@ class VideoViewActivity : AppCompatActivity() {
     private fun initExoPlayer() {
         try {
             exoPlayer = SimpleExoPlayer.Builder(this).build()
-            binding.videoView.resizeMode = 0
+            binding.videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             binding.videoView.player = exoPlayer
             val audioAttributes =
                 AudioAttributes.Builder().setUsage(C.USAGE_MEDIA)

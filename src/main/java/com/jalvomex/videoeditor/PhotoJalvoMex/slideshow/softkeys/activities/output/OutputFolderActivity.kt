@@ -198,7 +198,7 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
 
         // For each position, configureTab builds the tab's custom view from tabNames.
         TabLayoutMediator(binding.tabs, binding.viewPager, true, true) { tab, position -> configureTab(this, tab, position) }.attach();
-        binding.tabs.setTabMode(2)
+        binding.tabs.setTabMode(TabLayout.MODE_AUTO)
         binding.tabs.selectTab(binding.tabs.getTabAt(0))
         binding.tabs.addOnTabSelectedListener(this)
         binding.toolbar.setNavigationOnClickListener { view: View ->

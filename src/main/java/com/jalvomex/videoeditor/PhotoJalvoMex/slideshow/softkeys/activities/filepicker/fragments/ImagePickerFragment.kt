@@ -33,10 +33,10 @@ class ImagePickerFragment : Fragment(){
      * empty when detached, when the query gives null or when there are no rows.
      */
     fun loadImages(): ArrayList<MediaItem> {
-        var VideoList = ArrayList<MediaItem>()
+        var imageList = ArrayList<MediaItem>()
         if (context == null) {
             Log.i("MyMusicFragment", "Context is null")
-            return VideoList
+            return imageList
         }
         val projection = arrayOf(
             MediaStore.Images.Media.DATA,
@@ -57,30 +57,30 @@ class ImagePickerFragment : Fragment(){
             else -> {
                 // An empty cursor takes the else branch, so the list stays empty.
                 if (cursor.count > 0 && cursor.moveToFirst()) {
-                    val data_song = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
-                    val path_data = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                    val du = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
+                    val nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
+                    val pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                    val durationColumn = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
                     do {
-                        val path = cursor.getString(path_data)
+                        val path = cursor.getString(pathColumn)
 
                         // continue in a do-while still runs moveToNext(), so the cursor advances
                         // past skipped rows.
                         if (path == null || path.isEmpty()) continue
                         // Index entries whose file was deleted are left out.
                         if (!File(path).exists()) continue
-                        val songName = cursor.getString(data_song)
-                        val songPath = cursor.getString(path_data)
+                        val name = cursor.getString(nameColumn)
+                        val filePath = cursor.getString(pathColumn)
                         // Images carry no duration, so the third field is an empty string.
-                        VideoList.add(MediaItem(songName, songPath, ""))
+                        imageList.add(MediaItem(name, filePath, ""))
                     } while (cursor.moveToNext())
-                    Log.i("MyMusicFragment", "-----------$VideoList")
+                    Log.i("MyMusicFragment", "-----------$imageList")
                 } else {
                     Log.i("MyMusicFragment", "Cursor is null")
                 }
                 cursor.close()
             }
         }
-        return VideoList
+        return imageList
     }
 
     private fun setupAdapter() {

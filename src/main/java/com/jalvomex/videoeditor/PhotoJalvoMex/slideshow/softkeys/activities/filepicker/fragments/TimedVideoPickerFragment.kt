@@ -53,10 +53,10 @@ class TimedVideoPickerFragment : Fragment(){
      * list is empty when detached, on a null cursor or when there are no rows.
      */
     fun loadVideos(): ArrayList<MediaItem> {
-        var VideoList = ArrayList<MediaItem>()
+        var videoList = ArrayList<MediaItem>()
         if (context == null) {
             Log.i("MyMusicFragment", "Context is null")
-            return VideoList
+            return videoList
         }
         // DURATION must stay in this projection because the loop reads its column index.
         val projection = arrayOf(
@@ -78,30 +78,30 @@ class TimedVideoPickerFragment : Fragment(){
 }
     else -> {
         if (cursor.count > 0 && cursor.moveToFirst()) {
-            val data_song = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)
-            val path_data = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
-            val du = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
+            val nameColumn = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)
+            val pathColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
+            val durationColumn = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
             do {
-                val path = cursor.getString(path_data)
+                val path = cursor.getString(pathColumn)
 
                 // continue inside the do-while still calls moveToNext(), so skipped rows advance
                 // the cursor.
                 if (path == null || path.isEmpty()) continue
                 // Rows whose file is gone from disk are skipped.
                 if (!File(path).exists()) continue
-                val songName = cursor.getString(data_song)
-                val songPath = cursor.getString(path_data)
-                val duration = cursor.getLong(du)
-                VideoList.add(MediaItem(songName, songPath, formatDuration(duration).toString()))
+                val name = cursor.getString(nameColumn)
+                val filePath = cursor.getString(pathColumn)
+                val duration = cursor.getLong(durationColumn)
+                videoList.add(MediaItem(name, filePath, formatDuration(duration).toString()))
             } while (cursor.moveToNext())
-            Log.i("MyMusicFragment", "-----------$VideoList")
+            Log.i("MyMusicFragment", "-----------$videoList")
         } else {
             Log.i("MyMusicFragment", "Cursor is null")
         }
         cursor.close()
     }
         }
-        return VideoList
+        return videoList
     }
 
     private fun setupAdapter() {

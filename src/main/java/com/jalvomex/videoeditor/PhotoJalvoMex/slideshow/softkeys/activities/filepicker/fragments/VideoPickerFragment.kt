@@ -33,10 +33,10 @@ class VideoPickerFragment : Fragment(){
      * if the fragment is detached, the query returns null or there are no rows.
      */
     fun loadVideos(): ArrayList<MediaItem> {
-        var VideoList = ArrayList<MediaItem>()
+        var videoList = ArrayList<MediaItem>()
         if (context == null) {
             Log.i("MyMusicFragment", "Context is null")
-            return VideoList
+            return videoList
         }
         val projection = arrayOf(
             MediaStore.Video.Media.DATA,
@@ -57,30 +57,30 @@ class VideoPickerFragment : Fragment(){
             else -> {
                 // An empty cursor goes to the else branch and leaves the list empty.
                 if (cursor.count > 0 && cursor.moveToFirst()) {
-                    val data_song = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)
-                    val path_data = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
-                    val du = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
+                    val nameColumn = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)
+                    val pathColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
+                    val durationColumn = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
                     do {
-                        val path = cursor.getString(path_data)
+                        val path = cursor.getString(pathColumn)
 
                         // Inside a do-while, continue jumps to moveToNext(), so skipped rows still
                         // advance the cursor.
                         if (path == null || path.isEmpty()) continue
                         // MediaStore rows can outlive their files, and such rows are dropped.
                         if (!File(path).exists()) continue
-                        val songName = cursor.getString(data_song)
-                        val songPath = cursor.getString(path_data)
+                        val name = cursor.getString(nameColumn)
+                        val filePath = cursor.getString(pathColumn)
                         // This list carries no duration, so the third field is an empty string.
-                        VideoList.add(MediaItem(songName, songPath, ""))
+                        videoList.add(MediaItem(name, filePath, ""))
                     } while (cursor.moveToNext())
-                    Log.i("MyMusicFragment", "-----------$VideoList")
+                    Log.i("MyMusicFragment", "-----------$videoList")
                 } else {
                     Log.i("MyMusicFragment", "Cursor is null")
                 }
                 cursor.close()
             }
         }
-        return VideoList
+        return videoList
     }
 
     private fun setupAdapter() {

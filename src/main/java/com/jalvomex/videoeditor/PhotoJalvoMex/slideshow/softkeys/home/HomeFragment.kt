@@ -103,10 +103,10 @@ class HomeFragment : Fragment() {
     }
 
     private fun pickAudio() {
-        val photoPickerIntent = Intent(Intent.ACTION_PICK)
-        photoPickerIntent.type = "audio/*"
-        photoPickerIntent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Audio"), AUDIO_PICK_GALLERY_CODE)
+        val pickIntent = Intent(Intent.ACTION_PICK)
+        pickIntent.type = "audio/*"
+        pickIntent.action = Intent.ACTION_GET_CONTENT
+        startActivityForResult(Intent.createChooser(pickIntent, "Select Audio"), AUDIO_PICK_GALLERY_CODE)
     }
 
 
@@ -164,15 +164,15 @@ class HomeFragment : Fragment() {
         // Audio results are checked outside the isGifPick branches, so they are handled whatever
         // flag value the last video pick left.
         if (requestCode == AUDIO_PICK_GALLERY_CODE && resultCode == Activity.RESULT_OK) {
-            val selectedImage = data!!.data
+            val audioUri = data!!.data
 
             val intent = Intent(context, AudioFormatChangeActivity::class.java)
             // setDataSource throws if the picked URI cannot be opened, so unreadable audio stops
             // here before the conversion screen starts.
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(context, selectedImage)
+            mmr.setDataSource(context, audioUri)
             mmr.release()
-            intent.putExtra("FILE_URI", selectedImage.toString())
+            intent.putExtra("FILE_URI", audioUri.toString())
 
             startActivity(intent)
         }
@@ -201,9 +201,9 @@ class HomeFragment : Fragment() {
         binding = null
     }
 
-    private fun openOutputFolder(string: String) {
+    private fun openOutputFolder(outputType: String) {
         val intent = Intent(context, OutputFolderActivity::class.java)
-        intent.putExtra(OutputFolderActivity.KEY_OUTPUT_TYPE, string)
+        intent.putExtra(OutputFolderActivity.KEY_OUTPUT_TYPE, outputType)
         startActivity(intent)
     }
 
@@ -221,17 +221,17 @@ class HomeFragment : Fragment() {
         openActivity(VideoFilterActivity::class.java)
     }
 
-    fun openActivity(className: Class<*>) {
-        val intent = Intent(context, className)
+    fun openActivity(activityClass: Class<*>) {
+        val intent = Intent(context, activityClass)
         startActivity(intent)
     }
 
     fun pickVideo(view: View) {
         // Cleared so a trim started here goes to sharing, even after an earlier GIF pick.
         isGifPick = false
-        val photoPickerIntent = Intent(Intent.ACTION_PICK)
-        photoPickerIntent.type = "video/*"
-        photoPickerIntent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Video"), VIDEO_PICK_GALLERY_CODE)
+        val pickIntent = Intent(Intent.ACTION_PICK)
+        pickIntent.type = "video/*"
+        pickIntent.action = Intent.ACTION_GET_CONTENT
+        startActivityForResult(Intent.createChooser(pickIntent, "Select Video"), VIDEO_PICK_GALLERY_CODE)
     }
 }

@@ -60,9 +60,9 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
 
 
         // Pages more than one page away get scale 0, which hides them.
-        val f = if (abs > 1.0f) 0.0f else 1 - abs
-        page.setScaleX(f)
-        page.setScaleY(f)
+        val scale = if (abs > 1.0f) 0.0f else 1 - abs
+        page.setScaleX(scale)
+        page.setScaleY(scale)
     }
 
     lateinit var audioFolderPath: Array<String>
@@ -110,8 +110,8 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
    @SuppressLint("ResourceAsColor")
    override fun onTabSelected(tab: TabLayout.Tab) {
         val customView = tab.customView!!
-        val li01: LinearLayout = customView.findViewById(R.id.tab_layout)
-        li01.setBackgroundResource(R.drawable.tab_bg_selected)
+        val tabLayout: LinearLayout = customView.findViewById(R.id.tab_layout)
+        tabLayout.setBackgroundResource(R.drawable.tab_bg_selected)
         val textView = customView.findViewById<TextView>(R.id.tab_title)
         textView.setText(tabNames[tab.position])
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -123,8 +123,8 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
     @SuppressLint("ResourceAsColor")
     override fun onTabUnselected(tab: TabLayout.Tab) {
         val customView = tab.customView!!
-        val li01: LinearLayout = customView.findViewById(R.id.tab_layout)
-        li01.setBackgroundResource(R.drawable.tab_bg)
+        val tabLayout: LinearLayout = customView.findViewById(R.id.tab_layout)
+        tabLayout.setBackgroundResource(R.drawable.tab_bg)
         val textView = customView.findViewById<TextView>(R.id.tab_title)
         textView.setText(tabNames[tab.position])
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -209,8 +209,8 @@ class OutputFolderActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
     @SuppressLint("ResourceAsColor")
     override fun onTabReselected(tab: TabLayout.Tab) {
         val customView = tab.customView!!
-        val li01: LinearLayout = customView.findViewById(R.id.tab_layout)
-        li01.setBackgroundResource(R.drawable.tab_bg_selected)
+        val tabLayout: LinearLayout = customView.findViewById(R.id.tab_layout)
+        tabLayout.setBackgroundResource(R.drawable.tab_bg_selected)
         val textView = customView.findViewById<TextView>(R.id.tab_title)
         textView.setText(tabNames[tab.position])
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

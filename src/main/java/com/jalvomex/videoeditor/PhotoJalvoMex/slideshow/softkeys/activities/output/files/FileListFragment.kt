@@ -46,14 +46,14 @@ class FileListFragment : Fragment() {
         if (view is RecyclerView) {
             // A path that is missing, not a directory or unreadable gives null. An empty folder
             // gives an empty list, and the order of entries is not guaranteed.
-            val v = File(folderPath).listFiles()
+            val files = File(folderPath).listFiles()
             val urls = UrlCatalog()
-            if (v == null){
+            if (files == null){
                 Toast.makeText(view.context, "No File Found!!!", Toast.LENGTH_SHORT ).show()
             } else {
                 // Each tab has its own UrlCatalog, holding only this folder's files.
                 urls.items.clear()
-                for (file in v) {
+                for (file in files) {
                     urls.items.add(UrlCatalog.UrlItem(file.absolutePath, file.name))
                 }
 

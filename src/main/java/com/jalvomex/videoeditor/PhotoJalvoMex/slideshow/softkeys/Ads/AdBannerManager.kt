@@ -62,14 +62,14 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                     admobView = null
                     // Fall back to the Facebook banner when AdMob fails
                     loadFacebookBanner(layout,view)
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     view.visibility = View.VISIBLE
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     layout.removeAllViews()
                     Log.d("Ads_", " Banner Loaded ")
@@ -114,7 +114,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                 }
 
                 override fun onAdLoaded(ad: Ad) {
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     view.visibility = View.GONE
                     layout.visibility = View.VISIBLE
@@ -129,7 +129,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                     view.visibility = View.VISIBLE
                     layout.visibility = View.GONE
                     facebookAdView = null
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     currentAd = null
                     isLoading = false
@@ -169,7 +169,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
         // Ten minutes is 10 × 60 × 1000 = 600000 ms.
         val timeDiffMills = 10 * 60 * 1000
         val currentTime = System.currentTimeMillis()
-        val pref = AppPreferences.getInstance(appContext!!)!!
+        val pref = AppPreferences.getInstance(appContext!!)
         // Request a fresh banner once the stored time is more than ten minutes old
         if (currentTime > pref.getLong("BannerPreviousTime", 0) + timeDiffMills) {
             loadAdMobBanner(bannerLayout, tvAdLabel)
@@ -206,12 +206,12 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                     Log.d("Ads_", "condition 3 called")
                     adlayout.visibility = View.VISIBLE
                     loadAdMobBanner(bannerLayout, tvAdLabel)
-                    val preferences = AppPreferences.getInstance(appContext!!)!!
+                    val preferences = AppPreferences.getInstance(appContext!!)
                     // isBannerFirstAd is cleared after the first pass through this branch, so the
                     // extra request happens at most once per stored preference.
                     if (preferences.getBoolean("isBannerFirstAd", true)) {
                         loadAdMobBanner(bannerLayout, tvAdLabel)
-                        val pref = AppPreferences.getInstance(appContext!!)!!
+                        val pref = AppPreferences.getInstance(appContext!!)
                         pref.putBoolean("isBannerFirstAd", false)
                     }
                 }

@@ -112,9 +112,9 @@ class SplashActivity : AppCompatActivity() {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        // Clears cached ads at launch; the !! throws if either cache is null.
-        AdCache.getFacebookAds()!!.clear()
-        AdCache.getNativeAds()!!.clear()
+        // Clears cached ads at launch.
+        AdCache.getFacebookAds().clear()
+        AdCache.getNativeAds().clear()
         AdCache.setLock(null)
         AdsHelper.showInterstitial(
             this,

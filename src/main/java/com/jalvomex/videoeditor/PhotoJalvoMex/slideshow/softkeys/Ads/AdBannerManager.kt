@@ -48,8 +48,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
             isLoading = true
             admobView = com.google.android.gms.ads.AdView(appContext!!)
             admobView!!.adUnitId = appContext!!.getString(R.string.admob_banner)
-            val build = RequestConfiguration.Builder().build()
-            MobileAds.setRequestConfiguration(build)
+            MobileAds.setRequestConfiguration(RequestConfiguration.Builder().build())
 
             admobView!!.adSize = com.google.android.gms.ads.AdSize.BANNER
             admobView!!.loadAd(AdRequest.Builder().build())

@@ -350,9 +350,9 @@ class HomeActivity : AppCompatActivity() {
         // restores binding.root.
         val view = LayoutInflater.from(this)
             .inflate(R.layout.activity_video_editor, window.decorView as ViewGroup, false)
-        val nativeAdLayout = view.findViewById<View?>(R.id.main2NateveAd) as FrameLayout
-        val removedButton = view.findViewById<View?>(R.id.removedButton) as ImageView
-        cardview = view.findViewById<View?>(R.id.nativeAdContainerAd2) as CardView
+        val nativeAdLayout = view.findViewById<FrameLayout>(R.id.main2NateveAd)
+        val removedButton = view.findViewById<ImageView>(R.id.removedButton)
+        cardview = view.findViewById<CardView>(R.id.nativeAdContainerAd2)
 
         AdBannerLoader.loadAd(this, isLarge = true, cardview, isadaptive = true ){ cardview.visibility = View.GONE}
 

@@ -54,7 +54,7 @@ class FilePickerActivity : AppCompatActivity() {
          */
         val selectionListener: SelectionListener = object : SelectionListener {
             private fun updateFloatingButton() {
-                if (selectedFiles.size == 0 && selectedFiles.size == 0 && selectedFiles.size == 0) {
+                if (selectedFiles.size == 0) {
                     binding.floatingButton.hide()
                 }
             }

@@ -84,8 +84,7 @@ class ImagePickerFragment : Fragment(){
     }
 
     private fun setupAdapter() {
-        val requireContext = context!!
-        binding.photoList.adapter = FileAdapter(requireContext,
+        binding.photoList.adapter = FileAdapter(context!!,
             mediaList!!
         )
     }

@@ -84,8 +84,7 @@ class VideoPickerFragment : Fragment(){
     }
 
     private fun setupAdapter() {
-        val requireContext = context!!
-        binding.recyclerPhotos.adapter = FileAdapter(requireContext,
+        binding.recyclerPhotos.adapter = FileAdapter(context!!,
             mediaList!!
         )
     }

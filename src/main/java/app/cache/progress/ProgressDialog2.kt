@@ -13,7 +13,7 @@ import java.util.regex.Pattern
 class ProgressDialog2
 {
     companion object {
-        lateinit var builder: AlertDialog
+        lateinit var dialog: AlertDialog
         lateinit var animationView: LottieAnimationView
         @SuppressLint("StaticFieldLeak")
         lateinit var view: View
@@ -21,21 +21,21 @@ class ProgressDialog2
 
 
         /**
-         * Percent of i out of f, truncated, with 99 or more reported as 100. For example, 1 of 3
-         * gives 33, and 99 of 100 gives 100. With f = 0, i > 0 saturates to Int.MAX_VALUE and
-         * returns 100, while i = 0 gives NaN and returns 0.
+         * Percent of done out of total, truncated, with 99 or more reported as 100. For example, 1
+         * of 3 gives 33, and 99 of 100 gives 100. With total = 0, done > 0 saturates to
+         * Int.MAX_VALUE and returns 100, while done = 0 gives NaN and returns 0.
          */
-        fun calculateProgress(i: Number, f: Number): Int {
-            val progress = (i.toFloat() / f.toFloat() * 100.toFloat()).toInt()
+        fun calculateProgress(done: Number, total: Number): Int {
+            val progress = (done.toFloat() / total.toFloat() * 100.toFloat()).toInt()
             if (String.format("%02d", progress).toInt() >= 99)
                 return 100
             return progress
         }
         /**
-         * Only works after show2, because builder is lateinit.
+         * Only works after show2, because dialog is lateinit.
          */
         fun dismiss2() {
-            builder.dismiss()
+            dialog.dismiss()
         }
 
         /**
@@ -46,7 +46,7 @@ class ProgressDialog2
 
             view = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null, false)
 
-            builder = AlertDialog.Builder(context)
+            dialog = AlertDialog.Builder(context)
                 // Pass our layout
                 .setView(view)
 
@@ -63,7 +63,7 @@ class ProgressDialog2
             // The title argument fills the message text, and the header is always fixed.
             messageTV.text = title
             mainTitleTV.text = "Please Wait"
-            builder.show()
+            dialog.show()
         }
         /**
          * Only works after show2, because view is lateinit.

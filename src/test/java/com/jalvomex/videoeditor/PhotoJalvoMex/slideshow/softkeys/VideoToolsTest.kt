@@ -278,7 +278,7 @@ class VideoToolsTest {
     private fun showsError(screen: Activity) {
         await { ShadowToast.getTextOfLatestToast() == "Error" }
         ShadowToast.reset()
-        assertFalse(ProgressDialog2.builder.isShowing)
+        assertFalse(ProgressDialog2.dialog.isShowing)
         assertFalse(screen.isFinishing)
         assertNull(next(screen, AudioVideoShareActivity::class.java))
     }

@@ -30,7 +30,7 @@ class DialogManager private constructor() {
      * Returns null until getInstance() has supplied an activity; view must be non-null. The second
      * setLayout replaces the first, leaving the window wrap-sized.
      */
-    fun createDialog(view: View?, boolean: Boolean, number: Float): DialogManager? {
+    fun createDialog(view: View?, cancelable: Boolean, number: Float): DialogManager? {
         activity ?: return null
         dialog = Dialog(activity!!)
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -40,7 +40,7 @@ class DialogManager private constructor() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.setCancelable(boolean)
+        dialog?.setCancelable(cancelable)
         val displayMetrics = DisplayMetrics()
         activity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
         dialog?.window?.setLayout(

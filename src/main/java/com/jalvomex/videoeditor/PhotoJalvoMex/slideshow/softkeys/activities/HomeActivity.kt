@@ -348,11 +348,11 @@ class HomeActivity : AppCompatActivity() {
     fun onVideoEditor(view: View) {
         // This replaces the whole content view instead of starting an activity. onBackPressed
         // restores binding.root.
-        val view = LayoutInflater.from(this)
+        val editorView = LayoutInflater.from(this)
             .inflate(R.layout.activity_video_editor, window.decorView as ViewGroup, false)
-        val nativeAdLayout = view.findViewById<FrameLayout>(R.id.main2NateveAd)
-        val removedButton = view.findViewById<ImageView>(R.id.removedButton)
-        cardview = view.findViewById<CardView>(R.id.nativeAdContainerAd2)
+        val nativeAdLayout = editorView.findViewById<FrameLayout>(R.id.main2NateveAd)
+        val removedButton = editorView.findViewById<ImageView>(R.id.removedButton)
+        cardview = editorView.findViewById<CardView>(R.id.nativeAdContainerAd2)
 
         AdBannerLoader.loadAd(this, isLarge = true, cardview, isadaptive = true ){ cardview.visibility = View.GONE}
 
@@ -362,7 +362,7 @@ class HomeActivity : AppCompatActivity() {
         } else {
             removedButton.visibility = View.VISIBLE
         }
-        setContentView(view)
+        setContentView(editorView)
     }
 
     fun rateus(view: View) {

@@ -138,7 +138,7 @@ class FileAdapter (
                         AlertDialog.Builder(context)
                             .setTitle("File Info")
                             .setMessage("Path" + items[getAdapterPosition()].url)
-                            .setPositiveButton("Ok") { x, y -> x.dismiss() }
+                            .setPositiveButton("Ok") { dialog, _ -> dialog.dismiss() }
                             .create()
                             .show()
                     } catch (e: Exception) {
@@ -153,12 +153,12 @@ class FileAdapter (
                         .setMessage("Are u sure to delete?")
                         .setNegativeButton(
                             "No",
-                            DialogInterface.OnClickListener { obj, type -> obj.dismiss() }
+                            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                         )
                         .setPositiveButton(
                             "Yes",
-                            DialogInterface.OnClickListener { obj, type ->
-                                obj.dismiss()
+                            DialogInterface.OnClickListener { dialog, _ ->
+                                dialog.dismiss()
                                 // The url must be read before removeAt, because removal shifts
                                 // later rows down into this position.
                                 if (!File(items[getAdapterPosition()].url).delete()) {

@@ -60,7 +60,7 @@ class FileHelper(private val context: Context) {
     fun newFilePath() = newPath(getMergeAudioPath(), "Merge")
     fun getFilePath() = newPath(getVideoCompressPath(), "Compress")
     fun generateFilePath() = newPath(getVideoMergePath(), "Merge")
-    fun getFolderPath() = newPath(getVideoChangedMusicPath(), "Music")
+    fun newChangedMusicPath() = newPath(getVideoChangedMusicPath(), "Music")
     fun outputPath() = newPath(getVideoToMp3Path(), "Audio")
     fun newFileNameBase() = newPath(getVideoFilterPath(), "Filter")
     val slowMotionOutputPath: String get() = newPath(getVideoSpeedPath(), "Speed")

@@ -255,8 +255,8 @@ class ChangeMusicActivity : AppCompatActivity() {
     private fun setupVideoPlayer() {
 
         // The output extension comes from the source video because the streams are copied, not
-        // re-encoded. If getFolderPath returns P and the video is clip.mp4, the output is P.mp4.
-        outputPath = FileHelper(this).getFolderPath()
+        // re-encoded. If newChangedMusicPath returns P and the video is clip.mp4, the output is P.mp4.
+        outputPath = FileHelper(this).newChangedMusicPath()
         fileExtension = File(FilePathUtils.getFilePath(this, videoUri!!)).extension
         outputPath = "$outputPath.$fileExtension"
 

@@ -39,7 +39,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
 
     private fun loadAdMobBanner(
         layout: LinearLayout,
-        view: TextView
+        adLabel: TextView
     ) {
         // Only one request runs at a time. isLoading is cleared by the AdMob success callback or
         // by the Facebook fallback's load or error callback, so an AdMob failure keeps it set
@@ -60,10 +60,10 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                     // re-adding a banner that never loaded.
                     admobView = null
                     // Fall back to the Facebook banner when AdMob fails
-                    loadFacebookBanner(layout,view)
+                    loadFacebookBanner(layout,adLabel)
                     val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
-                    view.visibility = View.VISIBLE
+                    adLabel.visibility = View.VISIBLE
                 }
 
                 override fun onAdLoaded() {
@@ -72,7 +72,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     layout.removeAllViews()
                     Log.d("Ads_", " Banner Loaded ")
-                    view.visibility = View.GONE
+                    adLabel.visibility = View.GONE
                     currentAd = admobView
                     isLoading = false
                     layout.addView(admobView)
@@ -88,8 +88,8 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
         }
     }
 
-    private fun loadFacebookBanner(layout: LinearLayout, view: TextView) {
-        view.visibility = View.VISIBLE
+    private fun loadFacebookBanner(layout: LinearLayout, adLabel: TextView) {
+        adLabel.visibility = View.VISIBLE
         layout.visibility = View.VISIBLE
 
         facebookAdView = AdView(
@@ -115,7 +115,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                 override fun onAdLoaded(ad: Ad) {
                     val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
-                    view.visibility = View.GONE
+                    adLabel.visibility = View.GONE
                     layout.visibility = View.VISIBLE
                     currentAd = facebookAdView
                     isLoading = false
@@ -125,7 +125,7 @@ object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
                 // Resetting isLoading here lets a later displayBanner call start a new AdMob
                 // request.
                 override fun onError(ad: Ad, adError: AdError) {
-                    view.visibility = View.VISIBLE
+                    adLabel.visibility = View.VISIBLE
                     layout.visibility = View.GONE
                     facebookAdView = null
                     val pref = AppPreferences.getInstance(appContext!!)

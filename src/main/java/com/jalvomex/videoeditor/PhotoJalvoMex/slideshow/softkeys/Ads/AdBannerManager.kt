@@ -13,15 +13,12 @@ import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
-import com.google.android.gms.ads.AdListener as c_2
-import com.google.android.gms.ads.AdRequest as f_2
-import com.google.android.gms.ads.AdSize as g_2
-import com.google.android.gms.ads.AdView as i_2
-import com.google.android.gms.ads.LoadAdError as m
-import com.google.android.gms.ads.MobileAds as p
-import com.google.android.gms.ads.RequestConfiguration as t
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R
-import org.koin.core.component.KoinComponent as a
+import org.koin.core.component.KoinComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -30,53 +27,52 @@ import kotlinx.coroutines.MainScope
  * about that is suppressed.
  */
 @SuppressLint("StaticFieldLeak")
-object AdBannerManager : CoroutineScope by MainScope(), a {
+object AdBannerManager : CoroutineScope by MainScope(), KoinComponent {
     /**
      * Shared by both networks, so the Facebook fallback counts as part of the same load.
      */
     var isLoading: Boolean = false
-    var admobView: i_2? = null
+    var admobView: com.google.android.gms.ads.AdView? = null
     var facebookAdView: AdView? = null
     var currentAd: Any? = null
     private var appContext: Context? = null
 
     private fun loadAdMobBanner(
         layout: LinearLayout,
-        view: TextView
+        adLabel: TextView
     ) {
         // Only one request runs at a time. isLoading is cleared by the AdMob success callback or
         // by the Facebook fallback's load or error callback, so an AdMob failure keeps it set
         // until the fallback finishes.
         if (!isLoading) {
             isLoading = true
-            admobView = i_2(appContext!!)
+            admobView = com.google.android.gms.ads.AdView(appContext!!)
             admobView!!.adUnitId = appContext!!.getString(R.string.admob_banner)
-            val build = t.Builder().build()
-            p.setRequestConfiguration(build)
+            MobileAds.setRequestConfiguration(RequestConfiguration.Builder().build())
 
-            admobView!!.adSize = g_2.BANNER
-            admobView!!.loadAd(f_2.Builder().build())
-            admobView!!.adListener = object : c_2() {
-                override fun onAdFailedToLoad(adError: m) {
+            admobView!!.adSize = com.google.android.gms.ads.AdSize.BANNER
+            admobView!!.loadAd(AdRequest.Builder().build())
+            admobView!!.adListener = object : com.google.android.gms.ads.AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     Log.d("Ads_", "B Failed to Load $adError")
                     layout.removeAllViews()
                     // Dropping the failed view before the fallback keeps the reuse branch from
                     // re-adding a banner that never loaded.
                     admobView = null
                     // Fall back to the Facebook banner when AdMob fails
-                    loadFacebookBanner(layout,view)
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    loadFacebookBanner(layout,adLabel)
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
-                    view.visibility = View.VISIBLE
+                    adLabel.visibility = View.VISIBLE
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     layout.removeAllViews()
                     Log.d("Ads_", " Banner Loaded ")
-                    view.visibility = View.GONE
+                    adLabel.visibility = View.GONE
                     currentAd = admobView
                     isLoading = false
                     layout.addView(admobView)
@@ -92,8 +88,8 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
         }
     }
 
-    private fun loadFacebookBanner(layout: LinearLayout, view: TextView) {
-        view.visibility = View.VISIBLE
+    private fun loadFacebookBanner(layout: LinearLayout, adLabel: TextView) {
+        adLabel.visibility = View.VISIBLE
         layout.visibility = View.VISIBLE
 
         facebookAdView = AdView(
@@ -117,9 +113,9 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
                 }
 
                 override fun onAdLoaded(ad: Ad) {
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
-                    view.visibility = View.GONE
+                    adLabel.visibility = View.GONE
                     layout.visibility = View.VISIBLE
                     currentAd = facebookAdView
                     isLoading = false
@@ -129,10 +125,10 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
                 // Resetting isLoading here lets a later displayBanner call start a new AdMob
                 // request.
                 override fun onError(ad: Ad, adError: AdError) {
-                    view.visibility = View.VISIBLE
+                    adLabel.visibility = View.VISIBLE
                     layout.visibility = View.GONE
                     facebookAdView = null
-                    val pref = AppPreferences.getInstance(appContext!!)!!
+                    val pref = AppPreferences.getInstance(appContext!!)
                     pref.putLong("BannerPreviousTime", System.currentTimeMillis())
                     currentAd = null
                     isLoading = false
@@ -172,7 +168,7 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
         // Ten minutes is 10 × 60 × 1000 = 600000 ms.
         val timeDiffMills = 10 * 60 * 1000
         val currentTime = System.currentTimeMillis()
-        val pref = AppPreferences.getInstance(appContext!!)!!
+        val pref = AppPreferences.getInstance(appContext!!)
         // Request a fresh banner once the stored time is more than ten minutes old
         if (currentTime > pref.getLong("BannerPreviousTime", 0) + timeDiffMills) {
             loadAdMobBanner(bannerLayout, tvAdLabel)
@@ -180,10 +176,10 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
         } else {
             // Otherwise reuse the already loaded banner, moving it into the new layout
             when (currentAd) {
-                is i_2 -> {
+                is com.google.android.gms.ads.AdView -> {
                     Log.d("Ads_", "condition 2 called")
                     tvAdLabel.visibility = View.GONE
-                    val adView = currentAd as i_2
+                    val adView = currentAd as com.google.android.gms.ads.AdView
                     // An Android view can have only one parent, and addView throws if the child is
                     // still attached. The reused banner is detached from its previous layout
                     // first.
@@ -209,12 +205,12 @@ object AdBannerManager : CoroutineScope by MainScope(), a {
                     Log.d("Ads_", "condition 3 called")
                     adlayout.visibility = View.VISIBLE
                     loadAdMobBanner(bannerLayout, tvAdLabel)
-                    val preferences = AppPreferences.getInstance(appContext!!)!!
+                    val preferences = AppPreferences.getInstance(appContext!!)
                     // isBannerFirstAd is cleared after the first pass through this branch, so the
                     // extra request happens at most once per stored preference.
                     if (preferences.getBoolean("isBannerFirstAd", true)) {
                         loadAdMobBanner(bannerLayout, tvAdLabel)
-                        val pref = AppPreferences.getInstance(appContext!!)!!
+                        val pref = AppPreferences.getInstance(appContext!!)
                         pref.putBoolean("isBannerFirstAd", false)
                     }
                 }

@@ -1,15 +1,15 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.Ads
 
-import app.display.c_2
+import app.display.BaseApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class ApplicationClass : c_2() {
+class ApplicationClass : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
 
-        // Koin starts once here, so every KoinComponent, appOpen included, can resolve its
+        // Koin starts once here, so every KoinComponent, AppOpenAdManager included, can resolve its
         // definitions.
         startKoin {
             androidContext(this@ApplicationClass)

@@ -99,7 +99,7 @@ class SplashActivity : AppCompatActivity() {
 
             // A fresh handler is needed so startDelayedNavigation has one to post on.
             handler = Handler()
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPermissions()
             }
         }
@@ -112,9 +112,9 @@ class SplashActivity : AppCompatActivity() {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        // Clears cached ads at launch; the !! throws if either cache is null.
-        AdCache.getFacebookAds()!!.clear()
-        AdCache.getNativeAds()!!.clear()
+        // Clears cached ads at launch.
+        AdCache.getFacebookAds().clear()
+        AdCache.getNativeAds().clear()
         AdCache.setLock(null)
         AdsHelper.showInterstitial(
             this,
@@ -147,7 +147,7 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         handler = Handler()
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions()
         }
     }

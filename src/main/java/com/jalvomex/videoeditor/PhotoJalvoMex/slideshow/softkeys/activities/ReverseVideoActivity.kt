@@ -48,13 +48,13 @@ private object ReverseVideoNoOpAction : () -> Unit {
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.window!!.setBackgroundDrawableResource(R.color.transparent)
 
-        val btnwithAudio = subView.findViewById<ImageView>(R.id.btn_reverse_video)
-        val btnwithoutAudio = subView.findViewById<ImageView>(R.id.btn_reverse_video_with_audio)
+        val btnReverseVideo = subView.findViewById<ImageView>(R.id.btn_reverse_video)
+        val btnReverseWithAudio = subView.findViewById<ImageView>(R.id.btn_reverse_video_with_audio)
         val btncancel = subView.findViewById<ImageView>(R.id.btn_dialog_cancel)
 
         // Passes false: only the frames are reversed, and no areverse filter is applied to the
         // audio.
-        btnwithAudio.setOnClickListener {
+        btnReverseVideo.setOnClickListener {
 
             builder.dismiss()
 
@@ -62,7 +62,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
 
 
         }
-        btnwithoutAudio.setOnClickListener {
+        btnReverseWithAudio.setOnClickListener {
 
 
             builder.dismiss()

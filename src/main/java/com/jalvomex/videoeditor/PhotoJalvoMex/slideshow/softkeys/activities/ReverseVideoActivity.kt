@@ -43,10 +43,10 @@ private object ReverseVideoNoOpAction : () -> Unit {
         val inflater = LayoutInflater.from(this)
         val subView: View = inflater.inflate(R.layout.dialog_reverse_layout, null)
 
-        val builder: AlertDialog =
+        val dialog: AlertDialog =
             AlertDialog.Builder(this).setView(subView).create()
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        builder.window!!.setBackgroundDrawableResource(R.color.transparent)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.window!!.setBackgroundDrawableResource(R.color.transparent)
 
         val btnReverseVideo = subView.findViewById<ImageView>(R.id.btn_reverse_video)
         val btnReverseWithAudio = subView.findViewById<ImageView>(R.id.btn_reverse_video_with_audio)
@@ -56,7 +56,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
         // audio.
         btnReverseVideo.setOnClickListener {
 
-            builder.dismiss()
+            dialog.dismiss()
 
             reverseVideo(false)
 
@@ -65,7 +65,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
         btnReverseWithAudio.setOnClickListener {
 
 
-            builder.dismiss()
+            dialog.dismiss()
 
             reverseVideo(true)
 
@@ -73,10 +73,10 @@ private object ReverseVideoNoOpAction : () -> Unit {
         }
 
 
-        btncancel.setOnClickListener { builder.dismiss() }
+        btncancel.setOnClickListener { dialog.dismiss() }
 
 
-        builder.show()
+        dialog.show()
     }
 
     fun reverseVideo(isWithAudio: Boolean) {

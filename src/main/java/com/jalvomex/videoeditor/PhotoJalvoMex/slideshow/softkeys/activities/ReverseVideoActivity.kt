@@ -29,12 +29,6 @@ class ReverseVideoActivity : AppCompatActivity() {
     lateinit var  videoPath: Uri
     lateinit  var  outputPath: String
     lateinit var binding:ReverseVideoBinding
-/**
- * Passed to showInterstitial so nothing extra runs after the ad closes.
- */
-private object ReverseVideoNoOpAction : () -> Unit {
-    override fun invoke() = Unit
-}
     /**
      * Takes a View so it can serve as a click handler; opens a dialog that picks whether the audio
      * is reversed too.
@@ -118,7 +112,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
         FFmpeg.executeAsync(cmdVideo) { executionId, returnCode ->
             when (returnCode) {
                 RETURN_CODE_SUCCESS -> {
-                        AdsHelper.showInterstitial(this, ReverseVideoNoOpAction)
+                        AdsHelper.showInterstitial(this) {}
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
 
                     val intent = Intent(this, AudioVideoShareActivity::class.java)

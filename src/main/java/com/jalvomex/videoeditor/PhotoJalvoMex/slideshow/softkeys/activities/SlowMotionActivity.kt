@@ -24,9 +24,6 @@ class SlowMotionActivity : AppCompatActivity() {
     lateinit var  videoPath: Uri
     lateinit  var  outputPath: String
     lateinit var binding:SlowMotionBinding
-    private  object SlowMotionNoOpAction : () -> Unit {
-        override fun invoke() = Unit
-    }
 
 
 
@@ -130,7 +127,7 @@ class SlowMotionActivity : AppCompatActivity() {
      * activity closes.
      */
     private fun shareResult() {
-        AdsHelper.showInterstitial(this, SlowMotionNoOpAction)
+        AdsHelper.showInterstitial(this) {}
         val intent = Intent(this, AudioVideoShareActivity::class.java)
         intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
         intent.putExtra(AudioVideoShareActivity.extraKeys.totalItemsKey, 1)

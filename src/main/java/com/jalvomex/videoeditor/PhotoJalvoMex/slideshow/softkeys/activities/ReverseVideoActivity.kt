@@ -151,11 +151,11 @@ class ReverseVideoActivity : AppCompatActivity() {
 
     private fun pickVideo() {
 
-        val pickPhoto = Intent(Intent.ACTION_PICK)
-        pickPhoto.type = "video/*"
-        pickPhoto.action = Intent.ACTION_GET_CONTENT
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.type = "video/*"
+        intent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(
-            Intent.createChooser(pickPhoto, "pick Video"),
+            Intent.createChooser(intent, "pick Video"),
             pickRequestCode
         )
     }

@@ -26,7 +26,7 @@ import java.io.File
 
 class ReverseVideoActivity : AppCompatActivity() {
     private  var pickRequestCode: Int = 0
-    lateinit var  videoPath: Uri
+    lateinit var  videoUri: Uri
     lateinit  var  outputPath: String
     lateinit var binding:ReverseVideoBinding
     /**
@@ -79,14 +79,14 @@ class ReverseVideoActivity : AppCompatActivity() {
 
         // Gives the output the source file's extension, e.g. a new base path + ".mp4", so ffmpeg
         // writes the same container type.
-        outputPath = FileHelper(this).reverseVideoOutputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
+        outputPath = FileHelper(this).reverseVideoOutputPath + "." + File(FilePathUtils.getFilePath(this,videoUri)).extension
 
         // -y overwrites an existing file at outputPath; the reverse filter holds every frame in
         // memory before writing.
         var cmdVideo = arrayOf(
             "-y",
             "-i",
-            File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,
+            File(FilePathUtils.getFilePath(this,videoUri)).absolutePath,
             "-vf",
             "reverse",
             outputPath
@@ -98,7 +98,7 @@ class ReverseVideoActivity : AppCompatActivity() {
             cmdVideo = arrayOf(
                 "-y",
                 "-i",
-                File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,
+                File(FilePathUtils.getFilePath(this,videoUri)).absolutePath,
                 "-vf",
                 "reverse",
                  "-af",
@@ -168,7 +168,7 @@ class ReverseVideoActivity : AppCompatActivity() {
         outputPath = FileHelper(this).reverseVideoOutputPath
 
         binding.videoView.setMediaController(MediaController(this))
-        binding.videoView.setVideoURI(videoPath)
+        binding.videoView.setVideoURI(videoUri)
         binding.videoView.setOnPreparedListener {
             binding.videoView.start() }
 
@@ -181,7 +181,7 @@ class ReverseVideoActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && RESULT_OK == resultCode) {
-            videoPath = data!!.data!!
+            videoUri = data!!.data!!
             setupPlayer()
         } else {
             finish()

@@ -21,7 +21,7 @@ import java.io.File
 
 class SlowMotionActivity : AppCompatActivity() {
     private  var pickRequestCode: Int = 0
-    lateinit var  videoPath: Uri
+    lateinit var  videoUri: Uri
     lateinit  var  outputPath: String
     lateinit var binding:SlowMotionBinding
 
@@ -37,12 +37,12 @@ class SlowMotionActivity : AppCompatActivity() {
         // Progress indexes both speedFactors and audioTempos, so it must stay within 0..3.
         speedIndex =binding.seekBar.progress
 
-        outputPath = FileHelper(this).slowMotionOutputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
+        outputPath = FileHelper(this).slowMotionOutputPath + "." + File(FilePathUtils.getFilePath(this,videoUri)).extension
 
         // Index 0 gives setpts=0.5*PTS with atempo=2.0 (twice as fast); index 3 gives
         // setpts=2.0*PTS with atempo=0.5 (half speed). [0:a] is mapped, so the input needs an
         // audio stream.
-        val cmdVideo = arrayOf("-y",  "-i",   File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,"-filter_complex", "[0:v]setpts=" + speedFactors[speedIndex] + "*PTS[v];[0:a]atempo=" +
+        val cmdVideo = arrayOf("-y",  "-i",   File(FilePathUtils.getFilePath(this,videoUri)).absolutePath,"-filter_complex", "[0:v]setpts=" + speedFactors[speedIndex] + "*PTS[v];[0:a]atempo=" +
                 audioTempos[speedIndex] + "[a]", "-map", "[v]", "-map", "[a]",
             "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", outputPath)
 
@@ -117,7 +117,7 @@ class SlowMotionActivity : AppCompatActivity() {
     fun setupPlayer() {
         outputPath = FileHelper(this).slowMotionOutputPath
         binding.videoView.setMediaController(MediaController(this))
-        binding.videoView.setVideoURI(videoPath)
+        binding.videoView.setVideoURI(videoUri)
         binding.videoView.setOnPreparedListener {
             binding.videoView.start()
         }
@@ -137,7 +137,7 @@ class SlowMotionActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && RESULT_OK == resultCode) {
-            videoPath = data!!.data!!
+            videoUri = data!!.data!!
             setupPlayer()
         } else {
             finish()

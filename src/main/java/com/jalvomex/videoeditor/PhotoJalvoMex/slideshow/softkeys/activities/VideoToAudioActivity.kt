@@ -30,7 +30,7 @@ import java.io.File
  */
 class VideoToAudioActivity : AppCompatActivity() {
     private var pickRequestCode: Int = 0
-    lateinit var videoPath: Uri
+    lateinit var videoUri: Uri
     lateinit var binding: VideoToAudioBinding
     lateinit var outputPath: String
     private var audioFormat="mp3"
@@ -65,7 +65,7 @@ class VideoToAudioActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && Activity.RESULT_OK == resultCode) {
             val mImageCaptureUri: Uri = data!!.data!!
-            videoPath = mImageCaptureUri
+            videoUri = mImageCaptureUri
             initPlayer()
         } else {
             finish()
@@ -78,7 +78,7 @@ class VideoToAudioActivity : AppCompatActivity() {
          // The output name is fixed once per pick, with its extension taken from audioFormat.
          outputPath =  fileHelper.outputPath() + "." + audioFormat
         binding.videoView.setMediaController(MediaController(this))
-        binding.videoView.setVideoURI(videoPath)
+        binding.videoView.setVideoURI(videoUri)
         binding.videoView.setOnPreparedListener { mp ->
             seekPreview(
                 mp
@@ -101,7 +101,7 @@ class VideoToAudioActivity : AppCompatActivity() {
         val complexCommand = arrayOf(
             "-y",
             "-i", File(
-              FilePathUtils.getFilePath(this, videoPath)
+              FilePathUtils.getFilePath(this, videoUri)
             ).absolutePath,
             "-f", "mp3",
             "-ab", "192000",

@@ -64,8 +64,7 @@ class VideoToAudioActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && Activity.RESULT_OK == resultCode) {
-            val mImageCaptureUri: Uri = data!!.data!!
-            videoUri = mImageCaptureUri
+            videoUri = data!!.data!!
             initPlayer()
         } else {
             finish()
@@ -122,10 +121,9 @@ class VideoToAudioActivity : AppCompatActivity() {
                 AdsHelper.showInterstitial(this@VideoToAudioActivity) { }
                 Toast.makeText(this,"Done",Toast.LENGTH_SHORT).show()
                 val intent = Intent(this, AudioVideoShareActivity::class.java)
-                val extrakeys= AudioVideoShareActivity.extraKeys
 
-                intent.putExtra(extrakeys.itemPath1Key, outputPath)
-                intent.putExtra(extrakeys.totalItemsKey, 1)
+                intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
+                intent.putExtra(AudioVideoShareActivity.extraKeys.totalItemsKey, 1)
                 startActivity(intent)
                 ProgressDialog2.dismiss2()
 
@@ -142,8 +140,8 @@ class VideoToAudioActivity : AppCompatActivity() {
 
     private fun updateProgress(i: Statistics) {
         ProgressDialog2.setMessage("Creating your video..." + ProgressDialog2.calculateProgress(
-           i.time.toFloat(),
-            binding.videoView.duration.toFloat()
+           i.time,
+            binding.videoView.duration
         ) + "%")
 
     }

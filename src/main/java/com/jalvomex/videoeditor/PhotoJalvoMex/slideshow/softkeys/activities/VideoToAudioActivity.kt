@@ -112,8 +112,8 @@ class VideoToAudioActivity : AppCompatActivity() {
         // the activity stays open.
         FFmpeg.executeAsync(
             complexCommand
-        ) { l, i ->
-            if (i != 0) {
+        ) { executionId, returnCode ->
+            if (returnCode != 0) {
                 Toast.makeText(this,"Error",Toast.LENGTH_SHORT).show()
                 ProgressDialog2.dismiss2()
             }
@@ -134,13 +134,13 @@ class VideoToAudioActivity : AppCompatActivity() {
         // The statistics callback is registered after the command starts. Updates are posted to
         // the UI thread because they change the dialog text. Progress is computed from the
         // statistics value against the preview duration.
-        Config.enableStatisticsCallback { i -> runOnUiThread { updateProgress(i)} }
+        Config.enableStatisticsCallback { statistics -> runOnUiThread { updateProgress(statistics)} }
 
     }
 
-    private fun updateProgress(i: Statistics) {
+    private fun updateProgress(statistics: Statistics) {
         ProgressDialog2.setMessage("Creating your video..." + ProgressDialog2.calculateProgress(
-           i.time,
+           statistics.time,
             binding.videoView.duration
         ) + "%")
 

@@ -146,7 +146,7 @@ class ChangeMusicActivity : AppCompatActivity() {
         // A return code of 0 means success. Cancel and other failures only show a message and
         // close the dialog, so the user can pick again.
         FFmpeg.executeAsync(command) { _, returnCode ->
-            if (returnCode != 0) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(
                     this,
                     if (returnCode == Config.RETURN_CODE_CANCEL) "Select Appropriate Audio" else "Please Select Appropriate Audio",

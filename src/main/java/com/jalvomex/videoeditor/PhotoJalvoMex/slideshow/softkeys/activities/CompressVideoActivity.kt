@@ -103,7 +103,7 @@ class CompressVideoActivity : AppCompatActivity() {
         // A return code of 0 means success. Any other code shows an error and stays on this
         // screen.
         FFmpeg.executeAsync(command) { executionId, returnCode ->
-            if (returnCode != 0) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                 ProgressDialog2.dismiss2()
             } else {

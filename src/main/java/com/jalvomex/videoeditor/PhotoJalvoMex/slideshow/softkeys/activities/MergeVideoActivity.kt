@@ -162,7 +162,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         // outputPath as its only item and then closes this activity. Any non-zero code only shows
         // a toast and hides the dialog.
         FFmpeg.executeAsync(arguments) { executionId: Long, returnCode: Int ->
-            if (returnCode != 0) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(this@MergeVideoActivity, "Videos dimensions are not same", Toast.LENGTH_SHORT).show()
                 ProgressDialog.dismiss2()
             } else {

@@ -113,7 +113,7 @@ class VideoToAudioActivity : AppCompatActivity() {
         FFmpeg.executeAsync(
             complexCommand
         ) { executionId, returnCode ->
-            if (returnCode != 0) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(this,"Error",Toast.LENGTH_SHORT).show()
                 ProgressDialog2.dismiss2()
             }

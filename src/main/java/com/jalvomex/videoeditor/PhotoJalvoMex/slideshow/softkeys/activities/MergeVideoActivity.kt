@@ -227,8 +227,8 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. A cancelled or failed pick closes the screen.
-        if (requestCode == this.pickRequestCode && -1 == resultCode) {
+        // A cancelled or failed pick closes the screen.
+        if (requestCode == this.pickRequestCode && RESULT_OK == resultCode) {
 
             AdBannerManager.showBanner(
                 findViewById<View>(R.id.rl_banner_container) as RelativeLayout,

@@ -237,13 +237,13 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
                 findViewById<View>(R.id.tvAdLabel) as TextView
             )
 
-            val selectedItemsMap : ArrayList<MediaItem> = data!!.getParcelableArrayListExtra(FilePickerActivity.extraSelectedVideos)!!
+            val pickedVideos : ArrayList<MediaItem> = data!!.getParcelableArrayListExtra(FilePickerActivity.extraSelectedVideos)!!
             // With two or more videos already chosen, the new pick is appended. Otherwise the new
             // list replaces the old one, so a single earlier pick is dropped.
             if (selectedVideos.size > 1){
-                selectedVideos.addAll(selectedItemsMap)
+                selectedVideos.addAll(pickedVideos)
             }else {
-                selectedVideos = selectedItemsMap
+                selectedVideos = pickedVideos
             }
 
             adapter.updateArray(selectedVideos)

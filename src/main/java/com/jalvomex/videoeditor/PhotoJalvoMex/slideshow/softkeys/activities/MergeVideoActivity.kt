@@ -65,24 +65,24 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
         arguments.add("-filter_complex")
 
-        var arg1 = ""
+        var filterGraph = ""
 
         // Scale every input to the same size, then concatenate each video with its first audio stream
         for (i in selectedVideos.indices) {
             // Every input is scaled to 480x640 with square pixels, because concat requires all
             // video segments to share one size. For two inputs this gives
             // "[0:v]scale=480x640,setsar=1:1[v0];[1:v]scale=480x640,setsar=1:1[v1];".
-            arg1 += "[" + i + ":v]scale=480x640,setsar=1:1[v" + i + "];"
+            filterGraph += "[" + i + ":v]scale=480x640,setsar=1:1[v" + i + "];"
         }
 
         for (i in selectedVideos.indices) {
             // Pairs each scaled video with its input's first audio stream. An input with no audio
             // stream cannot be matched, so FFmpeg exits with a non-zero code.
-            arg1 += "[v" + i + "][" + i + ":a:0]"
+            filterGraph += "[v" + i + "][" + i + ":a:0]"
         }
         // n must equal the number of [v][a] pairs. With v=1:a=1, two inputs give
         // "...[v0][0:a:0][v1][1:a:0]concat=n=2:v=1:a=1".
-        arguments.add("${arg1}concat=n=" + selectedVideos.size + ":v=1:a=1")
+        arguments.add("${filterGraph}concat=n=" + selectedVideos.size + ":v=1:a=1")
 
         arguments.add("-vsync")
         arguments.add("2")

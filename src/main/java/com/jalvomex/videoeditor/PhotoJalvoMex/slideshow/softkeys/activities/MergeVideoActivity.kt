@@ -56,7 +56,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
     }
 
     private fun buildFilterArguments(): ArrayList<String> {
-        val arguments: MutableList<String> = ArrayList()
+        val arguments = ArrayList<String>()
 
         for (i in selectedVideos.indices) {
             arguments.add("-i")
@@ -106,7 +106,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         arguments.add("ultrafast")
 
 
-        return arguments as ArrayList<String>
+        return arguments
     }
 
 
@@ -231,10 +231,10 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         if (requestCode == this.pickRequestCode && RESULT_OK == resultCode) {
 
             AdBannerManager.showBanner(
-                findViewById<View>(R.id.rl_banner_container) as RelativeLayout,
+                findViewById<RelativeLayout>(R.id.rl_banner_container),
                 this,
-                findViewById<View>(R.id.llBannerContainer) as LinearLayout,
-                findViewById<View>(R.id.tvAdLabel) as TextView
+                findViewById<LinearLayout>(R.id.llBannerContainer),
+                findViewById<TextView>(R.id.tvAdLabel)
             )
 
             val pickedVideos : ArrayList<MediaItem> = data!!.getParcelableArrayListExtra(FilePickerActivity.extraSelectedVideos)!!
@@ -270,10 +270,10 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         AdBannerManager.showBanner(
-            findViewById<View>(R.id.rl_banner_container) as RelativeLayout,
+            findViewById<RelativeLayout>(R.id.rl_banner_container),
             this,
-            findViewById<View>(R.id.llBannerContainer) as LinearLayout,
-            findViewById<View>(R.id.tvAdLabel) as TextView
+            findViewById<LinearLayout>(R.id.llBannerContainer),
+            findViewById<TextView>(R.id.tvAdLabel)
         )
 
         adapter = VideoAdapter(this)

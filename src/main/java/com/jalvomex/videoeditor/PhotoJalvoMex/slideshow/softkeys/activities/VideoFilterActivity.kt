@@ -225,7 +225,7 @@ class VideoFilterActivity : AppCompatActivity() {
             finish()
 
         }
-        // This passes MagicFilterFactory.getFilter(), the same call whose result goes to the preview in onEffectClicked2.
+        // This passes MagicFilterFactory.getFilter(), the same call whose result goes to the preview in onEffectClicked.
         filterTask = Mp4Composer(videoPath, outputPath).filter(MagicFilterFactory.getFilter())
             .listener(object : Mp4Composer.Listener {
             override fun onCompleted() {
@@ -267,13 +267,13 @@ class VideoFilterActivity : AppCompatActivity() {
             Glide.with(this).load(ep).into(iv)
             tv.text = videoEffect.getLabel()
 
-            view.setOnClickListener { onEffectClicked2(i) }
+            view.setOnClickListener { onEffectClicked(i) }
 
             binding.llEffectContainer.addView(view)
         }
     }
 
-    private fun onEffectClicked2(index: Int) {
+    private fun onEffectClicked(index: Int) {
         binding.llEffectContainer.let {
             for (i in 0..<it.childCount) {
                 val tv: TextView = it.getChildAt(i).findViewById(R.id.tv)

@@ -263,8 +263,8 @@ class VideoFilterActivity : AppCompatActivity() {
             val videoEffect = videoEffects[i]
             // This relies on initEffects adding exactly one item per filter type in the same
             // order, so index i matches in both arrays.
-            val ep=MagicFilterFactory.filterType2Thumb(mMagicFilterTypes[i])
-            Glide.with(this).load(ep).into(iv)
+            val thumb=MagicFilterFactory.filterType2Thumb(mMagicFilterTypes[i])
+            Glide.with(this).load(thumb).into(iv)
             tv.text = videoEffect.getLabel()
 
             view.setOnClickListener { onEffectClicked(i) }
@@ -325,9 +325,9 @@ class VideoFilterActivity : AppCompatActivity() {
         // Request code 0 must match pickVideo. With RESULT_OK, data and its Uri are assumed
         // non-null.
         if (requestCode == pickRequestCode && Activity.RESULT_OK == resultCode) {
-            val mImageCaptureUri: Uri = data!!.data!!
+            val pickedUri: Uri = data!!.data!!
             // The preview and export use a file path here, not the content Uri.
-            videoPath = FilePathUtils.getFilePath(this, mImageCaptureUri).toString()
+            videoPath = FilePathUtils.getFilePath(this, pickedUri).toString()
             setupSurface()
 
             initEffects()

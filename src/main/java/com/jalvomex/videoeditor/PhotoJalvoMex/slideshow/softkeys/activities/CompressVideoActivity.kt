@@ -164,17 +164,17 @@ class CompressVideoActivity : AppCompatActivity() {
         binding.videoView.pause()
         // The labels and the FFmpeg size names are parallel arrays. The tapped position picks the
         // -s value, so both arrays must keep the same length and order.
-        val resolutions = arrayOf("SD 360 X 240", " SD 480 X 360", " HD 720 X 480", " FHD 1080 X 720")
-        val longVideoCodes =
+        val labels = arrayOf("SD 360 X 240", " SD 480 X 360", " HD 720 X 480", " FHD 1080 X 720")
+        val resolutions =
             arrayOf("360x240", "480x360", "720x480", "1080x720")
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle("Compress Options")
                 .setItems(
-                    resolutions
+                    labels
                 ) { dialog, position ->
-                    compressToResolution(longVideoCodes[position])
+                    compressToResolution(resolutions[position])
                     dialog.dismiss()
                 }
                 .setNegativeButton(

@@ -32,7 +32,7 @@ class CompressVideoActivity : AppCompatActivity() {
     lateinit var uri: Uri
 
     lateinit var binding: CompressVideoBinding
-    lateinit var outPutFile: String
+    lateinit var outputPath: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class CompressVideoActivity : AppCompatActivity() {
 
 
         // This is a base path only. Each compression takes a new base and adds the source extension.
-        outPutFile = FileHelper(this).getFilePath()
+        outputPath = FileHelper(this).getFilePath()
 
         binding.videoView.setMediaController(MediaController(this))
 
@@ -85,7 +85,7 @@ class CompressVideoActivity : AppCompatActivity() {
         val realPath = FilePathUtils.getFilePath(this, uri)
         // If the new base is P and the source is clip.mp4, the output is P.mp4. The container format
         // follows the source extension.
-        outPutFile = "${FileHelper(this).getFilePath()}.${File(realPath).extension}"
+        outputPath = "${FileHelper(this).getFilePath()}.${File(realPath).extension}"
         // Re-encode at 60 fps, scaled to the chosen size
         val command = arrayOf(
             "-y",
@@ -97,7 +97,7 @@ class CompressVideoActivity : AppCompatActivity() {
             resolution,
             "-preset",
             "ultrafast",
-            outPutFile
+            outputPath
         );
 
         // A return code of 0 means success. Any other code shows an error and stays on this
@@ -150,7 +150,7 @@ class CompressVideoActivity : AppCompatActivity() {
         )
         shareIntent.putExtra(
             AudioVideoShareActivity.extraKeys.itemPath1Key,
-            outPutFile
+            outputPath
         )
         shareIntent.putExtra(
             AudioVideoShareActivity.extraKeys.totalItemsKey,

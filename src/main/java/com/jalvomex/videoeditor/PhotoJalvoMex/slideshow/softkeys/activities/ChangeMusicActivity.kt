@@ -333,8 +333,8 @@ class ChangeMusicActivity : AppCompatActivity() {
             .getMetrics(displaymetrics)
         val width = displaymetrics.widthPixels
         val fPos = 0.0
-        val videoLength = mediaPlayer.duration
-        val lPos = videoLength.toDouble()
+        val audioLength = mediaPlayer.duration
+        val lPos = audioLength.toDouble()
 
         // The bar is the screen width minus 35 dp.
         binding.seekBar.viewWidth = width - ViewUtils.dpToPx(
@@ -348,8 +348,8 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         binding.seekBar.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
             override fun onRangeChanged(minPercent: Int, minPositon: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
-                musicStartMs = videoLength * minPercent / 100
-                musicEndMs = videoLength * maxPercent / 100
+                musicStartMs = audioLength * minPercent / 100
+                musicEndMs = audioLength * maxPercent / 100
             }
 
             override fun onStateChanged(state: Int) {}
@@ -357,8 +357,8 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         // The left thumb is 0 / length = 0. The right thumb is length * 100 / length, so a 30000
         // ms track gives 100.0.
-        binding.seekBar.setLeftThumb(fPos / videoLength)
-        binding.seekBar.setRightThumb(lPos * 100 / videoLength)
+        binding.seekBar.setLeftThumb(fPos / audioLength)
+        binding.seekBar.setRightThumb(lPos * 100 / audioLength)
 
     }
 

@@ -113,20 +113,20 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         binding.videoView.pause()
 
-        val f = File(FilePathUtils.getFilePath(this, videoUri!!))
-        val f2 = File(audioPath!!)
+        val videoFile = File(FilePathUtils.getFilePath(this, videoUri!!))
+        val audioFile = File(audioPath!!)
         // Video stream from the first input, audio from the chosen part of the second, both copied
         // without re-encoding
         val command = arrayOf(
             "-y",
             "-i",
-            f.absolutePath,
+            videoFile.absolutePath,
             "-ss",
             (musicStartMs / 1000.0).toString(),
             "-to",
             (musicEndMs / 1000.0).toString(),
             "-i",
-            f2.absolutePath,
+            audioFile.absolutePath,
             "-map",
             "0:v",
             "-map",

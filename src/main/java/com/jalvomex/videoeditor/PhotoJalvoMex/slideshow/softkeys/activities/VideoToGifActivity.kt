@@ -47,10 +47,10 @@ class VideoToGifActivity : AppCompatActivity() {
                     Toast.LENGTH_SHORT
                 ).show()
                 // The share screen gets exactly one item, the new GIF.
-                val shareActivity = Intent(this, AudioVideoShareActivity::class.java)
-                shareActivity.putExtra(AudioVideoShareActivity.itemPath1Key, outputFilePath)
-                shareActivity.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
-                startActivity(shareActivity)
+                val shareIntent = Intent(this, AudioVideoShareActivity::class.java)
+                shareIntent.putExtra(AudioVideoShareActivity.itemPath1Key, outputFilePath)
+                shareIntent.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
+                startActivity(shareIntent)
                 // The dialog is dismissed before finish() so it does not outlive this activity.
                 ProgressDialog2.dismiss2()
                 finish()

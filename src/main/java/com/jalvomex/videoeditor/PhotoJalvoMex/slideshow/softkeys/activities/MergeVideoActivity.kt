@@ -33,7 +33,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.file
 import app.ui.binding.MergeVideoBinding
 import app.cache.listener.ProgressListener
 import app.cache.progress.FileHelper
-import app.cache.progress.ProgressDialog2 as ProgressDialog
+import app.cache.progress.ProgressDialog2
 
 class MergeVideoActivity : AppCompatActivity(), ProgressListener {
     lateinit var binding: MergeVideoBinding
@@ -154,7 +154,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         }
         val arguments = buildArguments()
         binding.videoView.pause()
-        ProgressDialog.show2(this, "", "Merging Videos!!!")
+        ProgressDialog2.show2(this, "", "Merging Videos!!!")
 
 
 
@@ -164,7 +164,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         FFmpeg.executeAsync(arguments) { executionId: Long, returnCode: Int ->
             if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(this@MergeVideoActivity, "Videos dimensions are not same", Toast.LENGTH_SHORT).show()
-                ProgressDialog.dismiss2()
+                ProgressDialog2.dismiss2()
             } else {
                 AdsHelper.showInterstitial(this) {
 
@@ -180,7 +180,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
                     1
                 )
                 startActivity(intent)
-                ProgressDialog.dismiss2()
+                ProgressDialog2.dismiss2()
                 finish()
             }
 
@@ -194,8 +194,8 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         // videoView.
         Config.enableStatisticsCallback { statistics: Statistics ->
             runOnUiThread {
-                ProgressDialog.setMessage(
-                    "Creating your video..." + ProgressDialog.calculateProgress(
+                ProgressDialog2.setMessage(
+                    "Creating your video..." + ProgressDialog2.calculateProgress(
                         statistics.time,
                         binding.videoView.duration
                     ) + "%"

@@ -323,7 +323,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): VideoViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): VideoViewHolder {
             val inflater = LayoutInflater.from(viewGroup.context)
             return VideoViewHolder(
                 inflater.inflate(

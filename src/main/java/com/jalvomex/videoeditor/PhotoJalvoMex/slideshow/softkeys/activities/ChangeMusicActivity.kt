@@ -113,20 +113,20 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         binding.videoView.pause()
 
-        val f = File(FilePathUtils.getFilePath(this, videoUri!!))
-        val f2 = File(audioPath!!)
+        val videoFile = File(FilePathUtils.getFilePath(this, videoUri!!))
+        val audioFile = File(audioPath!!)
         // Video stream from the first input, audio from the chosen part of the second, both copied
         // without re-encoding
         val command = arrayOf(
             "-y",
             "-i",
-            f.absolutePath,
+            videoFile.absolutePath,
             "-ss",
             (musicStartMs / 1000.0).toString(),
             "-to",
             (musicEndMs / 1000.0).toString(),
             "-i",
-            f2.absolutePath,
+            audioFile.absolutePath,
             "-map",
             "0:v",
             "-map",
@@ -146,7 +146,7 @@ class ChangeMusicActivity : AppCompatActivity() {
         // A return code of 0 means success. Cancel and other failures only show a message and
         // close the dialog, so the user can pick again.
         FFmpeg.executeAsync(command) { _, returnCode ->
-            if (returnCode != 0) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(
                     this,
                     if (returnCode == Config.RETURN_CODE_CANCEL) "Select Appropriate Audio" else "Please Select Appropriate Audio",
@@ -333,8 +333,8 @@ class ChangeMusicActivity : AppCompatActivity() {
             .getMetrics(displaymetrics)
         val width = displaymetrics.widthPixels
         val fPos = 0.0
-        val videoLength = mediaPlayer.duration
-        val lPos = videoLength.toDouble()
+        val audioLength = mediaPlayer.duration
+        val lPos = audioLength.toDouble()
 
         // The bar is the screen width minus 35 dp.
         binding.seekBar.viewWidth = width - ViewUtils.dpToPx(
@@ -348,8 +348,8 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         binding.seekBar.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
             override fun onRangeChanged(minPercent: Int, minPositon: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
-                musicStartMs = videoLength * minPercent / 100
-                musicEndMs = videoLength * maxPercent / 100
+                musicStartMs = audioLength * minPercent / 100
+                musicEndMs = audioLength * maxPercent / 100
             }
 
             override fun onStateChanged(state: Int) {}
@@ -357,8 +357,8 @@ class ChangeMusicActivity : AppCompatActivity() {
 
         // The left thumb is 0 / length = 0. The right thumb is length * 100 / length, so a 30000
         // ms track gives 100.0.
-        binding.seekBar.setLeftThumb(fPos / videoLength)
-        binding.seekBar.setRightThumb(lPos * 100 / videoLength)
+        binding.seekBar.setLeftThumb(fPos / audioLength)
+        binding.seekBar.setRightThumb(lPos * 100 / audioLength)
 
     }
 

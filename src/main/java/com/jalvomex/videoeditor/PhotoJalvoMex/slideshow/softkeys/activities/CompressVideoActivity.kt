@@ -32,7 +32,7 @@ class CompressVideoActivity : AppCompatActivity() {
     lateinit var uri: Uri
 
     lateinit var binding: CompressVideoBinding
-    lateinit var outPutFile: String
+    lateinit var outputPath: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class CompressVideoActivity : AppCompatActivity() {
 
 
         // This is a base path only. Each compression takes a new base and adds the source extension.
-        outPutFile = FileHelper(this).getFilePath()
+        outputPath = FileHelper(this).getFilePath()
 
         binding.videoView.setMediaController(MediaController(this))
 
@@ -85,7 +85,7 @@ class CompressVideoActivity : AppCompatActivity() {
         val realPath = FilePathUtils.getFilePath(this, uri)
         // If the new base is P and the source is clip.mp4, the output is P.mp4. The container format
         // follows the source extension.
-        outPutFile = "${FileHelper(this).getFilePath()}.${File(realPath).extension}"
+        outputPath = "${FileHelper(this).getFilePath()}.${File(realPath).extension}"
         // Re-encode at 60 fps, scaled to the chosen size
         val command = arrayOf(
             "-y",
@@ -97,13 +97,13 @@ class CompressVideoActivity : AppCompatActivity() {
             resolution,
             "-preset",
             "ultrafast",
-            outPutFile
+            outputPath
         );
 
         // A return code of 0 means success. Any other code shows an error and stays on this
         // screen.
         FFmpeg.executeAsync(command) { executionId, returnCode ->
-            if (returnCode != 0) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                 ProgressDialog2.dismiss2()
             } else {
@@ -150,7 +150,7 @@ class CompressVideoActivity : AppCompatActivity() {
         )
         shareIntent.putExtra(
             AudioVideoShareActivity.extraKeys.itemPath1Key,
-            outPutFile
+            outputPath
         )
         shareIntent.putExtra(
             AudioVideoShareActivity.extraKeys.totalItemsKey,
@@ -164,17 +164,17 @@ class CompressVideoActivity : AppCompatActivity() {
         binding.videoView.pause()
         // The labels and the FFmpeg size names are parallel arrays. The tapped position picks the
         // -s value, so both arrays must keep the same length and order.
-        val resolutions = arrayOf("SD 360 X 240", " SD 480 X 360", " HD 720 X 480", " FHD 1080 X 720")
-        val longVideoCodes =
+        val labels = arrayOf("SD 360 X 240", " SD 480 X 360", " HD 720 X 480", " FHD 1080 X 720")
+        val resolutions =
             arrayOf("360x240", "480x360", "720x480", "1080x720")
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle("Compress Options")
                 .setItems(
-                    resolutions
+                    labels
                 ) { dialog, position ->
-                    compressToResolution(longVideoCodes[position])
+                    compressToResolution(resolutions[position])
                     dialog.dismiss()
                 }
                 .setNegativeButton(

@@ -33,7 +33,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.file
 import app.ui.binding.MergeVideoBinding
 import app.cache.listener.ProgressListener
 import app.cache.progress.FileHelper
-import app.cache.progress.ProgressDialog2 as ProgressDialog
+import app.cache.progress.ProgressDialog2
 
 class MergeVideoActivity : AppCompatActivity(), ProgressListener {
     lateinit var binding: MergeVideoBinding
@@ -56,7 +56,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
     }
 
     private fun buildFilterArguments(): ArrayList<String> {
-        val arguments: MutableList<String> = ArrayList()
+        val arguments = ArrayList<String>()
 
         for (i in selectedVideos.indices) {
             arguments.add("-i")
@@ -65,24 +65,24 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
         arguments.add("-filter_complex")
 
-        var arg1 = ""
+        var filterGraph = ""
 
         // Scale every input to the same size, then concatenate each video with its first audio stream
         for (i in selectedVideos.indices) {
             // Every input is scaled to 480x640 with square pixels, because concat requires all
             // video segments to share one size. For two inputs this gives
             // "[0:v]scale=480x640,setsar=1:1[v0];[1:v]scale=480x640,setsar=1:1[v1];".
-            arg1 += "[" + i + ":v]scale=480x640,setsar=1:1[v" + i + "];"
+            filterGraph += "[" + i + ":v]scale=480x640,setsar=1:1[v" + i + "];"
         }
 
         for (i in selectedVideos.indices) {
             // Pairs each scaled video with its input's first audio stream. An input with no audio
             // stream cannot be matched, so FFmpeg exits with a non-zero code.
-            arg1 += "[v" + i + "][" + i + ":a:0]"
+            filterGraph += "[v" + i + "][" + i + ":a:0]"
         }
         // n must equal the number of [v][a] pairs. With v=1:a=1, two inputs give
         // "...[v0][0:a:0][v1][1:a:0]concat=n=2:v=1:a=1".
-        arguments.add("${arg1}concat=n=" + selectedVideos.size + ":v=1:a=1")
+        arguments.add("${filterGraph}concat=n=" + selectedVideos.size + ":v=1:a=1")
 
         arguments.add("-vsync")
         arguments.add("2")
@@ -106,7 +106,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         arguments.add("ultrafast")
 
 
-        return arguments as ArrayList<String>
+        return arguments
     }
 
 
@@ -154,7 +154,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         }
         val arguments = buildArguments()
         binding.videoView.pause()
-        ProgressDialog.show2(this, "", "Merging Videos!!!")
+        ProgressDialog2.show2(this, "", "Merging Videos!!!")
 
 
 
@@ -162,9 +162,9 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         // outputPath as its only item and then closes this activity. Any non-zero code only shows
         // a toast and hides the dialog.
         FFmpeg.executeAsync(arguments) { executionId: Long, returnCode: Int ->
-            if (returnCode != 0) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(this@MergeVideoActivity, "Videos dimensions are not same", Toast.LENGTH_SHORT).show()
-                ProgressDialog.dismiss2()
+                ProgressDialog2.dismiss2()
             } else {
                 AdsHelper.showInterstitial(this) {
 
@@ -180,7 +180,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
                     1
                 )
                 startActivity(intent)
-                ProgressDialog.dismiss2()
+                ProgressDialog2.dismiss2()
                 finish()
             }
 
@@ -194,8 +194,8 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         // videoView.
         Config.enableStatisticsCallback { statistics: Statistics ->
             runOnUiThread {
-                ProgressDialog.setMessage(
-                    "Creating your video..." + ProgressDialog.calculateProgress(
+                ProgressDialog2.setMessage(
+                    "Creating your video..." + ProgressDialog2.calculateProgress(
                         statistics.time,
                         binding.videoView.duration
                     ) + "%"
@@ -227,23 +227,23 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. A cancelled or failed pick closes the screen.
-        if (requestCode == this.pickRequestCode && -1 == resultCode) {
+        // A cancelled or failed pick closes the screen.
+        if (requestCode == this.pickRequestCode && RESULT_OK == resultCode) {
 
             AdBannerManager.showBanner(
-                findViewById<View>(R.id.rl_banner_container) as RelativeLayout,
+                findViewById<RelativeLayout>(R.id.rl_banner_container),
                 this,
-                findViewById<View>(R.id.llBannerContainer) as LinearLayout,
-                findViewById<View>(R.id.tvAdLabel) as TextView
+                findViewById<LinearLayout>(R.id.llBannerContainer),
+                findViewById<TextView>(R.id.tvAdLabel)
             )
 
-            val selectedItemsMap : ArrayList<MediaItem> = data!!.getParcelableArrayListExtra(FilePickerActivity.extraSelectedVideos)!!
+            val pickedVideos : ArrayList<MediaItem> = data!!.getParcelableArrayListExtra(FilePickerActivity.extraSelectedVideos)!!
             // With two or more videos already chosen, the new pick is appended. Otherwise the new
             // list replaces the old one, so a single earlier pick is dropped.
             if (selectedVideos.size > 1){
-                selectedVideos.addAll(selectedItemsMap)
+                selectedVideos.addAll(pickedVideos)
             }else {
-                selectedVideos = selectedItemsMap
+                selectedVideos = pickedVideos
             }
 
             adapter.updateArray(selectedVideos)
@@ -270,10 +270,10 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         AdBannerManager.showBanner(
-            findViewById<View>(R.id.rl_banner_container) as RelativeLayout,
+            findViewById<RelativeLayout>(R.id.rl_banner_container),
             this,
-            findViewById<View>(R.id.llBannerContainer) as LinearLayout,
-            findViewById<View>(R.id.tvAdLabel) as TextView
+            findViewById<LinearLayout>(R.id.llBannerContainer),
+            findViewById<TextView>(R.id.tvAdLabel)
         )
 
         adapter = VideoAdapter(this)
@@ -323,7 +323,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): VideoViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): VideoViewHolder {
             val inflater = LayoutInflater.from(viewGroup.context)
             return VideoViewHolder(
                 inflater.inflate(

@@ -26,15 +26,9 @@ import java.io.File
 
 class ReverseVideoActivity : AppCompatActivity() {
     private  var pickRequestCode: Int = 0
-    lateinit var  videoPath: Uri
+    lateinit var  videoUri: Uri
     lateinit  var  outputPath: String
     lateinit var binding:ReverseVideoBinding
-/**
- * Passed to showInterstitial so nothing extra runs after the ad closes.
- */
-private object ReverseVideoNoOpAction : () -> Unit {
-    override fun invoke() = Unit
-}
     /**
      * Takes a View so it can serve as a click handler; opens a dialog that picks whether the audio
      * is reversed too.
@@ -43,29 +37,29 @@ private object ReverseVideoNoOpAction : () -> Unit {
         val inflater = LayoutInflater.from(this)
         val subView: View = inflater.inflate(R.layout.dialog_reverse_layout, null)
 
-        val builder: AlertDialog =
+        val dialog: AlertDialog =
             AlertDialog.Builder(this).setView(subView).create()
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        builder.window!!.setBackgroundDrawableResource(R.color.transparent)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.window!!.setBackgroundDrawableResource(R.color.transparent)
 
-        val btnwithAudio = subView.findViewById<ImageView>(R.id.btn_reverse_video)
-        val btnwithoutAudio = subView.findViewById<ImageView>(R.id.btn_reverse_video_with_audio)
+        val btnReverseVideo = subView.findViewById<ImageView>(R.id.btn_reverse_video)
+        val btnReverseWithAudio = subView.findViewById<ImageView>(R.id.btn_reverse_video_with_audio)
         val btncancel = subView.findViewById<ImageView>(R.id.btn_dialog_cancel)
 
         // Passes false: only the frames are reversed, and no areverse filter is applied to the
         // audio.
-        btnwithAudio.setOnClickListener {
+        btnReverseVideo.setOnClickListener {
 
-            builder.dismiss()
+            dialog.dismiss()
 
             reverseVideo(false)
 
 
         }
-        btnwithoutAudio.setOnClickListener {
+        btnReverseWithAudio.setOnClickListener {
 
 
-            builder.dismiss()
+            dialog.dismiss()
 
             reverseVideo(true)
 
@@ -73,10 +67,10 @@ private object ReverseVideoNoOpAction : () -> Unit {
         }
 
 
-        btncancel.setOnClickListener { builder.dismiss() }
+        btncancel.setOnClickListener { dialog.dismiss() }
 
 
-        builder.show()
+        dialog.show()
     }
 
     fun reverseVideo(isWithAudio: Boolean) {
@@ -85,14 +79,14 @@ private object ReverseVideoNoOpAction : () -> Unit {
 
         // Gives the output the source file's extension, e.g. a new base path + ".mp4", so ffmpeg
         // writes the same container type.
-        outputPath = FileHelper(this).reverseVideoOutputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
+        outputPath = FileHelper(this).reverseVideoOutputPath + "." + File(FilePathUtils.getFilePath(this,videoUri)).extension
 
         // -y overwrites an existing file at outputPath; the reverse filter holds every frame in
         // memory before writing.
         var cmdVideo = arrayOf(
             "-y",
             "-i",
-            File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,
+            File(FilePathUtils.getFilePath(this,videoUri)).absolutePath,
             "-vf",
             "reverse",
             outputPath
@@ -104,7 +98,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
             cmdVideo = arrayOf(
                 "-y",
                 "-i",
-                File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,
+                File(FilePathUtils.getFilePath(this,videoUri)).absolutePath,
                 "-vf",
                 "reverse",
                  "-af",
@@ -118,7 +112,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
         FFmpeg.executeAsync(cmdVideo) { executionId, returnCode ->
             when (returnCode) {
                 RETURN_CODE_SUCCESS -> {
-                        AdsHelper.showInterstitial(this, ReverseVideoNoOpAction)
+                        AdsHelper.showInterstitial(this) {}
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
 
                     val intent = Intent(this, AudioVideoShareActivity::class.java)
@@ -157,11 +151,11 @@ private object ReverseVideoNoOpAction : () -> Unit {
 
     private fun pickVideo() {
 
-        val pickPhoto = Intent(Intent.ACTION_PICK)
-        pickPhoto.type = "video/*"
-        pickPhoto.action = Intent.ACTION_GET_CONTENT
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.type = "video/*"
+        intent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(
-            Intent.createChooser(pickPhoto, "pick Video"),
+            Intent.createChooser(intent, "pick Video"),
             pickRequestCode
         )
     }
@@ -174,7 +168,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
         outputPath = FileHelper(this).reverseVideoOutputPath
 
         binding.videoView.setMediaController(MediaController(this))
-        binding.videoView.setVideoURI(videoPath)
+        binding.videoView.setVideoURI(videoUri)
         binding.videoView.setOnPreparedListener {
             binding.videoView.start() }
 
@@ -187,7 +181,7 @@ private object ReverseVideoNoOpAction : () -> Unit {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && RESULT_OK == resultCode) {
-            videoPath = data!!.data!!
+            videoUri = data!!.data!!
             setupPlayer()
         } else {
             finish()

@@ -21,12 +21,9 @@ import java.io.File
 
 class SlowMotionActivity : AppCompatActivity() {
     private  var pickRequestCode: Int = 0
-    lateinit var  videoPath: Uri
+    lateinit var  videoUri: Uri
     lateinit  var  outputPath: String
     lateinit var binding:SlowMotionBinding
-    private  object SlowMotionNoOpAction : () -> Unit {
-        override fun invoke() = Unit
-    }
 
 
 
@@ -40,12 +37,12 @@ class SlowMotionActivity : AppCompatActivity() {
         // Progress indexes both speedFactors and audioTempos, so it must stay within 0..3.
         speedIndex =binding.seekBar.progress
 
-        outputPath = FileHelper(this).slowMotionOutputPath + "." + File(FilePathUtils.getFilePath(this,videoPath)).extension
+        outputPath = FileHelper(this).slowMotionOutputPath + "." + File(FilePathUtils.getFilePath(this,videoUri)).extension
 
         // Index 0 gives setpts=0.5*PTS with atempo=2.0 (twice as fast); index 3 gives
         // setpts=2.0*PTS with atempo=0.5 (half speed). [0:a] is mapped, so the input needs an
         // audio stream.
-        val cmdVideo = arrayOf("-y",  "-i",   File(FilePathUtils.getFilePath(this,videoPath)).absolutePath,"-filter_complex", "[0:v]setpts=" + speedFactors[speedIndex] + "*PTS[v];[0:a]atempo=" +
+        val cmdVideo = arrayOf("-y",  "-i",   File(FilePathUtils.getFilePath(this,videoUri)).absolutePath,"-filter_complex", "[0:v]setpts=" + speedFactors[speedIndex] + "*PTS[v];[0:a]atempo=" +
                 audioTempos[speedIndex] + "[a]", "-map", "[v]", "-map", "[a]",
             "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", outputPath)
 
@@ -108,11 +105,11 @@ class SlowMotionActivity : AppCompatActivity() {
 
     private fun pickVideo() {
 
-        val pickPhoto = Intent(Intent.ACTION_PICK)
-        pickPhoto.type = "video/*"
-        pickPhoto.action = Intent.ACTION_GET_CONTENT
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.type = "video/*"
+        intent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(
-            Intent.createChooser(pickPhoto, "pick Video"),
+            Intent.createChooser(intent, "pick Video"),
             pickRequestCode
         )
     }
@@ -120,7 +117,7 @@ class SlowMotionActivity : AppCompatActivity() {
     fun setupPlayer() {
         outputPath = FileHelper(this).slowMotionOutputPath
         binding.videoView.setMediaController(MediaController(this))
-        binding.videoView.setVideoURI(videoPath)
+        binding.videoView.setVideoURI(videoUri)
         binding.videoView.setOnPreparedListener {
             binding.videoView.start()
         }
@@ -130,7 +127,7 @@ class SlowMotionActivity : AppCompatActivity() {
      * activity closes.
      */
     private fun shareResult() {
-        AdsHelper.showInterstitial(this, SlowMotionNoOpAction)
+        AdsHelper.showInterstitial(this) {}
         val intent = Intent(this, AudioVideoShareActivity::class.java)
         intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
         intent.putExtra(AudioVideoShareActivity.extraKeys.totalItemsKey, 1)
@@ -140,7 +137,7 @@ class SlowMotionActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && RESULT_OK == resultCode) {
-            videoPath = data!!.data!!
+            videoUri = data!!.data!!
             setupPlayer()
         } else {
             finish()

@@ -225,7 +225,7 @@ class VideoFilterActivity : AppCompatActivity() {
             finish()
 
         }
-        // This passes MagicFilterFactory.getFilter(), the same call whose result goes to the preview in onEffectClicked2.
+        // This passes MagicFilterFactory.getFilter(), the same call whose result goes to the preview in onEffectClicked.
         filterTask = Mp4Composer(videoPath, outputPath).filter(MagicFilterFactory.getFilter())
             .listener(object : Mp4Composer.Listener {
             override fun onCompleted() {
@@ -263,17 +263,17 @@ class VideoFilterActivity : AppCompatActivity() {
             val videoEffect = videoEffects[i]
             // This relies on initEffects adding exactly one item per filter type in the same
             // order, so index i matches in both arrays.
-            val ep=MagicFilterFactory.filterType2Thumb(mMagicFilterTypes[i])
-            Glide.with(this).load(ep).into(iv)
+            val thumb=MagicFilterFactory.filterType2Thumb(mMagicFilterTypes[i])
+            Glide.with(this).load(thumb).into(iv)
             tv.text = videoEffect.getLabel()
 
-            view.setOnClickListener { onEffectClicked2(i) }
+            view.setOnClickListener { onEffectClicked(i) }
 
             binding.llEffectContainer.addView(view)
         }
     }
 
-    private fun onEffectClicked2(index: Int) {
+    private fun onEffectClicked(index: Int) {
         binding.llEffectContainer.let {
             for (i in 0..<it.childCount) {
                 val tv: TextView = it.getChildAt(i).findViewById(R.id.tv)
@@ -325,9 +325,9 @@ class VideoFilterActivity : AppCompatActivity() {
         // Request code 0 must match pickVideo. With RESULT_OK, data and its Uri are assumed
         // non-null.
         if (requestCode == pickRequestCode && Activity.RESULT_OK == resultCode) {
-            val mImageCaptureUri: Uri = data!!.data!!
+            val pickedUri: Uri = data!!.data!!
             // The preview and export use a file path here, not the content Uri.
-            videoPath = FilePathUtils.getFilePath(this, mImageCaptureUri).toString()
+            videoPath = FilePathUtils.getFilePath(this, pickedUri).toString()
             setupSurface()
 
             initEffects()

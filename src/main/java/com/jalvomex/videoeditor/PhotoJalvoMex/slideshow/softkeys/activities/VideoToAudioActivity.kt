@@ -30,7 +30,7 @@ import java.io.File
  */
 class VideoToAudioActivity : AppCompatActivity() {
     private var pickRequestCode: Int = 0
-    lateinit var videoPath: Uri
+    lateinit var videoUri: Uri
     lateinit var binding: VideoToAudioBinding
     lateinit var outputPath: String
     private var audioFormat="mp3"
@@ -64,8 +64,7 @@ class VideoToAudioActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && Activity.RESULT_OK == resultCode) {
-            val mImageCaptureUri: Uri = data!!.data!!
-            videoPath = mImageCaptureUri
+            videoUri = data!!.data!!
             initPlayer()
         } else {
             finish()
@@ -78,7 +77,7 @@ class VideoToAudioActivity : AppCompatActivity() {
          // The output name is fixed once per pick, with its extension taken from audioFormat.
          outputPath =  fileHelper.outputPath() + "." + audioFormat
         binding.videoView.setMediaController(MediaController(this))
-        binding.videoView.setVideoURI(videoPath)
+        binding.videoView.setVideoURI(videoUri)
         binding.videoView.setOnPreparedListener { mp ->
             seekPreview(
                 mp
@@ -101,7 +100,7 @@ class VideoToAudioActivity : AppCompatActivity() {
         val complexCommand = arrayOf(
             "-y",
             "-i", File(
-              FilePathUtils.getFilePath(this, videoPath)
+              FilePathUtils.getFilePath(this, videoUri)
             ).absolutePath,
             "-f", "mp3",
             "-ab", "192000",
@@ -113,8 +112,8 @@ class VideoToAudioActivity : AppCompatActivity() {
         // the activity stays open.
         FFmpeg.executeAsync(
             complexCommand
-        ) { l, i ->
-            if (i != 0) {
+        ) { executionId, returnCode ->
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(this,"Error",Toast.LENGTH_SHORT).show()
                 ProgressDialog2.dismiss2()
             }
@@ -122,10 +121,9 @@ class VideoToAudioActivity : AppCompatActivity() {
                 AdsHelper.showInterstitial(this@VideoToAudioActivity) { }
                 Toast.makeText(this,"Done",Toast.LENGTH_SHORT).show()
                 val intent = Intent(this, AudioVideoShareActivity::class.java)
-                val extrakeys= AudioVideoShareActivity.extraKeys
 
-                intent.putExtra(extrakeys.itemPath1Key, outputPath)
-                intent.putExtra(extrakeys.totalItemsKey, 1)
+                intent.putExtra(AudioVideoShareActivity.extraKeys.itemPath1Key, outputPath)
+                intent.putExtra(AudioVideoShareActivity.extraKeys.totalItemsKey, 1)
                 startActivity(intent)
                 ProgressDialog2.dismiss2()
 
@@ -136,14 +134,14 @@ class VideoToAudioActivity : AppCompatActivity() {
         // The statistics callback is registered after the command starts. Updates are posted to
         // the UI thread because they change the dialog text. Progress is computed from the
         // statistics value against the preview duration.
-        Config.enableStatisticsCallback { i -> runOnUiThread { updateProgress(i)} }
+        Config.enableStatisticsCallback { statistics -> runOnUiThread { updateProgress(statistics)} }
 
     }
 
-    private fun updateProgress(i: Statistics) {
+    private fun updateProgress(statistics: Statistics) {
         ProgressDialog2.setMessage("Creating your video..." + ProgressDialog2.calculateProgress(
-           i.time.toFloat(),
-            binding.videoView.duration.toFloat()
+           statistics.time,
+            binding.videoView.duration
         ) + "%")
 
     }

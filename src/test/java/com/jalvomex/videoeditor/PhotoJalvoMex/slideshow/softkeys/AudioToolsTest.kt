@@ -557,8 +557,8 @@ class AudioToolsTest {
         val bar = WindowedSeekBar(app, null).apply { viewWidth = 600 }
         var range = intArrayOf()
         bar.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
-            override fun onRangeChanged(minPercent: Int, minPositon: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
-                range = intArrayOf(minPercent, minPositon, maxPercent, maxPosition)
+            override fun onRangeChanged(minPercent: Int, minPosition: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
+                range = intArrayOf(minPercent, minPosition, maxPercent, maxPosition)
             }
             override fun onStateChanged(state: Int) {}
         })

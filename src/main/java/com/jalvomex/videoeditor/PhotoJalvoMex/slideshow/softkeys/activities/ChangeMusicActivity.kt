@@ -347,7 +347,7 @@ class ChangeMusicActivity : AppCompatActivity() {
         binding.seekBar.applyLayout()
 
         binding.seekBar.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
-            override fun onRangeChanged(minPercent: Int, minPositon: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
+            override fun onRangeChanged(minPercent: Int, minPosition: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
                 musicStartMs = videoLength * minPercent / 100
                 musicEndMs = videoLength * maxPercent / 100
             }

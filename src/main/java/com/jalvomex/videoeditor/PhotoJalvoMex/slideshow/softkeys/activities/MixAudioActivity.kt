@@ -284,11 +284,11 @@ class MixAudioActivity : AppCompatActivity() {
         binding.windowedSeekbar1!!.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
                 override fun onRangeChanged(
                     left: Int,
-                    leftThumbColor: Int,
+                    leftPosition: Int,
                     right: Int,
-                    rightThumbColor: Int,
-                    leftThumbValue: Int,
-                    rightThumbValue: Int
+                    rightPosition: Int,
+                    width: Int,
+                    state: Int
                 ) {
                     try {
                         // The thumb positions left and right are percentages from 0 to 100, so
@@ -353,11 +353,11 @@ class MixAudioActivity : AppCompatActivity() {
         binding.windowedSeekbar2!!.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
                 override fun onRangeChanged(
                     left: Int,
-                    leftThumbColor: Int,
+                    leftPosition: Int,
                     right: Int,
-                    rightThumbColor: Int,
-                    leftThumbValue: Int,
-                    rightThumbValue: Int
+                    rightPosition: Int,
+                    width: Int,
+                    state: Int
                 ) {
                     try {
                         val maxRangeValue = (duration2 - rangeMin2) / 100.0

@@ -33,7 +33,7 @@ public class WindowedSeekBar extends AppCompatImageView {
 
     private String className = this.getClass().getSimpleName();
     public interface OnRangeChangeListener{
-        void onRangeChanged(int minPercent, int minPositon, int maxPercent, int maxPosition,int width,int state );
+        void onRangeChanged(int minPercent, int minPosition, int maxPercent, int maxPosition,int width,int state );
         void onStateChanged(int state);
     }
 

@@ -56,7 +56,7 @@ class MixAudioActivity : AppCompatActivity() {
     private var trimEnd1 = 0.0
     private var trimEnd2 = 0.0
 
-    var playbackMode = 0
+    var durationToastShown = 0
 
     /**
      * Only "shortest" or "longest" is assigned. The value goes straight into amix's duration
@@ -254,7 +254,7 @@ class MixAudioActivity : AppCompatActivity() {
                 player1.pause()
                 player2.pause()
             }
-            playbackMode = 0
+            durationToastShown = 0
 
         }
 
@@ -295,9 +295,9 @@ class MixAudioActivity : AppCompatActivity() {
                         // this is milliseconds per percent. For example, duration1 = 60000 and
                         // rangeMin1 = 0 give 600, so left = 10 and right = 50 trim to 6000..30000
                         // ms.
-                        val maxRangeValue = (duration1 - rangeMin1) / 100.0
-                        trimStart1 = (rangeMin1 + maxRangeValue * left).toDouble()
-                        trimEnd1 = (rangeMin1 + maxRangeValue * right).toDouble()
+                        val msPerPercent = (duration1 - rangeMin1) / 100.0
+                        trimStart1 = (rangeMin1 + msPerPercent * left).toDouble()
+                        trimEnd1 = (rangeMin1 + msPerPercent * right).toDouble()
                         binding.startTime1.text = TimeFormatter.formatDuration(trimStart1.toLong())
                         binding.endTime1.text = TimeFormatter.formatDuration(trimEnd1.toLong())
                         if (player1.isPlaying) {
@@ -360,9 +360,9 @@ class MixAudioActivity : AppCompatActivity() {
                     state: Int
                 ) {
                     try {
-                        val maxRangeValue = (duration2 - rangeMin2) / 100.0
-                        trimStart2 = (rangeMin2 + maxRangeValue * left).toDouble()
-                        trimEnd2 = (rangeMin2 + maxRangeValue * right).toDouble()
+                        val msPerPercent = (duration2 - rangeMin2) / 100.0
+                        trimStart2 = (rangeMin2 + msPerPercent * left).toDouble()
+                        trimEnd2 = (rangeMin2 + msPerPercent * right).toDouble()
                         binding.startTime2.text = TimeFormatter.formatDuration(trimStart2.toLong())
                         binding.endTime2.text = TimeFormatter.formatDuration(trimEnd2.toLong())
                         // Unlike the first listener, this one does not pause the players first, so
@@ -462,7 +462,7 @@ class MixAudioActivity : AppCompatActivity() {
                         if (progress < trimEnd1 - trimStart1 && progress < trimEnd2 - trimStart2) {
                             player1.seekTo((trimStart1 + progress).toInt())
                             player2.seekTo((trimStart2 + progress).toInt())
-                        } else if (playbackMode == 0) {
+                        } else if (durationToastShown == 0) {
                             Toast.makeText(
                                 this@MixAudioActivity,
                                 "Change to the Shortest to the match durations!!!",
@@ -470,7 +470,7 @@ class MixAudioActivity : AppCompatActivity() {
                             ).show()
                             // Setting this to 1 suppresses the toast until a duration-mode change
                             // resets it to 0.
-                            playbackMode = 1
+                            durationToastShown = 1
                         }
                     }
                 }

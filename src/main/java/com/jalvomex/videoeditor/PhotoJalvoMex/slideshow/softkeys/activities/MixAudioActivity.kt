@@ -265,9 +265,9 @@ class MixAudioActivity : AppCompatActivity() {
         // Each range bar is the screen width minus 35 dp.
         binding.windowedSeekbar1.viewWidth = screenWidth - ViewUtils.dpToPx(this,35)
             .toInt()
-        binding.windowedSeekbar1!!.layoutParams.width = binding.windowedSeekbar1!!.viewWidth
-        binding.windowedSeekbar1!!.invalidate()
-        binding.windowedSeekbar1!!.applyLayout()
+        binding.windowedSeekbar1.layoutParams.width = binding.windowedSeekbar1.viewWidth
+        binding.windowedSeekbar1.invalidate()
+        binding.windowedSeekbar1.applyLayout()
 
         // These place the thumbs at 0 and 100 percent. A zero duration makes both values NaN.
         binding.windowedSeekbar1.setLeftThumb(0.0/duration1)
@@ -275,13 +275,13 @@ class MixAudioActivity : AppCompatActivity() {
 
         binding.windowedSeekbar2.viewWidth = screenWidth - ViewUtils.dpToPx(this,35)
             .toInt()
-        binding.windowedSeekbar2!!.layoutParams.width = binding.windowedSeekbar2!!.viewWidth
-        binding.windowedSeekbar2!!.invalidate()
-        binding.windowedSeekbar2!!.applyLayout()
+        binding.windowedSeekbar2.layoutParams.width = binding.windowedSeekbar2.viewWidth
+        binding.windowedSeekbar2.invalidate()
+        binding.windowedSeekbar2.applyLayout()
         binding.windowedSeekbar2.setLeftThumb(0.0/duration2)
         binding.windowedSeekbar2.setRightThumb(100 * duration2 / duration2)
 
-        binding.windowedSeekbar1!!.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
+        binding.windowedSeekbar1.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
                 override fun onRangeChanged(
                     left: Int,
                     leftPosition: Int,
@@ -296,8 +296,8 @@ class MixAudioActivity : AppCompatActivity() {
                         // rangeMin1 = 0 give 600, so left = 10 and right = 50 trim to 6000..30000
                         // ms.
                         val msPerPercent = (duration1 - rangeMin1) / 100.0
-                        trimStart1 = (rangeMin1 + msPerPercent * left).toDouble()
-                        trimEnd1 = (rangeMin1 + msPerPercent * right).toDouble()
+                        trimStart1 = rangeMin1 + msPerPercent * left
+                        trimEnd1 = rangeMin1 + msPerPercent * right
                         binding.startTime1.text = TimeFormatter.formatDuration(trimStart1.toLong())
                         binding.endTime1.text = TimeFormatter.formatDuration(trimEnd1.toLong())
                         if (player1.isPlaying) {
@@ -350,7 +350,7 @@ class MixAudioActivity : AppCompatActivity() {
 
                 }
             })
-        binding.windowedSeekbar2!!.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
+        binding.windowedSeekbar2.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
                 override fun onRangeChanged(
                     left: Int,
                     leftPosition: Int,
@@ -361,8 +361,8 @@ class MixAudioActivity : AppCompatActivity() {
                 ) {
                     try {
                         val msPerPercent = (duration2 - rangeMin2) / 100.0
-                        trimStart2 = (rangeMin2 + msPerPercent * left).toDouble()
-                        trimEnd2 = (rangeMin2 + msPerPercent * right).toDouble()
+                        trimStart2 = rangeMin2 + msPerPercent * left
+                        trimEnd2 = rangeMin2 + msPerPercent * right
                         binding.startTime2.text = TimeFormatter.formatDuration(trimStart2.toLong())
                         binding.endTime2.text = TimeFormatter.formatDuration(trimEnd2.toLong())
                         // Unlike the first listener, this one does not pause the players first, so
@@ -421,7 +421,7 @@ class MixAudioActivity : AppCompatActivity() {
                         "Volume: $volVal"
                     // The volume is stored as 0.0 to 1.0 and feeds both the preview player and the
                     // FFmpeg volume filter. For example, 75 becomes 0.75.
-                    volume1 = (volVal / 100.0).toDouble()
+                    volume1 = volVal / 100.0
                     player1.setVolume(volVal / 100.0f, volVal / 100.0f)
                 }
 
@@ -441,7 +441,7 @@ class MixAudioActivity : AppCompatActivity() {
                 ) {
                     binding.volumeTxt2.text =
                         "Volume: $volVal"
-                    volume2 = (volVal / 100.0).toDouble()
+                    volume2 = volVal / 100.0
                     player2.setVolume(volVal / 100.0f, volVal / 100.0f)
                 }
 
@@ -458,7 +458,7 @@ class MixAudioActivity : AppCompatActivity() {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Seeking is handled only while player1 is playing. The bar's progress is
                     // an offset from each player's trim start.
-                    if (fromUser && player1!!.isPlaying) {
+                    if (fromUser && player1.isPlaying) {
                         if (progress < trimEnd1 - trimStart1 && progress < trimEnd2 - trimStart2) {
                             player1.seekTo((trimStart1 + progress).toInt())
                             player2.seekTo((trimStart2 + progress).toInt())

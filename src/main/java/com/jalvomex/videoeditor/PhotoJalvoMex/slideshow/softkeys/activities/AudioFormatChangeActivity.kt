@@ -240,7 +240,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
                 // the share screen with the single output path and closes this screen.
                 FFmpeg.executeAsync(command) { _, rc ->
                     when {
-                        rc != 0 -> {
+                        rc != Config.RETURN_CODE_SUCCESS -> {
                             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                         }
                         else -> {

@@ -304,9 +304,9 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
             FFmpeg.executeAsync(
                 cmd
             ) { executionId, returnCode ->
-                if (returnCode != 0) {
+                if (returnCode != Config.RETURN_CODE_SUCCESS) {
                     // A return code of 255 also shows a toast before the shared failure snackbar.
-                    if (returnCode == 255) {
+                    if (returnCode == Config.RETURN_CODE_CANCEL) {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     }
                     Snackbar.make(

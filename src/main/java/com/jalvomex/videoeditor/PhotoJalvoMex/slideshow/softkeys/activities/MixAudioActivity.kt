@@ -140,7 +140,7 @@ class MixAudioActivity : AppCompatActivity() {
                 }
                 else -> {
                     // Any failure shows the snackbar. Return code 255 also shows a toast.
-                    if (returnCode == 255) {
+                    if (returnCode == Config.RETURN_CODE_CANCEL) {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     }
                     Snackbar.make(this, binding.root, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show()

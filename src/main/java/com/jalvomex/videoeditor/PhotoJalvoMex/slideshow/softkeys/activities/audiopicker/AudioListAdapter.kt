@@ -62,7 +62,7 @@ class AudioListAdapter(
         @SuppressLint("NotifyDataSetChanged")
         fun bind(musicModel: MusicItem) {
             songName.text = musicModel.title
-            artistName.text = musicModel.album
+            artistName.text = musicModel.artist
             durationTxt.text = musicModel.duration
             // The row last played shows stop; every other row shows play.
             if (adapterPosition==selectedPosition){
@@ -78,7 +78,7 @@ class AudioListAdapter(
                 val intent = Intent(context, SelectSectionActivity::class.java)
                 intent.putExtra(context.getString(R.string.music_file_name), File(musicModel.path).name)
                 intent.putExtra(context.getString(R.string.selected_song_uri), musicModel.path)
-                intent.putExtra(context.getString(R.string.duration), musicModel.albumId)
+                intent.putExtra(context.getString(R.string.duration), musicModel.durationMs)
                 context.startActivity(intent)
             }
 

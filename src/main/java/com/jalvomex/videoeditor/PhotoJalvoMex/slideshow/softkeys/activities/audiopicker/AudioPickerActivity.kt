@@ -125,11 +125,11 @@ class AudioPickerActivity : AppCompatActivity() {
                 }
                 val ppp = MusicItem()
                 ppp.title = cursor.getString(title)
-                ppp.album = cursor.getString(ARTIST)
+                ppp.artist = cursor.getString(ARTIST)
                 ppp.path = cursor.getString(DATA)
                 // DURATION is in milliseconds.
                 ppp.duration = formatDuration(cursor.getLong(DURATION))
-                ppp.albumId = cursor.getLong(DURATION)
+                ppp.durationMs = cursor.getLong(DURATION)
 
                 fileList.add(ppp)
             } while (cursor.moveToNext())

@@ -9,19 +9,19 @@ public class MusicItem implements Serializable {
 
     private long id;
     private String title;
-    private String album;
+    private String artist;
     private String duration;
     private String path;
     private String url;
-    private Long albumId;
+    private Long durationMs;
 
 
     public String getPath() {
         return path;
     }
 
-    public void setAlbum(String album) {
-        this.album = album;
+    public void setArtist(String artist) {
+        this.artist = artist;
     }
 
     public void setPath(String path) {
@@ -32,8 +32,8 @@ public class MusicItem implements Serializable {
         this.duration = duration;
     }
 
-    public void setAlbumId(Long id) {
-        albumId = id;
+    public void setDurationMs(Long millis) {
+        durationMs = millis;
     }
 
     public void setTitle(String t) {
@@ -44,26 +44,26 @@ public class MusicItem implements Serializable {
         return title;
     }
 
-    public String getAlbum() {
-        return album;
+    public String getArtist() {
+        return artist;
     }
 
     public String getDuration() {
         return duration;
     }
 
-    public Long getAlbumId() {
-        return albumId;
+    public Long getDurationMs() {
+        return durationMs;
     }
 
     @Override
     public String toString() {
-        // Labels differ from field names: path prints as "data" and album as "album_name"; albumId
-        // is not printed.
+        // Labels differ from field names: path prints as "data" and artist as "album_name";
+        // durationMs is not printed.
         return "ObMyMusic{" +
                 "id=" + id +
                 ", title='" + title + '\'' +
-                ", album_name='" + album + '\'' +
+                ", album_name='" + artist + '\'' +
                 ", duration='" + duration + '\'' +
                 ", data='" + path + '\'' +
                 ", url='" + url + '\'' +

@@ -1,6 +1,5 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.activities.audiopicker
 
-import android.content.ContentResolver
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
@@ -91,10 +90,8 @@ class AudioPickerActivity : AppCompatActivity() {
     fun loadAudioFiles(): ArrayList<MusicItem> {
         var fileList: ArrayList<MusicItem> = ArrayList()
 
-        val contentResolver: ContentResolver = contentResolver
         val songUri: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-        val test = songUri
-        Log.i("MyMusicFragment", "GetAllMediaMp3Files()  $test")
+        Log.i("MyMusicFragment", "GetAllMediaMp3Files()  $songUri")
 
         val projection = arrayOf(
             MediaStore.Audio.AudioColumns.TITLE,
@@ -112,26 +109,26 @@ class AudioPickerActivity : AppCompatActivity() {
 
         // moveToFirst must succeed before the do-while reads its first row.
         if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
-            val title: Int = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)
-            val ARTIST: Int = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)
-            val DURATION: Int = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)
-            val DATA: Int = cursor.getColumnIndex(MediaStore.Audio.Media.DATA)
+            val titleIndex: Int = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)
+            val artistIndex: Int = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)
+            val durationIndex: Int = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)
+            val dataIndex: Int = cursor.getColumnIndex(MediaStore.Audio.Media.DATA)
             do {
-                val divider: String? = cursor.getString(DATA)
+                val path: String? = cursor.getString(dataIndex)
                 // Rows with no path, or whose file is missing on disk, are skipped. In a do-while,
                 // continue still evaluates moveToNext, so the loop advances.
-                if (divider == null || divider.length <= 0 || !File(divider).exists()) {
+                if (path == null || path.length <= 0 || !File(path).exists()) {
                     continue
                 }
-                val ppp = MusicItem()
-                ppp.title = cursor.getString(title)
-                ppp.artist = cursor.getString(ARTIST)
-                ppp.path = cursor.getString(DATA)
+                val musicItem = MusicItem()
+                musicItem.title = cursor.getString(titleIndex)
+                musicItem.artist = cursor.getString(artistIndex)
+                musicItem.path = cursor.getString(dataIndex)
                 // DURATION is in milliseconds.
-                ppp.duration = formatDuration(cursor.getLong(DURATION))
-                ppp.durationMs = cursor.getLong(DURATION)
+                musicItem.duration = formatDuration(cursor.getLong(durationIndex))
+                musicItem.durationMs = cursor.getLong(durationIndex)
 
-                fileList.add(ppp)
+                fileList.add(musicItem)
             } while (cursor.moveToNext())
             Log.i("MyMusicFragment", "-----------$fileList")
 

@@ -43,24 +43,24 @@ class PickMixAudioActivity : AppCompatActivity() {
             context.contentResolver.query(uri, projection, selection, selectionArgs, sortOrder)
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                val trackName = TrackInfo()
+                val track = TrackInfo()
                 // A row without a file path is skipped.
                 val trackUrl = cursor.getString(0) ?: continue
                 val trackTitle = cursor.getString(1)
                 val trackArtist = cursor.getString(2)
                 // The DURATION column is read as a long and passed on unchanged.
                 val duration = cursor.getLong(3)
-                trackName.name = trackTitle
-                trackName.detail = trackArtist
-                trackName.url = trackUrl
-                trackName.duration = duration
+                track.name = trackTitle
+                track.detail = trackArtist
+                track.url = trackUrl
+                track.duration = duration
                 // The extension check is case-sensitive, so a path ending in ".MP3" is skipped.
                 if (trackUrl.endsWith(".aac") || trackUrl.endsWith(".mp3") || trackUrl.endsWith(".wav") || trackUrl.endsWith(
                         ".ogg"
                     ) || trackUrl.endsWith(".ac3") || trackUrl.endsWith(".m4a")
                 ) {
-                    Log.v("mTAG", "trackName :" + trackName.name + ", trackDetail :" + trackName.detail + ", trackUrl :" + trackName.url)
-                    trackList.add(trackName)
+                    Log.v("mTAG", "trackName :" + track.name + ", trackDetail :" + track.detail + ", trackUrl :" + track.url)
+                    trackList.add(track)
                 }
             }
             cursor.close()

@@ -64,23 +64,23 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
     private fun createAudioListFile(): String {
         var file: File
         var txt = ""
-        val it: Iterator<File> = audioFiles.iterator()
-        while (it.hasNext()) {
-            file = it.next()
+        val iterator: Iterator<File> = audioFiles.iterator()
+        while (iterator.hasNext()) {
+            file = iterator.next()
             // Each line has the concat demuxer form, for example: file '/storage/a.mp3'. An
             // apostrophe in the path ends the quotes, is written escaped and reopens them.
             txt = txt + "file '" + file.absolutePath.replace("'", "'\\''") + "'" + "\n"
         }
-        val file2 = File(filesDir, "temp_audio.txt")
+        val listFile = File(filesDir, "temp_audio.txt")
         // The list is rebuilt on every merge, so any earlier file is removed before writing.
-        if (file2.exists()) {
-            file2.delete()
+        if (listFile.exists()) {
+            listFile.delete()
         }
-        val fw = FileWriter(file2)
+        val fw = FileWriter(listFile)
         fw.append(txt)
         fw.flush()
         fw.close()
-        return file2.absolutePath
+        return listFile.absolutePath
     }
     fun AddMusic(view: View) = openAudioPicker()
     private fun openAudioPicker() {

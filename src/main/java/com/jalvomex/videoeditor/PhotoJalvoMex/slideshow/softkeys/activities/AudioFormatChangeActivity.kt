@@ -170,7 +170,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
         // A button in the group must be checked. Its label text becomes the file extension, so the
         // labels must stay valid extensions.
         outputFormat =
-            (findViewById<View>(binding.selectConvertTypeGroup.checkedRadioButtonId) as RadioButton).text.toString()
+            findViewById<RadioButton>(binding.selectConvertTypeGroup.checkedRadioButtonId).text.toString()
         outputPath = FileHelper(this).newOutputPath() + "." + outputFormat
 
         convertAudio(File(audioPath), outputPath)
@@ -230,7 +230,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
                     bitrateArg,
                     outputPath
                 )
-                ProgressDialog2.Companion.show2(
+                ProgressDialog2.show2(
                     this,
                     "Converting Audio",
                     "Converting your audio!!!"
@@ -253,7 +253,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
                             finish()
                         }
                     }
-                    ProgressDialog2.Companion.dismiss2()
+                    ProgressDialog2.dismiss2()
                 }
 
                 Config.resetStatistics()
@@ -262,8 +262,8 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
                 // could not be read.
                 Config.enableStatisticsCallback { statistics ->
                     runOnUiThread {
-                        ProgressDialog2.Companion.setMessage(
-                            "Converting your audio..." + ProgressDialog2.Companion.calculateProgress(
+                        ProgressDialog2.setMessage(
+                            "Converting your audio..." + ProgressDialog2.calculateProgress(
                                 statistics.time,
                                 duration
                             ) + "%"
@@ -323,7 +323,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener,
 
     override fun onCheckedChanged(radioGroup: RadioGroup?, checkedId: Int) {
         audioType =
-            (findViewById<View>(binding.useAsAudioGroup.checkedRadioButtonId) as RadioButton).text.toString()
+            findViewById<RadioButton>(binding.useAsAudioGroup.checkedRadioButtonId).text.toString()
         updateRadioSelection()
     }
 

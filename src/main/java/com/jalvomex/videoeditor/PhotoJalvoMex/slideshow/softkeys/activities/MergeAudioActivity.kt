@@ -289,7 +289,7 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
                 "-safe",
                 "0",
                 "-i",
-                createAudioListFile().toString(),
+                createAudioListFile(),
                 "-c",
                 "copy",
                 "-metadata",

@@ -74,7 +74,7 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
     private fun openAudioPicker() {
         // The PICK action is replaced by ACTION_GET_CONTENT on the next lines. Only the type and
         // the chooser matter.
-        val intent = Intent("android.intent.action.PICK")
+        val intent = Intent(Intent.ACTION_PICK)
         intent.type = "audio/*"
         intent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(Intent.createChooser(intent, "Select Audio"), PICK_AUDIO_FILE)

@@ -29,9 +29,10 @@ class AudioListAdapter(
 
     var mediaPlayer: MediaPlayer = MediaPlayer()
     /**
-     * -1 means no row is selected. Otherwise this is the adapter position of the row last played.
+     * NO_POSITION means no row is selected. Otherwise this is the adapter position of the row last
+     * played.
      */
-    var selectedPosition = -1
+    var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onBindViewHolder(holder: AudioViewHolder, position: Int) {
         holder.bind(audioFiles[position])

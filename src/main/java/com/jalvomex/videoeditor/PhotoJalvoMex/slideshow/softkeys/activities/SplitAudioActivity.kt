@@ -194,15 +194,15 @@ class SplitAudioActivity : AppCompatActivity(), Player.EventListener, SeekBar.On
 
 
     /**
-     * Example: 92000 ms gives "01:32", and 3725000 ms gives "1:02:05". At zero, ab is ":", so the
-     * result is ":00:00".
+     * Example: 92000 ms gives "01:32", and 3725000 ms gives "1:02:05". At zero, zeroPrefix is ":",
+     * so the result is ":00:00".
      */
     fun formatTime(time: Long): String {
-        val ab = if (time.toInt() == 0) "" + "" + ":" + "" else ""
+        val zeroPrefix = if (time.toInt() == 0) ":" else ""
         val hr = (time / (3600 * 1000)).toInt()
         val min = (time % (3600 * 1000)).toInt() / (60 * 1000)
         val sec = (time % (3600 * 1000) % (60 * 1000) / 1000).toInt()
-        return (if (hr > 0) "$hr:" else ab) + (if (min < 10) "0$min" else "" + min) + ":" + if (sec < 10) "0$sec" else "" + sec
+        return (if (hr > 0) "$hr:" else zeroPrefix) + (if (min < 10) "0$min" else "" + min) + ":" + if (sec < 10) "0$sec" else "" + sec
     }
 
 

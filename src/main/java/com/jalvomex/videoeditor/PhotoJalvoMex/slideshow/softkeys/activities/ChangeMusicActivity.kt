@@ -347,7 +347,7 @@ class ChangeMusicActivity : AppCompatActivity() {
         binding.seekBar.applyLayout()
 
         binding.seekBar.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
-            override fun onRangeChanged(minPercent: Int, minPositon: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
+            override fun onRangeChanged(minPercent: Int, minPosition: Int, maxPercent: Int, maxPosition: Int, width: Int, state: Int) {
                 musicStartMs = audioLength * minPercent / 100
                 musicEndMs = audioLength * maxPercent / 100
             }

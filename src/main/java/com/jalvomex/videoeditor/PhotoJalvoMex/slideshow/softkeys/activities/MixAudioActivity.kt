@@ -56,7 +56,7 @@ class MixAudioActivity : AppCompatActivity() {
     private var trimEnd1 = 0.0
     private var trimEnd2 = 0.0
 
-    var playbackMode = 0
+    var durationToastShown = 0
 
     /**
      * Only "shortest" or "longest" is assigned. The value goes straight into amix's duration
@@ -140,7 +140,7 @@ class MixAudioActivity : AppCompatActivity() {
                 }
                 else -> {
                     // Any failure shows the snackbar. Return code 255 also shows a toast.
-                    if (returnCode == 255) {
+                    if (returnCode == Config.RETURN_CODE_CANCEL) {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     }
                     Snackbar.make(this, binding.root, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show()
@@ -254,7 +254,7 @@ class MixAudioActivity : AppCompatActivity() {
                 player1.pause()
                 player2.pause()
             }
-            playbackMode = 0
+            durationToastShown = 0
 
         }
 
@@ -265,9 +265,9 @@ class MixAudioActivity : AppCompatActivity() {
         // Each range bar is the screen width minus 35 dp.
         binding.windowedSeekbar1.viewWidth = screenWidth - ViewUtils.dpToPx(this,35)
             .toInt()
-        binding.windowedSeekbar1!!.layoutParams.width = binding.windowedSeekbar1!!.viewWidth
-        binding.windowedSeekbar1!!.invalidate()
-        binding.windowedSeekbar1!!.applyLayout()
+        binding.windowedSeekbar1.layoutParams.width = binding.windowedSeekbar1.viewWidth
+        binding.windowedSeekbar1.invalidate()
+        binding.windowedSeekbar1.applyLayout()
 
         // These place the thumbs at 0 and 100 percent. A zero duration makes both values NaN.
         binding.windowedSeekbar1.setLeftThumb(0.0/duration1)
@@ -275,29 +275,29 @@ class MixAudioActivity : AppCompatActivity() {
 
         binding.windowedSeekbar2.viewWidth = screenWidth - ViewUtils.dpToPx(this,35)
             .toInt()
-        binding.windowedSeekbar2!!.layoutParams.width = binding.windowedSeekbar2!!.viewWidth
-        binding.windowedSeekbar2!!.invalidate()
-        binding.windowedSeekbar2!!.applyLayout()
+        binding.windowedSeekbar2.layoutParams.width = binding.windowedSeekbar2.viewWidth
+        binding.windowedSeekbar2.invalidate()
+        binding.windowedSeekbar2.applyLayout()
         binding.windowedSeekbar2.setLeftThumb(0.0/duration2)
         binding.windowedSeekbar2.setRightThumb(100 * duration2 / duration2)
 
-        binding.windowedSeekbar1!!.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
+        binding.windowedSeekbar1.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
                 override fun onRangeChanged(
                     left: Int,
-                    leftThumbColor: Int,
+                    leftPosition: Int,
                     right: Int,
-                    rightThumbColor: Int,
-                    leftThumbValue: Int,
-                    rightThumbValue: Int
+                    rightPosition: Int,
+                    width: Int,
+                    state: Int
                 ) {
                     try {
                         // The thumb positions left and right are percentages from 0 to 100, so
                         // this is milliseconds per percent. For example, duration1 = 60000 and
                         // rangeMin1 = 0 give 600, so left = 10 and right = 50 trim to 6000..30000
                         // ms.
-                        val maxRangeValue = (duration1 - rangeMin1) / 100.0
-                        trimStart1 = (rangeMin1 + maxRangeValue * left).toDouble()
-                        trimEnd1 = (rangeMin1 + maxRangeValue * right).toDouble()
+                        val msPerPercent = (duration1 - rangeMin1) / 100.0
+                        trimStart1 = rangeMin1 + msPerPercent * left
+                        trimEnd1 = rangeMin1 + msPerPercent * right
                         binding.startTime1.text = TimeFormatter.formatDuration(trimStart1.toLong())
                         binding.endTime1.text = TimeFormatter.formatDuration(trimEnd1.toLong())
                         if (player1.isPlaying) {
@@ -350,19 +350,19 @@ class MixAudioActivity : AppCompatActivity() {
 
                 }
             })
-        binding.windowedSeekbar2!!.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
+        binding.windowedSeekbar2.setSeekBarChangeListener(object : WindowedSeekBar.OnRangeChangeListener {
                 override fun onRangeChanged(
                     left: Int,
-                    leftThumbColor: Int,
+                    leftPosition: Int,
                     right: Int,
-                    rightThumbColor: Int,
-                    leftThumbValue: Int,
-                    rightThumbValue: Int
+                    rightPosition: Int,
+                    width: Int,
+                    state: Int
                 ) {
                     try {
-                        val maxRangeValue = (duration2 - rangeMin2) / 100.0
-                        trimStart2 = (rangeMin2 + maxRangeValue * left).toDouble()
-                        trimEnd2 = (rangeMin2 + maxRangeValue * right).toDouble()
+                        val msPerPercent = (duration2 - rangeMin2) / 100.0
+                        trimStart2 = rangeMin2 + msPerPercent * left
+                        trimEnd2 = rangeMin2 + msPerPercent * right
                         binding.startTime2.text = TimeFormatter.formatDuration(trimStart2.toLong())
                         binding.endTime2.text = TimeFormatter.formatDuration(trimEnd2.toLong())
                         // Unlike the first listener, this one does not pause the players first, so
@@ -421,7 +421,7 @@ class MixAudioActivity : AppCompatActivity() {
                         "Volume: $volVal"
                     // The volume is stored as 0.0 to 1.0 and feeds both the preview player and the
                     // FFmpeg volume filter. For example, 75 becomes 0.75.
-                    volume1 = (volVal / 100.0).toDouble()
+                    volume1 = volVal / 100.0
                     player1.setVolume(volVal / 100.0f, volVal / 100.0f)
                 }
 
@@ -441,7 +441,7 @@ class MixAudioActivity : AppCompatActivity() {
                 ) {
                     binding.volumeTxt2.text =
                         "Volume: $volVal"
-                    volume2 = (volVal / 100.0).toDouble()
+                    volume2 = volVal / 100.0
                     player2.setVolume(volVal / 100.0f, volVal / 100.0f)
                 }
 
@@ -458,11 +458,11 @@ class MixAudioActivity : AppCompatActivity() {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Seeking is handled only while player1 is playing. The bar's progress is
                     // an offset from each player's trim start.
-                    if (fromUser && player1!!.isPlaying) {
+                    if (fromUser && player1.isPlaying) {
                         if (progress < trimEnd1 - trimStart1 && progress < trimEnd2 - trimStart2) {
                             player1.seekTo((trimStart1 + progress).toInt())
                             player2.seekTo((trimStart2 + progress).toInt())
-                        } else if (playbackMode == 0) {
+                        } else if (durationToastShown == 0) {
                             Toast.makeText(
                                 this@MixAudioActivity,
                                 "Change to the Shortest to the match durations!!!",
@@ -470,7 +470,7 @@ class MixAudioActivity : AppCompatActivity() {
                             ).show()
                             // Setting this to 1 suppresses the toast until a duration-mode change
                             // resets it to 0.
-                            playbackMode = 1
+                            durationToastShown = 1
                         }
                     }
                 }

@@ -103,7 +103,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
         RelativeLayout bannerContainer = findViewById(R.id.rl_banner_container);
         AdBannerManager.INSTANCE.showBanner(bannerContainer, this, findViewById(R.id.llBannerContainer), findViewById(R.id.tvAdLabel));
         ThankYouDialog thankYouDialog = new ThankYouDialog(this);
-        boolean x=thankYouDialog.isConnected();
+        boolean online=thankYouDialog.isConnected();
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
 
         // Connectivity is sampled once in onCreate. This lambda uses that captured value for every
@@ -114,7 +114,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             // to be used for 10080 seconds (168 minutes). When offline, the request asks for
             // only-if-cached with max-stale=300, which accepts a cached result up to 5 minutes past
             // expiry without going to the network.
-            if (x) {
+            if (online) {
                 okhttp3.Response request = chain.proceed(chain.request());
                 maxStale = 10080;
                 return request.newBuilder()
@@ -248,12 +248,12 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
         skipButton.setOnClickListener(this);
 
         startRecycler = findViewById(R.id.rvStartBackground);
-        LinearLayoutManager layout = new LinearLayoutManager(CustomSlideActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        startRecycler.setLayoutManager(layout);
+        LinearLayoutManager startLayoutManager = new LinearLayoutManager(CustomSlideActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        startRecycler.setLayoutManager(startLayoutManager);
 
         endRecycler = findViewById(R.id.rvEndBackground);
-        LinearLayoutManager layout1 = new LinearLayoutManager(CustomSlideActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        endRecycler.setLayoutManager(layout1);
+        LinearLayoutManager endLayoutManager = new LinearLayoutManager(CustomSlideActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        endRecycler.setLayoutManager(endLayoutManager);
 
         startLayout.setVisibility(View.VISIBLE);
         endLayout.setVisibility(View.INVISIBLE);

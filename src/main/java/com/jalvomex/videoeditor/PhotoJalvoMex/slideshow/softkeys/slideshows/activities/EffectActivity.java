@@ -255,8 +255,8 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         this.nextButton = (android.widget.ImageView) findViewById(R.id.ivNext);
         this.backButton = (android.widget.ImageView) findViewById(R.id.ivBack);
         this.undoButton = (android.widget.ImageView) findViewById(R.id.undo);
-        android.view.animation.Animation zoom_in_out = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom);
-        this.nextButton.startAnimation(zoom_in_out);
+        android.view.animation.Animation zoomAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom);
+        this.nextButton.startAnimation(zoomAnimation);
         this.undoButton.setVisibility(android.view.View.INVISIBLE);
         this.nextButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
@@ -282,8 +282,8 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         android.app.ProgressDialog progressDialog;
         int effectIndex;
 
-        public SaveImageTask(int i) {
-            this.effectIndex = i;
+        public SaveImageTask(int effectIndex) {
+            this.effectIndex = effectIndex;
         }
 
         @Override
@@ -308,7 +308,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 // effectIndex is used as a position in filterList.filters.
                 EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), (FilterType) EffectActivity.this.filterList.filters.get(this.effectIndex)));
                 EffectActivity.this.gpuImage.setImage(bitmap);
-                android.graphics.Bitmap bitmap2 = EffectActivity.this.gpuImage.getBitmapWithFilterApplied();
+                android.graphics.Bitmap filteredBitmap = EffectActivity.this.gpuImage.getBitmapWithFilterApplied();
                 android.graphics.Bitmap rotatedBitmap = null;
                 java.io.IOException ie;
                 try {
@@ -317,16 +317,16 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     // the bitmap as is.
                     switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
                         case 3:
-                            rotatedBitmap = rotateBitmap(bitmap2, 180.0f);
+                            rotatedBitmap = rotateBitmap(filteredBitmap, 180.0f);
                             break;
                         case 6:
-                            rotatedBitmap = rotateBitmap(bitmap2, 90.0f);
+                            rotatedBitmap = rotateBitmap(filteredBitmap, 90.0f);
                             break;
                         case 8:
-                            rotatedBitmap = rotateBitmap(bitmap2, 270.0f);
+                            rotatedBitmap = rotateBitmap(filteredBitmap, 270.0f);
                             break;
                         default:
-                            rotatedBitmap = bitmap2;
+                            rotatedBitmap = filteredBitmap;
                             break;
                     }
                 }catch (java.io.IOException e) {
@@ -373,7 +373,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     }
-                    bitmap2.recycle();
+                    filteredBitmap.recycle();
                     rotatedBitmap.recycle();
                     if (!bitmap.isRecycled()) {
                         bitmap.recycle();

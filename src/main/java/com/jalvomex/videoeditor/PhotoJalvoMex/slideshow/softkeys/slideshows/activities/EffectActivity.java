@@ -141,9 +141,8 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         }
         System.gc();
         this.gallery = (android.widget.Gallery) findViewById(R.id.gallery1);
-        EffectGalleryAdapter effectGalleryAdapter = new EffectGalleryAdapter(this);
-        galleryAdapter = effectGalleryAdapter;
-        gallery.setAdapter(effectGalleryAdapter);
+        galleryAdapter = new EffectGalleryAdapter(this);
+        gallery.setAdapter(galleryAdapter);
 
         effectRecycler = findViewById(R.id.rvEffect);
         effectRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this, 3));
@@ -157,10 +156,8 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 undoButton.setVisibility(android.view.View.VISIBLE);
                 // Keep the path from before the first effect so undo can restore it
                 if (filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] == null) {
-                    String[] strArr = filePaths;
-                    int i = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex;
                     // The saved path comes from the output items, not from imageItems.
-                    strArr[i] = ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) project.getSelectedImages().get(i)).getImagePath();
+                    filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] = ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) project.getSelectedImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getImagePath();
                 }
                 new SaveImageTask(effectIndex).execute(new java.lang.Void[0]);
             }
@@ -310,7 +307,6 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 EffectActivity.this.gpuImage.setImage(bitmap);
                 android.graphics.Bitmap filteredBitmap = EffectActivity.this.gpuImage.getBitmapWithFilterApplied();
                 android.graphics.Bitmap rotatedBitmap = null;
-                java.io.IOException ie;
                 try {
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
                     // afterwards. 3, 6 and 8 map to 180, 90 and 270 degrees; any other value keeps
@@ -330,8 +326,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                             break;
                     }
                 }catch (java.io.IOException e) {
-                    ie = e;
-                    ie.printStackTrace();
+                    e.printStackTrace();
                 }
                 if (rotatedBitmap != null) {
                     // One file per index, so applying another effect to the same image overwrites

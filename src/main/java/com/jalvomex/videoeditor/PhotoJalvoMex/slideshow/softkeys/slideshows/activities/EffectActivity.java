@@ -309,16 +309,16 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 android.graphics.Bitmap rotatedBitmap = null;
                 try {
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
-                    // afterwards. 3, 6 and 8 map to 180, 90 and 270 degrees; any other value keeps
+                    // afterwards by the angle its orientation names; any other value keeps
                     // the bitmap as is.
-                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
-                        case 3:
+                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_UNDEFINED)) {
+                        case android.media.ExifInterface.ORIENTATION_ROTATE_180:
                             rotatedBitmap = rotateBitmap(filteredBitmap, 180.0f);
                             break;
-                        case 6:
+                        case android.media.ExifInterface.ORIENTATION_ROTATE_90:
                             rotatedBitmap = rotateBitmap(filteredBitmap, 90.0f);
                             break;
-                        case 8:
+                        case android.media.ExifInterface.ORIENTATION_ROTATE_270:
                             rotatedBitmap = rotateBitmap(filteredBitmap, 270.0f);
                             break;
                         default:

@@ -90,7 +90,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             } else {
                 undoButton.setVisibility(android.view.View.VISIBLE);
             }
-            return (long) index;
+            return index;
         }
 
         @Override
@@ -140,7 +140,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager.tempImages1Dir.mkdirs();
         }
         System.gc();
-        this.gallery = (android.widget.Gallery) findViewById(R.id.gallery1);
+        this.gallery = findViewById(R.id.gallery1);
         galleryAdapter = new EffectGalleryAdapter(this);
         gallery.setAdapter(galleryAdapter);
 
@@ -157,7 +157,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 // Keep the path from before the first effect so undo can restore it
                 if (filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] == null) {
                     // The saved path comes from the output items, not from imageItems.
-                    filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] = ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) project.getSelectedImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getImagePath();
+                    filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] = project.getSelectedImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getImagePath();
                 }
                 new SaveImageTask(effectIndex).execute(new java.lang.Void[0]);
             }
@@ -249,9 +249,9 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         filterList.addEffect("Sketch", FilterType.SKETCH);
         filterList.addEffect("Invert", FilterType.INVERT);
         filterList.addEffect("Hue", FilterType.HUE);
-        this.nextButton = (android.widget.ImageView) findViewById(R.id.ivNext);
-        this.backButton = (android.widget.ImageView) findViewById(R.id.ivBack);
-        this.undoButton = (android.widget.ImageView) findViewById(R.id.undo);
+        this.nextButton = findViewById(R.id.ivNext);
+        this.backButton = findViewById(R.id.ivBack);
+        this.undoButton = findViewById(R.id.undo);
         android.view.animation.Animation zoomAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom);
         this.nextButton.startAnimation(zoomAnimation);
         this.undoButton.setVisibility(android.view.View.INVISIBLE);
@@ -296,14 +296,14 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.project.getOriginalImages().size()) {
                 // Always starts from the source file rather than the current preview path. A new
                 // effect therefore replaces the previous one instead of stacking on it.
-                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath());
+                java.io.File filePath = new java.io.File(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getFilePath());
                 android.graphics.Bitmap bitmap = decodeSampledBitmap(filePath);
                 // A missing or unreadable source leaves the image as it was.
                 if (bitmap == null) {
                     return null;
                 }
                 // effectIndex is used as a position in filterList.filters.
-                EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), (FilterType) EffectActivity.this.filterList.filters.get(this.effectIndex)));
+                EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), EffectActivity.this.filterList.filters.get(this.effectIndex)));
                 EffectActivity.this.gpuImage.setImage(bitmap);
                 android.graphics.Bitmap filteredBitmap = EffectActivity.this.gpuImage.getBitmapWithFilterApplied();
                 android.graphics.Bitmap rotatedBitmap = null;
@@ -311,7 +311,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
                     // afterwards by the angle its orientation names; any other value keeps
                     // the bitmap as is.
-                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_UNDEFINED)) {
+                    switch (new android.media.ExifInterface(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_UNDEFINED)) {
                         case android.media.ExifInterface.ORIENTATION_ROTATE_180:
                             rotatedBitmap = rotateBitmap(filteredBitmap, 180.0f);
                             break;
@@ -443,7 +443,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         protected java.lang.Void doInBackground(java.lang.Void... params) {
             // Does nothing if the index is out of range or there is no saved path.
             if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.imageItems.size() && EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] != null) {
-                ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).setImagePath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex]);
+                EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).setImagePath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex]);
             }
             return null;
         }
@@ -551,7 +551,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         // When the app isn't ready, no layout or views are set up. onDestroy covers this case with
         // its nextButton null check.
         if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.checkPermissions(this)) {
-            setContentView((int) R.layout.activity_effect);
+            setContentView(R.layout.activity_effect);
             setupFiltersAndButtons();
         }
     }

@@ -98,9 +98,9 @@ public class HomeActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (readPermission == 0) {
+                    if (writePermission == 0) {
                         if (myVideosAsked) {
                             openMyVideos();
                         } else {

@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("PPP", "Permission is granted");
                 return true;
@@ -99,8 +99,7 @@ public class HomeActivity extends AppCompatActivity {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (writePermission == 0) {
+                    if (writePermission == PackageManager.PERMISSION_GRANTED) {
                         if (myVideosAsked) {
                             openMyVideos();
                         } else {

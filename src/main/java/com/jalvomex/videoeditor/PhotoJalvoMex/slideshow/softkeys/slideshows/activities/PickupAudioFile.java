@@ -1,6 +1,8 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities;
 
+import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -30,6 +32,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util
 
 import app.display.AppConstants;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -212,7 +215,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
 
         @Override
         protected Void doInBackground(Void... params) {
-            StringRequest request = new StringRequest(0, ServerConfig.musicListUrl(PickupAudioFile.this), new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, ServerConfig.musicListUrl(PickupAudioFile.this), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String str) {
                     try {
@@ -355,8 +358,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 comes from onClick, and resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 comes from onClick.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             if (uri != null) {
                 this.appConstants.audioChanged = true;
@@ -460,7 +463,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         } else if (view == this.customMusicLayout) {
             Intent intent = new Intent();
             intent.setType("audio/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             // The result arrives in onActivityResult under request code 1.
             startActivityForResult(intent, 1);
         }
@@ -532,8 +535,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         if (!cacheDir.exists()) {
             new File(MusicConstants.audioCacheDir).mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET"}, 11);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET}, 11);
         }
         this.musicList = new ArrayList<>();
         File[] listAllFiles = cacheDir.listFiles();
@@ -565,7 +568,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns false if there is no active network, or if the active one is unavailable or not
         // connected.
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {

@@ -217,10 +217,10 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         protected Void doInBackground(Void... params) {
             StringRequest request = new StringRequest(Request.Method.GET, ServerConfig.musicListUrl(PickupAudioFile.this), new Response.Listener<String>() {
                 @Override
-                public void onResponse(String str) {
+                public void onResponse(String response) {
                     try {
                         // Expected shape: {"music":[{"title":..., "url":...}, ...]}.
-                        JSONArray array = new JSONObject(str).getJSONArray("music");
+                        JSONArray array = new JSONObject(response).getJSONArray("music");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
                             String title = obj.getString("title");
@@ -272,10 +272,10 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected String doInBackground(String... string) {
-            String path = cachedAudioPath(string[1]);
+        protected String doInBackground(String... urlAndTitle) {
+            String path = cachedAudioPath(urlAndTitle[1]);
             try {
-                URL url = new URL(string[0]);
+                URL url = new URL(urlAndTitle[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = connection.getContentLength();
@@ -309,9 +309,9 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            Log.d("TAGG", "SAVED: " + s);
+        protected void onPostExecute(String savedPath) {
+            super.onPostExecute(savedPath);
+            Log.d("TAGG", "SAVED: " + savedPath);
             // All post-download handling sits inside this check. progressDialog is set in
             // onPreExecute.
             if (this.progressDialog != null) {
@@ -319,8 +319,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 try {
                     // The bounds check guards against the list changing while the download ran. A
                     // failed download (null) leaves the track to be downloaded again.
-                    if (s != null && PickupAudioFile.this.musicList != null && PickupAudioFile.this.downloadIndex < PickupAudioFile.this.musicList.size()) {
-                        PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setPath(s);
+                    if (savedPath != null && PickupAudioFile.this.musicList != null && PickupAudioFile.this.downloadIndex < PickupAudioFile.this.musicList.size()) {
+                        PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setPath(savedPath);
                         PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setDownloaded(true);
                         if (PickupAudioFile.this.selectAfterDownload) {
                             PickupAudioFile.this.musicListener.onItemClick(PickupAudioFile.this.downloadIndex);

@@ -38,7 +38,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
     }
 
     private void initRecyclerView() {
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
+        this.mRecyclerView = findViewById(R.id.rcv_album_images);
         // Three-column grid.
         this.layoutManager = new GridLayoutManager(this, 3);
         this.mRecyclerView.setLayoutManager(this.layoutManager);
@@ -51,9 +51,9 @@ public class AlbumImagesActivity extends AppCompatActivity {
         // left without its listener.
         try {
             String albumName = getIntent().getExtras().getString("album_name");
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             ((TextView) findViewById(R.id.tv_album_title)).setText(albumName);
-            ImageView backButton = (ImageView) findViewById(R.id.iv_back);
+            ImageView backButton = findViewById(R.id.iv_back);
             setSupportActionBar(toolbar);
             backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -30,8 +30,8 @@ public class PhotoPickupActivity extends AppCompatActivity {
     private TextView tvTitle;
 
     private void initViews() {
-        this.ivClose = (ImageView) findViewById(R.id.iv_close);
-        this.frameLayout = (FrameLayout) findViewById(R.id.simpleFrameLayout);
+        this.ivClose = findViewById(R.id.iv_close);
+        this.frameLayout = findViewById(R.id.simpleFrameLayout);
         this.ivClose.setOnClickListener(view -> onCloseClick(view));
     }
 
@@ -45,9 +45,9 @@ public class PhotoPickupActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        TextView textView = (TextView) toolbar.findViewById(R.id.tv_title);
+        TextView textView = toolbar.findViewById(R.id.tv_title);
         this.tvTitle = textView;
         textView.setText(getResources().getString(R.string.Photo));
         setSupportActionBar(toolbar);

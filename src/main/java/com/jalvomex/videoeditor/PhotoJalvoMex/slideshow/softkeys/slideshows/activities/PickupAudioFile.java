@@ -288,10 +288,10 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 while (true) {
                     int count = input.read(data);
                     if (count != -1) {
-                        total += (long) count;
+                        total += count;
                         // The multiplication happens in long before dividing, so large totals do
                         // not overflow int. For example, 51200 of 102400 bytes gives 50.
-                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                        publishProgress((int) ((100 * total) / fileLength));
                         output.write(data, 0, count);
                         Log.d("TAGG", "P: " + total);
                     } else {
@@ -514,11 +514,11 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
     }
 
     private void init() {
-        this.customMusicLayout = (LinearLayout) findViewById(R.id.ll_custom_music);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_music);
+        this.customMusicLayout = findViewById(R.id.ll_custom_music);
+        this.recyclerView = findViewById(R.id.rv_music);
         this.layoutManager = new GridLayoutManager(this, 1);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
         this.customMusicLayout.setOnClickListener(this);
         // The listener removes itself, so listHeight is taken once, from the first layout pass.
@@ -597,8 +597,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         try {
             for (int index = 0; index < this.recyclerView.getChildCount(); index++) {
                 View view = this.recyclerView.findViewHolderForAdapterPosition(index).itemView;
-                ImageView ivPlay = (ImageView) view.findViewById(R.id.iv_play);
-                ImageView ivStop = (ImageView) view.findViewById(R.id.iv_stop);
+                ImageView ivPlay = view.findViewById(R.id.iv_play);
+                ImageView ivStop = view.findViewById(R.id.iv_stop);
                 if (this.playingIndex == index) {
                     ivPlay.setVisibility(View.GONE);
                     ivStop.setVisibility(View.VISIBLE);
@@ -616,8 +616,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         try {
             for (int index = 0; index < this.recyclerView.getChildCount(); index++) {
                 View view = this.recyclerView.findViewHolderForAdapterPosition(index).itemView;
-                ImageView ivPlay = (ImageView) view.findViewById(R.id.iv_play);
-                ImageView ivStop = (ImageView) view.findViewById(R.id.iv_stop);
+                ImageView ivPlay = view.findViewById(R.id.iv_play);
+                ImageView ivStop = view.findViewById(R.id.iv_stop);
             }
         } catch (Exception e) {
             e.printStackTrace();

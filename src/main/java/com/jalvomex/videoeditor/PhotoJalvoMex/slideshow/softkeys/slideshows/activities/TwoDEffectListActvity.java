@@ -111,7 +111,7 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.setEffectDrawable(getResources().getDrawable(drawableIds[position]));
                 AppState.transitionList.set(AppState.selectedEffectPosition, mediaItem);
-                AppState.transitionList.get(pos).setEffectName(String.valueOf(directionNames[position]));
+                AppState.transitionList.get(pos).setEffectName(directionNames[position]);
 
 
                 FinalPreviewActivity.transitionAdapter.notifyItemChanged(AppState.selectedEffectPosition);
@@ -153,7 +153,7 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
         // The layout and views are set up only when AppState.checkPermissions(this) holds.
         if (AppState.checkPermissions(this)) {
             setContentView(R.layout.activity_two_deffect_list_actvity);
-            titleView = (TextView) findViewById(R.id.textView);
+            titleView = findViewById(R.id.textView);
             titleView.setText("Select 2D Transitions");
             initViews();
         }

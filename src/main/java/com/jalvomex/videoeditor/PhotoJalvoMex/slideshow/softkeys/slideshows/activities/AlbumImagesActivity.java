@@ -91,7 +91,5 @@ public class AlbumImagesActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
-        boolean running = AppState.isRunning;
     }
 }

@@ -47,9 +47,8 @@ public class PhotoPickupActivity extends AppCompatActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        TextView textView = toolbar.findViewById(R.id.tv_title);
-        this.tvTitle = textView;
-        textView.setText(getResources().getString(R.string.Photo));
+        this.tvTitle = toolbar.findViewById(R.id.tv_title);
+        this.tvTitle.setText(getResources().getString(R.string.Photo));
         setSupportActionBar(toolbar);
     }
 

@@ -55,8 +55,7 @@ public class TwoDEffectListActvity extends AppCompatActivity implements View.OnC
         recyclerView.setHasFixedSize(true);//item not change the size all time
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-       ItemOffsetDecoration rv_cell=new ItemOffsetDecoration(TwoDEffectListActvity.this,R.dimen.txt0);
-        recyclerView.addItemDecoration(rv_cell);
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(TwoDEffectListActvity.this,R.dimen.txt0));
 
         backButton =  findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);

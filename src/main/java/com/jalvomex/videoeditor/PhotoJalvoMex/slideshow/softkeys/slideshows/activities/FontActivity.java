@@ -147,8 +147,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(FontActivity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                 }
@@ -161,8 +161,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         doneButton.setOnClickListener(this);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(FontActivity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                 }
@@ -295,10 +295,10 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                     })
                     .setPositiveButton("ok", new ColorPickerClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                        public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] integers) {
                             // The chosen color goes both to the field and to AppState.fontColor.
-                            editText.setTextColor(i);
-                            AppState.fontColor = i;
+                            editText.setTextColor(selectedColor);
+                            AppState.fontColor = selectedColor;
                             Log.e("TAG", "selected Color :" + AppState.fontColor);
                         }
                     })

@@ -28,12 +28,12 @@ public class PreferenceHelper {
     }
 
 
-    public static void saveFlag(Context context, boolean isYes) {
+    public static void saveFlag(Context context, boolean appOpenAdAllowed) {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         // Stored under "yes", which neither getter in this class reads.
-        editor.putBoolean("yes", isYes);
+        editor.putBoolean("yes", appOpenAdAllowed);
         // apply() updates memory at once and writes to disk asynchronously.
         editor.apply();
 

@@ -159,7 +159,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     // The saved path comes from the output items, not from imageItems.
                     filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] = project.getSelectedImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getImagePath();
                 }
-                new SaveImageTask(effectIndex).execute(new java.lang.Void[0]);
+                new SaveImageTask(effectIndex).execute();
             }
         });
         System.gc();
@@ -462,7 +462,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void resetCurrentImage() {
-        new ResetImageTask().execute(new java.lang.Void[0]);
+        new ResetImageTask().execute();
     }
 
 
@@ -537,7 +537,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(android.view.View v) {
         if (v == this.nextButton) {
-           new ApplyEffectTask().execute(new java.lang.Void[0]);
+           new ApplyEffectTask().execute();
         } else if (v == this.backButton) {
             onBackPressed();
         } else if (v == this.undoButton) {

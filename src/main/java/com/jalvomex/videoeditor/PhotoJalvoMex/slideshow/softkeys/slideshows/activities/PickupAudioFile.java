@@ -60,8 +60,8 @@ import org.json.JSONObject;
  */
 public class PickupAudioFile extends AppCompatActivity implements View.OnClickListener {
     public static ImageView ivBack;
-    public static Boolean trueFlag = Boolean.valueOf(true);
-    public static Boolean pausedFlag = Boolean.valueOf(false);
+    public static Boolean trueFlag = Boolean.TRUE;
+    public static Boolean pausedFlag = Boolean.FALSE;
     public static int listHeight = 0;
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
@@ -138,7 +138,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 // saved, and that call takes the downloaded branch.
                 PickupAudioFile.this.downloadIndex = index;
                 PickupAudioFile.this.selectAfterDownload = true;
-                new DownloadTask().execute(new String[]{PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle()});
+                new DownloadTask().execute(PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle());
             }
         }
 
@@ -188,7 +188,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
             }
             PickupAudioFile.this.downloadIndex = index;
             PickupAudioFile.this.selectAfterDownload = false;
-            new DownloadTask().execute(new String[]{PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle()});
+            new DownloadTask().execute(PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle());
         }
 
         @Override
@@ -196,7 +196,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
             Log.d("TAGG", "onItemViewClickedPause");
             PickupAudioFile.this.pausedIndex = index;
             if (PickupAudioFile.this.mediaPlayer.isPlaying()) {
-                PickupAudioFile.pausedFlag = Boolean.valueOf(true);
+                PickupAudioFile.pausedFlag = Boolean.TRUE;
                 PickupAudioFile.this.mediaPlayer.pause();
             }
             PickupAudioFile.this.resetPlayButtons();
@@ -545,7 +545,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         // When online, the list always comes from the network. Cached files are listed only when
         // offline, and offline with an empty cache shows the no-internet text instead of the list.
         if (isNetworkAvailable()) {
-            new MusicListTask().execute(new Void[0]);
+            new MusicListTask().execute();
         } else if (listAllFiles == null || listAllFiles.length <= 0) {
             findViewById(R.id.no_internet_txt).setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             } else {
                 undoButton.setVisibility(android.view.View.VISIBLE);
             }
-            return (long) index;
+            return index;
         }
 
         @Override
@@ -140,10 +140,9 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.storage.TempFileManager.tempImages1Dir.mkdirs();
         }
         System.gc();
-        this.gallery = (android.widget.Gallery) findViewById(R.id.gallery1);
-        EffectGalleryAdapter effectGalleryAdapter = new EffectGalleryAdapter(this);
-        galleryAdapter = effectGalleryAdapter;
-        gallery.setAdapter(effectGalleryAdapter);
+        this.gallery = findViewById(R.id.gallery1);
+        galleryAdapter = new EffectGalleryAdapter(this);
+        gallery.setAdapter(galleryAdapter);
 
         effectRecycler = findViewById(R.id.rvEffect);
         effectRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this, 3));
@@ -157,12 +156,10 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                 undoButton.setVisibility(android.view.View.VISIBLE);
                 // Keep the path from before the first effect so undo can restore it
                 if (filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] == null) {
-                    String[] strArr = filePaths;
-                    int i = com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex;
                     // The saved path comes from the output items, not from imageItems.
-                    strArr[i] = ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) project.getSelectedImages().get(i)).getImagePath();
+                    filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] = project.getSelectedImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getImagePath();
                 }
-                new SaveImageTask(effectIndex).execute(new java.lang.Void[0]);
+                new SaveImageTask(effectIndex).execute();
             }
         });
         System.gc();
@@ -252,11 +249,11 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         filterList.addEffect("Sketch", FilterType.SKETCH);
         filterList.addEffect("Invert", FilterType.INVERT);
         filterList.addEffect("Hue", FilterType.HUE);
-        this.nextButton = (android.widget.ImageView) findViewById(R.id.ivNext);
-        this.backButton = (android.widget.ImageView) findViewById(R.id.ivBack);
-        this.undoButton = (android.widget.ImageView) findViewById(R.id.undo);
-        android.view.animation.Animation zoom_in_out = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom);
-        this.nextButton.startAnimation(zoom_in_out);
+        this.nextButton = findViewById(R.id.ivNext);
+        this.backButton = findViewById(R.id.ivBack);
+        this.undoButton = findViewById(R.id.undo);
+        android.view.animation.Animation zoomAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom);
+        this.nextButton.startAnimation(zoomAnimation);
         this.undoButton.setVisibility(android.view.View.INVISIBLE);
         this.nextButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
@@ -282,8 +279,8 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         android.app.ProgressDialog progressDialog;
         int effectIndex;
 
-        public SaveImageTask(int i) {
-            this.effectIndex = i;
+        public SaveImageTask(int effectIndex) {
+            this.effectIndex = effectIndex;
         }
 
         @Override
@@ -299,39 +296,37 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.project.getOriginalImages().size()) {
                 // Always starts from the source file rather than the current preview path. A new
                 // effect therefore replaces the previous one instead of stacking on it.
-                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath());
+                java.io.File filePath = new java.io.File(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getFilePath());
                 android.graphics.Bitmap bitmap = decodeSampledBitmap(filePath);
                 // A missing or unreadable source leaves the image as it was.
                 if (bitmap == null) {
                     return null;
                 }
                 // effectIndex is used as a position in filterList.filters.
-                EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), (FilterType) EffectActivity.this.filterList.filters.get(this.effectIndex)));
+                EffectActivity.this.gpuImage.setFilter(EffectActivity.createGpuFilter(EffectActivity.this.getApplicationContext(), EffectActivity.this.filterList.filters.get(this.effectIndex)));
                 EffectActivity.this.gpuImage.setImage(bitmap);
-                android.graphics.Bitmap bitmap2 = EffectActivity.this.gpuImage.getBitmapWithFilterApplied();
+                android.graphics.Bitmap filteredBitmap = EffectActivity.this.gpuImage.getBitmapWithFilterApplied();
                 android.graphics.Bitmap rotatedBitmap = null;
-                java.io.IOException ie;
                 try {
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
-                    // afterwards. 3, 6 and 8 map to 180, 90 and 270 degrees; any other value keeps
+                    // afterwards by the angle its orientation names; any other value keeps
                     // the bitmap as is.
-                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
-                        case 3:
-                            rotatedBitmap = rotateBitmap(bitmap2, 180.0f);
+                    switch (new android.media.ExifInterface(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_UNDEFINED)) {
+                        case android.media.ExifInterface.ORIENTATION_ROTATE_180:
+                            rotatedBitmap = rotateBitmap(filteredBitmap, 180.0f);
                             break;
-                        case 6:
-                            rotatedBitmap = rotateBitmap(bitmap2, 90.0f);
+                        case android.media.ExifInterface.ORIENTATION_ROTATE_90:
+                            rotatedBitmap = rotateBitmap(filteredBitmap, 90.0f);
                             break;
-                        case 8:
-                            rotatedBitmap = rotateBitmap(bitmap2, 270.0f);
+                        case android.media.ExifInterface.ORIENTATION_ROTATE_270:
+                            rotatedBitmap = rotateBitmap(filteredBitmap, 270.0f);
                             break;
                         default:
-                            rotatedBitmap = bitmap2;
+                            rotatedBitmap = filteredBitmap;
                             break;
                     }
                 }catch (java.io.IOException e) {
-                    ie = e;
-                    ie.printStackTrace();
+                    e.printStackTrace();
                 }
                 if (rotatedBitmap != null) {
                     // One file per index, so applying another effect to the same image overwrites
@@ -373,7 +368,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     }
-                    bitmap2.recycle();
+                    filteredBitmap.recycle();
                     rotatedBitmap.recycle();
                     if (!bitmap.isRecycled()) {
                         bitmap.recycle();
@@ -448,7 +443,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         protected java.lang.Void doInBackground(java.lang.Void... params) {
             // Does nothing if the index is out of range or there is no saved path.
             if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.imageItems.size() && EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex] != null) {
-                ((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).setImagePath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex]);
+                EffectActivity.this.imageItems.get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).setImagePath(EffectActivity.this.filePaths[com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex]);
             }
             return null;
         }
@@ -467,7 +462,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void resetCurrentImage() {
-        new ResetImageTask().execute(new java.lang.Void[0]);
+        new ResetImageTask().execute();
     }
 
 
@@ -542,7 +537,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(android.view.View v) {
         if (v == this.nextButton) {
-           new ApplyEffectTask().execute(new java.lang.Void[0]);
+           new ApplyEffectTask().execute();
         } else if (v == this.backButton) {
             onBackPressed();
         } else if (v == this.undoButton) {
@@ -556,7 +551,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         // When the app isn't ready, no layout or views are set up. onDestroy covers this case with
         // its nextButton null check.
         if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.checkPermissions(this)) {
-            setContentView((int) R.layout.activity_effect);
+            setContentView(R.layout.activity_effect);
             setupFiltersAndButtons();
         }
     }

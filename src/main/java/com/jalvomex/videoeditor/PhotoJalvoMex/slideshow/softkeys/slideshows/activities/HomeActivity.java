@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("PPP", "Permission is granted");
                 return true;
@@ -98,9 +98,8 @@ public class HomeActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (readPermission == 0) {
+                    int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (writePermission == PackageManager.PERMISSION_GRANTED) {
                         if (myVideosAsked) {
                             openMyVideos();
                         } else {

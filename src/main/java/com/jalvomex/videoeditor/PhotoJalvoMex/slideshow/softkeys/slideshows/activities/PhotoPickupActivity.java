@@ -1,5 +1,6 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,8 +30,8 @@ public class PhotoPickupActivity extends AppCompatActivity {
     private TextView tvTitle;
 
     private void initViews() {
-        this.ivClose = (ImageView) findViewById(R.id.iv_close);
-        this.frameLayout = (FrameLayout) findViewById(R.id.simpleFrameLayout);
+        this.ivClose = findViewById(R.id.iv_close);
+        this.frameLayout = findViewById(R.id.simpleFrameLayout);
         this.ivClose.setOnClickListener(view -> onCloseClick(view));
     }
 
@@ -44,12 +45,10 @@ public class PhotoPickupActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        toolbar.setTitleTextColor(-1);
-        TextView textView = (TextView) toolbar.findViewById(R.id.tv_title);
-        this.tvTitle = textView;
-        textView.setText(getResources().getString(R.string.Photo));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        this.tvTitle = toolbar.findViewById(R.id.tv_title);
+        this.tvTitle.setText(getResources().getString(R.string.Photo));
         setSupportActionBar(toolbar);
     }
 
@@ -60,8 +59,7 @@ public class PhotoPickupActivity extends AppCompatActivity {
     private void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.simpleFrameLayout, fragment);
-        // 4097 = fragment open transition
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 

@@ -1,6 +1,8 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities;
 
+import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -30,6 +32,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util
 
 import app.display.AppConstants;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -57,8 +60,8 @@ import org.json.JSONObject;
  */
 public class PickupAudioFile extends AppCompatActivity implements View.OnClickListener {
     public static ImageView ivBack;
-    public static Boolean trueFlag = Boolean.valueOf(true);
-    public static Boolean pausedFlag = Boolean.valueOf(false);
+    public static Boolean trueFlag = Boolean.TRUE;
+    public static Boolean pausedFlag = Boolean.FALSE;
     public static int listHeight = 0;
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
@@ -135,7 +138,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 // saved, and that call takes the downloaded branch.
                 PickupAudioFile.this.downloadIndex = index;
                 PickupAudioFile.this.selectAfterDownload = true;
-                new DownloadTask().execute(new String[]{PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle()});
+                new DownloadTask().execute(PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle());
             }
         }
 
@@ -185,7 +188,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
             }
             PickupAudioFile.this.downloadIndex = index;
             PickupAudioFile.this.selectAfterDownload = false;
-            new DownloadTask().execute(new String[]{PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle()});
+            new DownloadTask().execute(PickupAudioFile.this.musicList.get(index).getPath(), PickupAudioFile.this.musicList.get(index).getTitle());
         }
 
         @Override
@@ -193,7 +196,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
             Log.d("TAGG", "onItemViewClickedPause");
             PickupAudioFile.this.pausedIndex = index;
             if (PickupAudioFile.this.mediaPlayer.isPlaying()) {
-                PickupAudioFile.pausedFlag = Boolean.valueOf(true);
+                PickupAudioFile.pausedFlag = Boolean.TRUE;
                 PickupAudioFile.this.mediaPlayer.pause();
             }
             PickupAudioFile.this.resetPlayButtons();
@@ -212,12 +215,12 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
 
         @Override
         protected Void doInBackground(Void... params) {
-            StringRequest request = new StringRequest(0, ServerConfig.musicListUrl(PickupAudioFile.this), new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, ServerConfig.musicListUrl(PickupAudioFile.this), new Response.Listener<String>() {
                 @Override
-                public void onResponse(String str) {
+                public void onResponse(String response) {
                     try {
                         // Expected shape: {"music":[{"title":..., "url":...}, ...]}.
-                        JSONArray array = new JSONObject(str).getJSONArray("music");
+                        JSONArray array = new JSONObject(response).getJSONArray("music");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
                             String title = obj.getString("title");
@@ -269,10 +272,10 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected String doInBackground(String... string) {
-            String path = cachedAudioPath(string[1]);
+        protected String doInBackground(String... urlAndTitle) {
+            String path = cachedAudioPath(urlAndTitle[1]);
             try {
-                URL url = new URL(string[0]);
+                URL url = new URL(urlAndTitle[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = connection.getContentLength();
@@ -285,10 +288,10 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 while (true) {
                     int count = input.read(data);
                     if (count != -1) {
-                        total += (long) count;
+                        total += count;
                         // The multiplication happens in long before dividing, so large totals do
                         // not overflow int. For example, 51200 of 102400 bytes gives 50.
-                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                        publishProgress((int) ((100 * total) / fileLength));
                         output.write(data, 0, count);
                         Log.d("TAGG", "P: " + total);
                     } else {
@@ -306,9 +309,9 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            Log.d("TAGG", "SAVED: " + s);
+        protected void onPostExecute(String savedPath) {
+            super.onPostExecute(savedPath);
+            Log.d("TAGG", "SAVED: " + savedPath);
             // All post-download handling sits inside this check. progressDialog is set in
             // onPreExecute.
             if (this.progressDialog != null) {
@@ -316,8 +319,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
                 try {
                     // The bounds check guards against the list changing while the download ran. A
                     // failed download (null) leaves the track to be downloaded again.
-                    if (s != null && PickupAudioFile.this.musicList != null && PickupAudioFile.this.downloadIndex < PickupAudioFile.this.musicList.size()) {
-                        PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setPath(s);
+                    if (savedPath != null && PickupAudioFile.this.musicList != null && PickupAudioFile.this.downloadIndex < PickupAudioFile.this.musicList.size()) {
+                        PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setPath(savedPath);
                         PickupAudioFile.this.musicList.get(PickupAudioFile.this.downloadIndex).setDownloaded(true);
                         if (PickupAudioFile.this.selectAfterDownload) {
                             PickupAudioFile.this.musicListener.onItemClick(PickupAudioFile.this.downloadIndex);
@@ -355,8 +358,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 comes from onClick, and resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 comes from onClick.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             if (uri != null) {
                 this.appConstants.audioChanged = true;
@@ -460,7 +463,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         } else if (view == this.customMusicLayout) {
             Intent intent = new Intent();
             intent.setType("audio/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             // The result arrives in onActivityResult under request code 1.
             startActivityForResult(intent, 1);
         }
@@ -511,11 +514,11 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
     }
 
     private void init() {
-        this.customMusicLayout = (LinearLayout) findViewById(R.id.ll_custom_music);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_music);
+        this.customMusicLayout = findViewById(R.id.ll_custom_music);
+        this.recyclerView = findViewById(R.id.rv_music);
         this.layoutManager = new GridLayoutManager(this, 1);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
         this.customMusicLayout.setOnClickListener(this);
         // The listener removes itself, so listHeight is taken once, from the first layout pass.
@@ -532,8 +535,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         if (!cacheDir.exists()) {
             new File(MusicConstants.audioCacheDir).mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET"}, 11);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET}, 11);
         }
         this.musicList = new ArrayList<>();
         File[] listAllFiles = cacheDir.listFiles();
@@ -542,7 +545,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         // When online, the list always comes from the network. Cached files are listed only when
         // offline, and offline with an empty cache shows the no-internet text instead of the list.
         if (isNetworkAvailable()) {
-            new MusicListTask().execute(new Void[0]);
+            new MusicListTask().execute();
         } else if (listAllFiles == null || listAllFiles.length <= 0) {
             findViewById(R.id.no_internet_txt).setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
@@ -565,7 +568,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns false if there is no active network, or if the active one is unavailable or not
         // connected.
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {
@@ -594,8 +597,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         try {
             for (int index = 0; index < this.recyclerView.getChildCount(); index++) {
                 View view = this.recyclerView.findViewHolderForAdapterPosition(index).itemView;
-                ImageView ivPlay = (ImageView) view.findViewById(R.id.iv_play);
-                ImageView ivStop = (ImageView) view.findViewById(R.id.iv_stop);
+                ImageView ivPlay = view.findViewById(R.id.iv_play);
+                ImageView ivStop = view.findViewById(R.id.iv_stop);
                 if (this.playingIndex == index) {
                     ivPlay.setVisibility(View.GONE);
                     ivStop.setVisibility(View.VISIBLE);
@@ -613,8 +616,8 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
         try {
             for (int index = 0; index < this.recyclerView.getChildCount(); index++) {
                 View view = this.recyclerView.findViewHolderForAdapterPosition(index).itemView;
-                ImageView ivPlay = (ImageView) view.findViewById(R.id.iv_play);
-                ImageView ivStop = (ImageView) view.findViewById(R.id.iv_stop);
+                ImageView ivPlay = view.findViewById(R.id.iv_play);
+                ImageView ivStop = view.findViewById(R.id.iv_stop);
             }
         } catch (Exception e) {
             e.printStackTrace();

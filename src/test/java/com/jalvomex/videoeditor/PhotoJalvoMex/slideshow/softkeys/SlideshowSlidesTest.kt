@@ -160,7 +160,7 @@ class SlideshowSlidesTest {
         val startImage = slides.findViewById<ImageView>(R.id.ivStart)
         waitFor("the start slide image") { startImage.drawable != null }
         val drawable = startImage.drawable
-        assertEquals(Math.ceil(AppStorage.imageCount * drawable.intrinsicHeight / drawable.intrinsicWidth.toDouble()).toInt(), startImage.layoutParams.height)
+        assertEquals(Math.ceil(AppStorage.screenWidth * drawable.intrinsicHeight / drawable.intrinsicWidth.toDouble()).toInt(), startImage.layoutParams.height)
 
         // A text.
         screen.pause()

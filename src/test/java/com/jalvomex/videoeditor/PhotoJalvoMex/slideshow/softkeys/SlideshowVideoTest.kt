@@ -91,8 +91,8 @@ class SlideshowVideoTest {
     /** The project as the photo picker leaves it, then the preview as the slide screen starts it. */
     private fun startPreview(vararg colours: Int): ActivityController<FinalPreviewActivity> {
         val metrics = app.resources.displayMetrics
-        AppStorage.videoCount = metrics.heightPixels
-        AppStorage.imageCount = metrics.widthPixels
+        AppStorage.screenHeight = metrics.heightPixels
+        AppStorage.screenWidth = metrics.widthPixels
         project.reset()
         val dir = File(app.getExternalFilesDir(null), "photos").apply { mkdirs() }
         colours.forEachIndexed { i, colour ->

@@ -134,15 +134,15 @@ class HomeActivity : AppCompatActivity() {
 
         val display = this.window.windowManager.defaultDisplay
 
-        // videoCount receives the display height and imageCount the width. Both values are then
+        // screenHeight receives the display height and screenWidth the width. Both values are then
         // saved as screen_height and screen_width.
-        AppStorage.videoCount = display.height
-        AppStorage.imageCount = display.width
+        AppStorage.screenHeight = display.height
+        AppStorage.screenWidth = display.width
 
         ScreenUtils.putString(this, "showface", "false")
         ScreenUtils.remove(this, "background_image")
-        ScreenUtils.putInt(this, "screen_height", AppStorage.videoCount)
-        ScreenUtils.putInt(this, "screen_width", AppStorage.imageCount)
+        ScreenUtils.putInt(this, "screen_height", AppStorage.screenHeight)
+        ScreenUtils.putInt(this, "screen_width", AppStorage.screenWidth)
 
         // The previous output file is deleted only when the created flag is exactly "true".
         if (ScreenUtils.getString(this, ScreenUtils.videoCreatedKey).isNotEmpty() &&

@@ -506,7 +506,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             endImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // This is the same sizing as resizeStartImage, applied to the end image and the end
             // sticker view.
-            scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
+            scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
             endImage.getLayoutParams().height = scaledHeight;
             preDrawObserver = endImage.getViewTreeObserver();
             preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -539,10 +539,10 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     private void resizeStartImage() {
         try {
             startImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            // The target height is AppStorage.imageCount scaled by the drawable's height-to-width
-            // ratio. For example, imageCount 1080 with a 720x1280 drawable gives
+            // The target height is AppStorage.screenWidth scaled by the drawable's height-to-width
+            // ratio. For example, screenWidth 1080 with a 720x1280 drawable gives
             // ceil(1080*1280/720) = 1920. It runs once the drawable is set (loadAndResize).
-            scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
+            scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
             startImage.getLayoutParams().height = scaledHeight;
             preDrawObserver = startImage.getViewTreeObserver();
             preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -787,7 +787,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     if (AppState.backgroundBitmap.getHeight() > AppState.backgroundBitmap.getWidth()) {
                         Log.e("Image", "getHeight() > getWidth()");
                         startImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
                         startImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = startImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -814,7 +814,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         Log.e("Image", "getWidth() > getHeight()");
                         startImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
                         startImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = startImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -852,7 +852,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     }
                     endImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     if (AppState.backgroundBitmap.getHeight() > AppState.backgroundBitmap.getWidth()) {
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
                         endImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = endImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -877,7 +877,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
 
                         });
                     } else {
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
                         endImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = endImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -141,7 +141,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         fontRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                fontRecyclerView.getLayoutParams().height = + AppStorage.videoCount - toolbar.getHeight() - fontColorLayout.getHeight();
+                fontRecyclerView.getLayoutParams().height = + AppStorage.screenHeight - toolbar.getHeight() - fontColorLayout.getHeight();
                 fontRecyclerView.requestLayout();
             }
         });

@@ -39,8 +39,8 @@ public class MyVideoActivity extends AppCompatActivity implements VideoAdapter.V
         setContentView(R.layout.activity_my_video);
         // The grid cells are sized from the screen, which the slideshow start records too.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        AppStorage.imageCount = metrics.widthPixels;
-        AppStorage.videoCount = metrics.heightPixels;
+        AppStorage.screenWidth = metrics.widthPixels;
+        AppStorage.screenHeight = metrics.heightPixels;
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         emptyView = findViewById(R.id.tvNoVideo);
         recyclerView = findViewById(R.id.rvVideo);

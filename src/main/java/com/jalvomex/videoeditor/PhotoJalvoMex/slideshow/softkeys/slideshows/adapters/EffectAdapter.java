@@ -56,8 +56,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         Drawable drawable = context.getResources().getDrawable(iconIds[position]);
         holder.thumb.setImageDrawable(drawable);
         // Each row is a quarter of the screen height, so four rows fill it. This needs
-        // AppStorage.videoCount set before binding, or rows get zero height.
-        holder.itemView.getLayoutParams().height = AppStorage.videoCount / 4;
+        // AppStorage.screenHeight set before binding, or rows get zero height.
+        holder.itemView.getLayoutParams().height = AppStorage.screenHeight / 4;
         holder.thumb.setOnClickListener(new View.OnClickListener() {
 
             @Override

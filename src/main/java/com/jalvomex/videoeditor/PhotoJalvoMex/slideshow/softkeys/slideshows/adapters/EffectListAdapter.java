@@ -55,9 +55,9 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Im
         Drawable drawable = context.getResources().getDrawable(drawables[position]);
         holder.imageView.setImageDrawable(drawable);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-        // The row height is a quarter of AppStorage.videoCount using integer division: 800 gives
+        // The row height is a quarter of AppStorage.screenHeight using integer division: 800 gives
         // 200, and any value below 4 gives 0.
-        layoutParams.height = AppStorage.videoCount / 4;
+        layoutParams.height = AppStorage.screenHeight / 4;
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

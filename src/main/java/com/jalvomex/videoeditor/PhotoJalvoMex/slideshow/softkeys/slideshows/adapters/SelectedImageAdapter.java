@@ -42,12 +42,12 @@ public class SelectedImageAdapter extends com.jalvomex.videoeditor.PhotoJalvoMex
         super.onBindViewHolder(holder, position);
         SelectedImageViewHolder selectedImageViewHolder = (SelectedImageViewHolder) holder;
 
-        // The image is square, with each side AppStorage.imageCount / 3 in integer division. For
+        // The image is square, with each side AppStorage.screenWidth / 3 in integer division. For
         // example, 1080 gives 360 and 1000 gives 333.
-        selectedImageViewHolder.imageView.getLayoutParams().width = AppStorage.imageCount / 3;
-        selectedImageViewHolder.imageView.getLayoutParams().height = AppStorage.imageCount / 3;
+        selectedImageViewHolder.imageView.getLayoutParams().width = AppStorage.screenWidth / 3;
+        selectedImageViewHolder.imageView.getLayoutParams().height = AppStorage.screenWidth / 3;
         // The bottom bar is kept as wide as the image above it.
-        selectedImageViewHolder.bottomView.getLayoutParams().width = AppStorage.imageCount / 3;
+        selectedImageViewHolder.bottomView.getLayoutParams().width = AppStorage.screenWidth / 3;
 
         Log.e("TAG", "path ===========> " + dataManager.getSelectedImages().get(position).getImagePath());
         // The memory cache is skipped, so an image rewritten at the same path is reloaded instead

@@ -50,8 +50,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // video's row.
         holder.setIsRecyclable(false);
         // A third of the screen width by height / 5.5. For example, 1080x1920 gives 360x349.
-        holder.thumb.getLayoutParams().width = AppStorage.imageCount / 3;
-        holder.thumb.getLayoutParams().height = (int) (AppStorage.videoCount / 5.5);
+        holder.thumb.getLayoutParams().width = AppStorage.screenWidth / 3;
+        holder.thumb.getLayoutParams().height = (int) (AppStorage.screenHeight / 5.5);
         Glide.with(context)
                 .load(MyVideoActivity.videoList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().centerCrop()
                 .listener(new RequestListener<Drawable>() {

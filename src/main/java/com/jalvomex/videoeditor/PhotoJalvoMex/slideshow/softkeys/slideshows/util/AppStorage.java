@@ -20,12 +20,12 @@ public class AppStorage {
     public static String gifDir = "/Example_Studio/gif/";
     public static ArrayList<?> gifItems = new ArrayList<>();
     public static String imageDir = "/Example_Studio/images/";
-    public static int imageCount = 0;
+    public static int screenWidth = 0;
     public static ArrayList<?> imageItems = new ArrayList<>();
     public static ArrayList<String> mediaPaths = new ArrayList<>();
     public static int selectedPosition = 0;
     public static String videoDir = "/Example_Studio/video/";
-    public static int videoCount = 0;
+    public static int screenHeight = 0;
     public static ArrayList<?> videoItems = new ArrayList<>();
 
     /**

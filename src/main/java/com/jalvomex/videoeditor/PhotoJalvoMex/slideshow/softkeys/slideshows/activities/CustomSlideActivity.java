@@ -40,8 +40,8 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.Stic
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.StickerViewStartSlide.StickerView;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.StickerViewStartSlide.Sticker;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.StickerViewStartSlide.DrawableSticker;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.EndSlideAdapter;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.StartSlideAdapter;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.BackgroundAdapter2;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.SlideshowData;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.SlideImage;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.TextItem;
@@ -77,11 +77,11 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout startLayout, endLayout;
     private RelativeLayout startContainer, endContainer;
     retrofit2.Retrofit retrofitClient;
-    private StartSlideAdapter endAdapter;
+    private EndSlideAdapter endAdapter;
     ArrayList<SlideImage> startSlides;
   ArrayList<SlideImage> endSlides;
   SlidesApi slideService;
-    private BackgroundAdapter2 startAdapter;
+    private StartSlideAdapter startAdapter;
 
     private RecyclerView startRecycler, endRecycler;
     private ViewTreeObserver preDrawObserver;
@@ -155,10 +155,10 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             // These casts require the received lists to be ArrayList instances.
             startSlides = (ArrayList<SlideImage>) response.body().getStartSlides();
             endSlides = (ArrayList<SlideImage>) response.body().getEndSlides();
-            startAdapter = new BackgroundAdapter2(CustomSlideActivity.this, startSlides);
+            startAdapter = new StartSlideAdapter(CustomSlideActivity.this, startSlides);
             startRecycler.setAdapter(startAdapter);
             Log.d("TAGG_ERR", "onResponse: Slides Recieved");
-            endAdapter = new StartSlideAdapter(CustomSlideActivity.this, endSlides);
+            endAdapter = new EndSlideAdapter(CustomSlideActivity.this, endSlides);
             endRecycler.setAdapter(endAdapter);
             // With an empty slide list, get(0) throws. The catch keeps that from skipping the
             // listener setup below.
@@ -272,7 +272,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setupEndSlideList() {
-        endAdapter.setListener(new StartSlideAdapter.OnSlideSelectedListener() {
+        endAdapter.setListener(new EndSlideAdapter.OnSlideSelectedListener() {
             @Override
             public void onSlideSelected(int position) {
                 // Picking the last end slide shows it but turns off appending the end image in
@@ -291,7 +291,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setupStartSlideList() {
-        startAdapter.setListener(new BackgroundAdapter2.OnBackgroundSelectedListener() {
+        startAdapter.setListener(new StartSlideAdapter.OnBackgroundSelectedListener() {
           @Override
           public void onSelected(int position) {
             // Picking the last start slide marks the start image as not new, so

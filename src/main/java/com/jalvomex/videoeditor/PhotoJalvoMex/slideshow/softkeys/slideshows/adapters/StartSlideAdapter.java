@@ -10,118 +10,116 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.activities.CustomSlideActivity;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.SlideImage;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.prefs.ScreenUtils;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.view.ScaleCardLayout;
 
-import app.display.AppConstants;
-
 import java.util.ArrayList;
 
 /**
- * Lists slide images from the list supplied by the caller. A row is checked when its id equals the
- * activity's start cache path.
+ * Background choices for CustomSlideActivity. The matching row is checked, and a new pick is
+ * reported through OnBackgroundSelectedListener.
  */
-public class StartSlideAdapter extends RecyclerView.Adapter<StartSlideAdapter.StartSlideViewHolder> {
-
-    private OnSlideSelectedListener listener;
-
-    private AppConstants dataManager;
-    ArrayList<SlideImage> items;
-    int selectedPosition = 0;
-    CustomSlideActivity activity;
-
-    public StartSlideAdapter(CustomSlideActivity context, ArrayList<SlideImage> items) {
-        activity = context;
-        dataManager = AppConstants.getInstance();
-        this.items = items;
+public class StartSlideAdapter extends RecyclerView.Adapter<StartSlideAdapter.BackgroundViewHolder> {
+    @Override
+    public void onBindViewHolder(@NonNull BackgroundViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        final String path = getPath(position);
+        // The card is twice as wide as it is tall: a sixth and a third of screen height. For
+        // example, 1800 gives 300 tall and 600 wide.
+        holder.card.getLayoutParams().height = ScreenUtils.getInt(activity,"screen_height") / 6;
+        holder.card.getLayoutParams().width = ScreenUtils.getInt(activity,"screen_height") / 3;
+        if (backgrounds!= null){
+            // Thumbnails are requested at 300×300, which keeps decoded bitmaps small whatever the
+            // source size.
+            Glide.with(selection).asBitmap().load(backgrounds.get(position).getImageUrl()).override(300,300).placeholder(R.drawable.loading_dots_dot).into(holder.thumbnail);
+        }
+        boolean isSelected = (path == activity.getStartCachePath());
+        holder.checkBox.setChecked(isSelected);
+        holder.clickArea.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if (path != activity.getStartCachePath()) {
+                    activity.setStartCachePath(path);
+                    // Both the previous and the new row are redrawn so the old checkbox clears.
+                    // selectedIndex starts at 0, so the first pick also refreshes row 0.
+                    notifyItemChanged(selectedIndex);
+                    notifyItemChanged(position);
+                    // selectedIndex is updated before the listener receives it.
+                    notifyListener(selectedIndex = position);
+                }
+            }
+        });
     }
 
-    private void notifySelected(int position) {
+    @NonNull
+    @Override
+    public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.start_slide_background_row_items, parent, false);
+        return new BackgroundViewHolder(view);
+    }
+
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
+        private CheckBox checkBox;
+        private ImageView thumbnail;
+        private View clickArea;
+        private ScaleCardLayout card;
+
+
+        public BackgroundViewHolder(View itemView) {
+            super(itemView);
+            this.checkBox = (CheckBox)itemView.findViewById(R.id.cbSelect);
+            this.thumbnail = (ImageView)itemView.findViewById(R.id.ivBackground);
+            this.clickArea = itemView.findViewById(R.id.clickableView);
+            this.card = itemView.findViewById(R.id.slMain);
+        }
+    }
+    /**
+     * Position last picked here. It starts at 0 before any click.
+     */
+    int selectedIndex = 0;
+    ArrayList<SlideImage> backgrounds;
+    private app.display.AppConstants selection;
+
+    private OnBackgroundSelectedListener listener;
+    CustomSlideActivity activity;
+
+    public interface OnBackgroundSelectedListener {
+        void onSelected(int index);
+    }
+
+    public StartSlideAdapter(CustomSlideActivity activity, ArrayList<SlideImage> backgrounds) {
+        super();
+        this.activity = activity;
+        this.selection = app.display.AppConstants.getInstance();
+        this.backgrounds = backgrounds;
+
+    }
+
+    private void notifyListener(int position) {
         if (listener != null) {
-            listener.onSlideSelected(position);
+            listener.onSelected(position);
         }
     }
 
     /**
-     * The slide's id serves as its name, and it is what gets compared with and stored in the
-     * activity.
+     * An out-of-range position throws IndexOutOfBoundsException.
      */
-    public String getSlideName(int position) {
-        return items.get(position).getId();
+    public String getPath(int position) {
+       return backgrounds.get(position).getImageUrl();
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull StartSlideViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
-        final String slideName = getSlideName(position);
-
-        // Card size comes from the stored "screen_height" value: one sixth of it tall and one
-        // third wide. A value of 1920 gives a 320 by 640 card.
-        viewHolder.cardLayout.getLayoutParams().height = ScreenUtils.getInt(activity, "screen_height") / 6;
-        viewHolder.cardLayout.getLayoutParams().width = ScreenUtils.getInt(activity, "screen_height") / 3;
-
-        if (items != null) {
-            // Thumbnails are decoded at 300 by 300, and a dot placeholder shows while they load.
-            com.bumptech.glide.Glide.with(dataManager)
-                    .asBitmap()
-                    .load(items.get(position).getImageUrl())
-                    .override(300, 300)
-                    .placeholder(R.drawable.loading_dots_dot)
-                    .into(viewHolder.backgroundImage);
-        }
-
-        viewHolder.checkBox.setChecked((slideName.equals(activity.getEndCachePath())));
-        viewHolder.clickArea.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (slideName != activity.getEndCachePath()) {
-                    activity.setEndCachePath(slideName);
-                    // Redraws the previously selected row and the tapped row, then remembers the
-                    // tapped position for the next tap.
-                    notifyItemChanged(selectedPosition);
-                    notifyItemChanged(position);
-                    selectedPosition = position;
-                    notifySelected(position);
-                }
-            }
-        });
-
-    }
-
-    @Override
-    public StartSlideViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.start_slide_background_row_items, parent, false);
-        return new StartSlideViewHolder(view);
-    }
-
-    public void setListener(OnSlideSelectedListener l) {
-        this.listener = l;
+    public void setListener(OnBackgroundSelectedListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return backgrounds.size();
     }
 
-    public interface OnSlideSelectedListener {
-        void onSlideSelected(int position);
-    }
 
-    public class StartSlideViewHolder extends RecyclerView.ViewHolder {
-
-        private CheckBox checkBox;
-        private ImageView backgroundImage;
-        private View clickArea;
-        private ScaleCardLayout cardLayout;
-
-        public StartSlideViewHolder(@NonNull View itemView) {
-            super(itemView);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
-            this.backgroundImage = (ImageView) itemView.findViewById(R.id.ivBackground);
-            clickArea = itemView.findViewById(R.id.clickableView);
-            cardLayout = (ScaleCardLayout) itemView.findViewById(R.id.slMain);
-        }
-    }
 }

@@ -62,10 +62,10 @@ public class StickerCategoryFragment extends Fragment {
         // Three stickers per row.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
         stickersRecyclerView.setLayoutManager(layoutManager);
-        // The grid shows the static StickersAdapter.selectedList, which all instances share. The
+        // The grid shows the static StickerCategoryAdapter.selectedList, which all instances share. The
         // context from requireContext() must implement StickerAdapter.AdapterCallback, or the constructor
         // throws.
-        StickerAdapter stickerAdapter = new StickerAdapter(StickersAdapter.selectedList, requireContext());
+        StickerAdapter stickerAdapter = new StickerAdapter(StickerCategoryAdapter.selectedList, requireContext());
         stickersRecyclerView.setAdapter(stickerAdapter);
 
         ((ImageView) view.findViewById(R.id.back_btn_2)).setOnClickListener(new View.OnClickListener() {

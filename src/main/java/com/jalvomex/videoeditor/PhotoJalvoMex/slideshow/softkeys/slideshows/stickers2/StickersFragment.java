@@ -29,7 +29,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.netw
  * Fetches sticker categories over the network and shows them in a two-column grid. Picking a
  * category opens StickerCategoryFragment.
  */
-public class StickersFragment extends Fragment implements StickersAdapter.AdapterCallback {
+public class StickersFragment extends Fragment implements StickerCategoryAdapter.AdapterCallback {
 
     private RecyclerView recyclerView;
     private ProgressDialog progressDialog;
@@ -102,7 +102,7 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
                     return;
                 }
                 ArrayList<StickerCategory> responseArrayList = response.body().getStickers();
-                StickersAdapter adapter = new StickersAdapter(requireContext(), responseArrayList, StickersFragment.this);
+                StickerCategoryAdapter adapter = new StickerCategoryAdapter(requireContext(), responseArrayList, StickersFragment.this);
                 // The adapter is attached only after a response, so the grid stays empty until
                 // then and stays empty on failure.
                 recyclerView.setAdapter(adapter);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Grid of sticker categories. A click publishes that category's items through the static
  * selectedList and then notifies the owning fragment.
  */
-public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.StickerViewHolder> {
+public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategoryAdapter.StickerViewHolder> {
     private Context context;
     /**
      * Static, so it is shared by every adapter instance; each click overwrites it with the clicked
@@ -34,7 +34,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
     private ArrayList<StickerCategory> items;
     private AdapterCallback callback;
 
-    public StickersAdapter(
+    public StickerCategoryAdapter(
             Context context, ArrayList<StickerCategory> items, Fragment fragment
     ) {
         this.context = context;

@@ -96,7 +96,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<PhotoPickAdapter.Sele
     @Override
     public void onBindViewHolder(@NonNull SelectedViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // 1 is addType, a padding slot with nothing to show.
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == addType) {
             holder.root.setVisibility(View.INVISIBLE);
             return;
         }
@@ -142,7 +142,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<PhotoPickAdapter.Sele
         View view = inflater.inflate(R.layout.grid_selected_item, parent, false);
         SelectedViewHolder holder = new SelectedViewHolder(view);
 
-        if (getItemViewType(viewType) == 1) {
+        if (getItemViewType(viewType) == addType) {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.stickers2;
 
+import android.Manifest;
+
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
@@ -11,10 +13,10 @@ import permissions.dispatcher.PermissionUtils;
  */
 final class StoragePermissions {
     private static final String[] readPermissions = {
-            "android.permission.READ_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE
     };
     private static final String[] writePermissions = {
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
     static void requestStorage(CropFragment fragment) {

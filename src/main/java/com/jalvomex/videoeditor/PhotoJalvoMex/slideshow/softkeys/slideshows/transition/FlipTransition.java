@@ -3,6 +3,7 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.tra
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -235,7 +236,7 @@ public class FlipTransition {
 
     static {
         // The alpha byte is 0xFF, so bitmaps drawn with this paint stay fully opaque.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
     }

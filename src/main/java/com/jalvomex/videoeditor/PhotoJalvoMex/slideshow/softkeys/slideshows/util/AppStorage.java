@@ -1,6 +1,7 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -47,7 +48,7 @@ public class AppStorage {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         // The ad view becomes visible only from this callback.
-                        adView.setVisibility(0);
+                        adView.setVisibility(View.VISIBLE);
                     }
                 });
             } catch (Exception e) {

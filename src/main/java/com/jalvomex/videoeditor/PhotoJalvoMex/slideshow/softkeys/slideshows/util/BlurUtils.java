@@ -46,7 +46,7 @@ public class BlurUtils {
      */
     public static Bitmap stackBlur(Bitmap bitmap, int radius, boolean canReuseInBitmap) {
         Bitmap result = bitmap;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return renderScriptBlur(bitmap, radius, AppConstants.getContext());
         }
         if (!canReuseInBitmap) {

@@ -1,7 +1,10 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.photoeditor.base;
 
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,8 +35,8 @@ public class BaseActivity extends AppCompatActivity {
     public void setFullScreen() {
         // Window features must be requested before setContentView, so call this before the content
         // is set.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /**
@@ -41,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
      * onPermissionResult.
      */
     public boolean checkPermission(String permission) {
-        boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0;
+        boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         if (!granted) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, 52);
         }
@@ -51,11 +54,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void showMessage(String message) {
         View contentView = findViewById(android.R.id.content);
         if (contentView != null) {
-            Snackbar.make(contentView, message, -1).show();
+            Snackbar.make(contentView, message, Snackbar.LENGTH_SHORT).show();
             return;
         }
         // Falls back to a Toast when the activity has no content view yet.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -63,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
         if (requestCode == 52 && grantResults.length > 0) {
             // checkPermission asks for one permission at a time under code 52, so only the first
             // entry is reported. An interrupted request has none, and reports nothing.
-            onPermissionResult(grantResults[0] == 0, permissions[0]);
+            onPermissionResult(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
         }
     }
 }

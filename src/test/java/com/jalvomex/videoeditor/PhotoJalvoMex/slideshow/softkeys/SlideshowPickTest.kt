@@ -115,7 +115,7 @@ class SlideshowPickTest {
         idle()
         val order = listOf(0, 3, 2).map { PhotoStore.photos[it].absolutePath }
         assertEquals(order, project.imageList.map { it.imagePath })
-        assertEquals(order, project.originalImages.map { it.filePath })
+        assertEquals(order, project.originalImages.map { it.originalPath })
 
         // Crop the (now) first photo: the largest centred square of the 200 x 120 photo.
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivEdit).performClick()
@@ -131,7 +131,7 @@ class SlideshowPickTest {
         val pixel = bitmap.getPixel(60, 60)
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60)
         assertEquals(cropped, project.selectedImages[0].croppedPath)
-        assertEquals(PhotoStore.photos[0].absolutePath, project.originalImages[0].filePath)
+        assertEquals(PhotoStore.photos[0].absolutePath, project.originalImages[0].originalPath)
         // The other photos are as picked.
         assertEquals(PhotoStore.photos[3].absolutePath, project.imageList[1].imagePath)
     }

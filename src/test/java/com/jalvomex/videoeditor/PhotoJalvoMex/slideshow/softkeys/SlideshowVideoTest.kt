@@ -190,7 +190,7 @@ class SlideshowVideoTest {
         // The first arrow points left: the photo leaves to the left.
         list.findViewById<RecyclerView>(R.id.rvTwoDEffect).clickRow(0, R.id.ivImage)
         assertTrue(list.isFinishing)
-        assertEquals("right", project.imageList[0].name)
+        assertEquals("right", project.imageList[0].effectName)
 
         controller.pause().resume()
         val halfway = SaveVideoActivity.FRAMES_PER_PHOTO - 21 + 10
@@ -433,7 +433,7 @@ class SlideshowVideoTest {
         assertEquals(View.VISIBLE, FinalPreviewActivity.themeLayout.visibility)
         preview.findViewById<RecyclerView>(R.id.rvTheme).clickRow(0, R.id.clickableView)
         assertEquals(SlideshowTheme.SLIDE, project.selectedTheme)
-        assertEquals(listOf("left", "right", "left"), project.imageList.map { it.name })
+        assertEquals(listOf("left", "right", "left"), project.imageList.map { it.effectName })
     }
 
     @Test

@@ -299,7 +299,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.project.getOriginalImages().size()) {
                 // Always starts from the source file rather than the current preview path. A new
                 // effect therefore replaces the previous one instead of stacking on it.
-                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath());
+                java.io.File filePath = new java.io.File(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getOriginalPath());
                 android.graphics.Bitmap bitmap = decodeSampledBitmap(filePath);
                 // A missing or unreadable source leaves the image as it was.
                 if (bitmap == null) {
@@ -315,7 +315,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
                     // afterwards. 3, 6 and 8 map to 180, 90 and 270 degrees; any other value keeps
                     // the bitmap as is.
-                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
+                    switch (new android.media.ExifInterface(((com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem) EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex)).getOriginalPath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0)) {
                         case 3:
                             rotatedBitmap = rotateBitmap(bitmap2, 180.0f);
                             break;

@@ -113,9 +113,9 @@ public class FinalPreviewActivity extends ProgressDialogActivity implements View
         for (MediaItem item : project.getImageList()) {
             MediaItem photo = new MediaItem();
             photo.setImagePath(item.getImagePath());
-            photo.setEffectName(item.getName());
+            photo.setEffectName(item.getEffectName());
             MediaItem slot = new MediaItem();
-            slot.setEffectDrawable(getResources().getDrawable(arrowFor(item.getName())));
+            slot.setEffectDrawable(getResources().getDrawable(arrowFor(item.getEffectName())));
             AppState.transitionList.add(photo);
             AppState.transitionList.add(slot);
         }

@@ -127,7 +127,7 @@ public class SaveVideoActivity extends ProgressDialogActivity implements View.On
             if (step == 0) {
                 mode.prepare(slides.get(index), slides.get(index + 1), 0);
             }
-            result = mode.render(slides.get(index), slides.get(index + 1), step + 1, items.get(index).getName());
+            result = mode.render(slides.get(index), slides.get(index + 1), step + 1, items.get(index).getEffectName());
         }
         if (overlay != null) {
             new Canvas(result).drawBitmap(overlay, 0, 0, null);

@@ -59,7 +59,7 @@ public class SelectedPhotoArrangeActivity extends AppCompatActivity {
         MediaItem item = AppConstants.getInstance().getImageList().get(position);
         AppState.selectedIndex = position;
         AppState.slideImagePick = false;
-        AppState.cropImageUri = Uri.fromFile(new File(item.getFilePath()));
+        AppState.cropImageUri = Uri.fromFile(new File(item.getOriginalPath()));
         startActivity(new Intent(this, CropActivity.class));
     }
 

@@ -72,7 +72,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             else {
                 Log.e("TAG", "data.imagePath else:=> "+items.get(position).getDrawable() );
 
-                AppState.transitionList.get(position).getName().equals("");
+                AppState.transitionList.get(position).getEffectName().equals("");
                 // Odd rows take their drawable from the items list passed to the constructor.
                 holder.thumb.setImageDrawable(items.get(position).getDrawable());
             }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * One photo of the slideshow: the path shown and rendered (imagePath), the file as picked
- * (originalPath, read as filePath), the cropped or filtered output (croppedPath), its album, and
+ * (originalPath), the cropped or filtered output (croppedPath), its album, and
  * the transition that follows it.
  */
 public class MediaItem {
@@ -24,7 +24,7 @@ public class MediaItem {
         this.imagePath = imagePath;
     }
 
-    public String getFilePath() {
+    public String getOriginalPath() {
         return originalPath;
     }
 
@@ -48,7 +48,7 @@ public class MediaItem {
         this.effectDrawable = drawable;
     }
 
-    public String getName() {
+    public String getEffectName() {
         return effectName;
     }
 

@@ -115,15 +115,15 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                         TempFileManager.deleteRecursively(TempFileManager.frameImageFile);
                         // Save the frame, scaled to the output size, as a PNG file
                         try {
-                            Bitmap getFrame = BitmapFactory.decodeResource(activity.getResources(), frameResId);
-                            Bitmap getBmp = ImageProcessor.scaleBitmap(getFrame,AppConstants.videoWidth,AppConstants.videoHeight);
+                            Bitmap frame = BitmapFactory.decodeResource(activity.getResources(), frameResId);
+                            Bitmap scaled = ImageProcessor.scaleBitmap(frame,AppConstants.videoWidth,AppConstants.videoHeight);
                             FileOutputStream out = new FileOutputStream(TempFileManager.frameImageFile);
                             // PNG keeps the frame's transparency. The quality value has no effect
                             // on this lossless format.
-                            getBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
                             out.flush();
                             out.close();
-                            getBmp.recycle();
+                            scaled.recycle();
                             System.gc();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -60,11 +60,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     private StickerAdapter.OnStickerClickListener listener;
 
     /**
-     * Despite the parameter name, the list holds BitmapHolder items. It is kept by reference.
+     * The list is kept by reference.
      */
-    public StickerAdapter(Context context, ArrayList<BitmapHolder> stickerPaths) {
+    public StickerAdapter(Context context, ArrayList<BitmapHolder> stickers) {
         this.context = context;
-        this.stickers = stickerPaths;
+        this.stickers = stickers;
     }
 
     /**

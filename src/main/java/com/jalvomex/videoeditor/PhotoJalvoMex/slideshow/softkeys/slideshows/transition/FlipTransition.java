@@ -149,10 +149,10 @@ public class FlipTransition {
         canvas.restore();
     }
 
-    private static Bitmap cropTile(Bitmap child, int x, int y, Rect thisRect) {
+    private static Bitmap cropTile(Bitmap source, int x, int y, Rect rect) {
         // Bitmap.createBitmap throws IllegalArgumentException if the rectangle runs past the
         // source bounds.
-        return Bitmap.createBitmap(child, x, y, thisRect.width(), thisRect.height());
+        return Bitmap.createBitmap(source, x, y, rect.width(), rect.height());
     }
 
     public static void prepareTiles(Bitmap bitmap, Bitmap bitmapNew, TransitionMode transitionMode) {
@@ -170,11 +170,11 @@ public class FlipTransition {
                 while (k < tileCount) {
                     // A value of 1 cuts full-height columns. Any other value cuts full-width rows.
                     if (vertical == 1) {
-                        Rect child = new Rect(columnWidth * k, 0, columnWidth * (k + 1), AppConstants.videoHeight);
-                        cropTile(bitmap, columnWidth * k, 0, child);
+                        Rect column = new Rect(columnWidth * k, 0, columnWidth * (k + 1), AppConstants.videoHeight);
+                        cropTile(bitmap, columnWidth * k, 0, column);
                     } else {
-                        Rect child2 = new Rect(0, rowHeight * k, AppConstants.videoWidth, rowHeight * (k + 1));
-                        cropTile(bitmap, 0, rowHeight * k, child2);
+                        Rect row = new Rect(0, rowHeight * k, AppConstants.videoWidth, rowHeight * (k + 1));
+                        cropTile(bitmap, 0, rowHeight * k, row);
                     }
                     tiles[j][k] = bitmap;
                     k++;

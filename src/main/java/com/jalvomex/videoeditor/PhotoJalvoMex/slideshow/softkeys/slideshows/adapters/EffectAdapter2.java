@@ -22,13 +22,13 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.comm
 import java.util.ArrayList;
 
 /**
- * The row count comes from the constructor list, but getItem reads appState's media list and
+ * The row count comes from the constructor list, but getItem reads project's media list and
  * images come from AppState.transitionList, so these lists are indexed by the same position.
  */
 public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageViewHolder> {
     private ArrayList<MediaItem> items = new ArrayList<>();
     private ItemCallback< Object> listener;
-    private AppConstants appState = AppConstants.getInstance();
+    private AppConstants project = AppConstants.getInstance();
     private Context context;
     private RequestManager requestManager;
     private int selectedPosition = 0;
@@ -53,11 +53,11 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
     }
 
     /**
-     * Positions past the end of appState's media list give a new empty MediaItem instead of
+     * Positions past the end of project's media list give a new empty MediaItem instead of
      * throwing.
      */
     public MediaItem getItem(int position) {
-        ArrayList<MediaItem> items = appState.getImageList();
+        ArrayList<MediaItem> items = project.getImageList();
         if (items.size() <= position)
             return new MediaItem();
         else

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
  */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
 
-    private AppConstants appPrefs;
+    private AppConstants project;
     private LayoutInflater inflater;
     FinalPreviewActivity activity;
     private RequestManager requestManager;
@@ -79,7 +79,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     public FrameAdapter(FinalPreviewActivity activity) {
         this.activity = activity;
-        this.appPrefs = AppConstants.getInstance();
+        this.project = AppConstants.getInstance();
         inflater = LayoutInflater.from(activity);
             requestManager = Glide.with(activity);
     }
@@ -89,7 +89,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public void onBindViewHolder(FrameViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final int frameResId = getFrameResId(position);
         holder.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(appPrefs).load(frameResId).into(holder.thumb);
+        Glide.with(project).load(frameResId).into(holder.thumb);
             // Compares resource ids, not positions, so the tick is correct even when
             // selectedPosition is out of step.
             holder.checkBox.setChecked(frameResId == activity.getSelectedFrame());

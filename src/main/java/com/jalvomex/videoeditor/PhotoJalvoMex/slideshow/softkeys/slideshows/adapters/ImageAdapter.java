@@ -29,7 +29,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     private Context context;
     private  ItemCallback<Object> listener;
     private ArrayList<MediaItem> items = new ArrayList<>();
-    private AppConstants settings=   AppConstants.getInstance() ;
+    private AppConstants project=   AppConstants.getInstance() ;
     private RequestManager requestManager;
 
 
@@ -40,11 +40,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     /**
-     * Reads settings.getSelectedImages(), not items. A position past its end returns an empty
+     * Reads project.getSelectedImages(), not items. A position past its end returns an empty
      * MediaItem instead of throwing.
      */
     public MediaItem getItem(int i) {
-        ArrayList<MediaItem> mediaItems = settings.getSelectedImages();
+        ArrayList<MediaItem> mediaItems = project.getSelectedImages();
         return mediaItems.size() <= i ? new MediaItem() : mediaItems.get(i);
     }
 

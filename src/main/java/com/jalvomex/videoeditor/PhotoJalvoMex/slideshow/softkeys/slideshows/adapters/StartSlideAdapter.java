@@ -34,7 +34,7 @@ public class StartSlideAdapter extends RecyclerView.Adapter<StartSlideAdapter.Ba
         if (backgrounds!= null){
             // Thumbnails are requested at 300×300, which keeps decoded bitmaps small whatever the
             // source size.
-            Glide.with(selection).asBitmap().load(backgrounds.get(position).getImageUrl()).override(300,300).placeholder(R.drawable.loading_dots_dot).into(holder.thumbnail);
+            Glide.with(project).asBitmap().load(backgrounds.get(position).getImageUrl()).override(300,300).placeholder(R.drawable.loading_dots_dot).into(holder.thumbnail);
         }
         boolean isSelected = (path == activity.getStartCachePath());
         holder.checkBox.setChecked(isSelected);
@@ -82,7 +82,7 @@ public class StartSlideAdapter extends RecyclerView.Adapter<StartSlideAdapter.Ba
      */
     int selectedIndex = 0;
     ArrayList<SlideImage> backgrounds;
-    private app.display.AppConstants selection;
+    private app.display.AppConstants project;
 
     private OnBackgroundSelectedListener listener;
     CustomSlideActivity activity;
@@ -94,7 +94,7 @@ public class StartSlideAdapter extends RecyclerView.Adapter<StartSlideAdapter.Ba
     public StartSlideAdapter(CustomSlideActivity activity, ArrayList<SlideImage> backgrounds) {
         super();
         this.activity = activity;
-        this.selection = app.display.AppConstants.getInstance();
+        this.project = app.display.AppConstants.getInstance();
         this.backgrounds = backgrounds;
 
     }

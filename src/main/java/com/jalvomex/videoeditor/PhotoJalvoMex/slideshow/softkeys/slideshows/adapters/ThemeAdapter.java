@@ -30,7 +30,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     private ArrayList<SlideshowTheme> themes;
     private OnItemClickListener listener;
     private LayoutInflater inflater;
-    private AppConstants appState = AppConstants.getInstance();
+    private AppConstants project = AppConstants.getInstance();
 
     public ThemeAdapter(FinalPreviewActivity pref) {
         activity = pref;
@@ -54,12 +54,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     @Override
     public void onBindViewHolder(ThemeViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         SlideshowTheme theme = themes.get(position);
-        Glide.with(appState).load(theme.getThumbnail()).into(holder.thumbnail);
+        Glide.with(project).load(theme.getThumbnail()).into(holder.thumbnail);
         holder.nameView.setText(theme.toString());
         // The check state is set on every bind so a recycled holder never keeps a stale tick. Only
-        // the theme identical to appState.selectedTheme is ticked, so the tick moves only when
+        // the theme identical to project.selectedTheme is ticked, so the tick moves only when
         // rows are rebound.
-        holder.checkBox.setChecked(theme == appState.selectedTheme);
+        holder.checkBox.setChecked(theme == project.selectedTheme);
         // The listener is replaced on each bind and reports the position captured at bind time.
         holder.clickableView.setOnClickListener(new View.OnClickListener() {
             @Override

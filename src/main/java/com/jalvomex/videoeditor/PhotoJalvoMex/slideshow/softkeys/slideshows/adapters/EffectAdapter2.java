@@ -71,7 +71,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
         // When AppState.transitionList is empty, nothing is set on the image, and a recycled holder
         // keeps whatever it showed before.
         if (AppState.transitionList.size() > 0) {
-            // Even positions load the image path from imageDataList, sized at 200 by 200. Odd
+            // Even positions load the image path from AppState.transitionList, sized at 200 by 200. Odd
             // positions show the drawable of the constructor list entry; for example, position 3
             // shows items.get(3).getDrawable().
             if (position % 2 == 0) {
@@ -116,7 +116,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
 
     @Override
     public int getItemCount() {
-        // When imageDataList is non-empty it needs at least this many entries, or binding a later
+        // When AppState.transitionList is non-empty it needs at least this many entries, or binding a later
         // position throws.
         return items.size();
     }

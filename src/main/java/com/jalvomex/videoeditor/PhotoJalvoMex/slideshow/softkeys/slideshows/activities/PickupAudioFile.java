@@ -470,7 +470,7 @@ public class PickupAudioFile extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without storage, neither the layout nor the player is set up.
-        if (Share.isStorageAvaliable(this)) {
+        if (Share.isStorageAvailable(this)) {
             setContentView(R.layout.activity_pickup_audio_file);
             this.mediaPlayer = new MediaPlayer();
             init();

@@ -13,7 +13,7 @@ public class Share {
     public static boolean previewCleared, exportPending, isActive;
 
     /** The music screen copies the track into the app's storage, which must be mounted and allowed. */
-    public static boolean isStorageAvaliable(Activity activity) {
+    public static boolean isStorageAvailable(Activity activity) {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && AppState.checkPermissions(activity);
     }
 }

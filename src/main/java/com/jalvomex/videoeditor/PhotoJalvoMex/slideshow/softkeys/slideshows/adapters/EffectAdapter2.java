@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.display.AppConstants;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem;
@@ -76,8 +75,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
             // shows items.get(3).getDrawable().
             if (position % 2 == 0) {
                 Log.e("TAG", "data.imagePath if:=>" + AppState.transitionList.get(position).getImagePath());
-                RequestBuilder req = requestManager.asBitmap().load(AppState.transitionList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon);
-                req.into(holder.imageView);
+                requestManager.asBitmap().load(AppState.transitionList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon).into(holder.imageView);
             } else {
                 AppState.transitionList.get(position).getEffect().equals("");
                 holder.imageView.setImageDrawable(items.get(position).getDrawable());

@@ -113,8 +113,6 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<PhotoPickAdapter.Sele
 
             @Override
             public void onClick(View v) {
-                @SuppressWarnings("unused")
-                int index = selection.getImageList().indexOf(photo);
                 if (PhotoPickAdapter.this.activity.isEditMode) {
                     // Lowered to the slot before the removed one, never below 0. Removing position
                     // 0 or 1 gives 0.

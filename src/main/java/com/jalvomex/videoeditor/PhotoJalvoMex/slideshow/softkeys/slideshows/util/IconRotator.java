@@ -21,15 +21,10 @@ public class IconRotator {
      * rotation is shared by every caller.
      */
     static int nextShareIcon() {
-        int[] icons = shareIcons;
-        int index = shareIndex;
-        if (index >= icons.length) {
+        if (shareIndex >= shareIcons.length) {
             shareIndex = 0;
         }
-        int[] currentIcons = shareIcons;
-        int current = shareIndex;
-        shareIndex = current + 1;
-        return currentIcons[current];
+        return shareIcons[shareIndex++];
     }
 
     public static SimpleCircleButton.Builder newButtonBuilder() {

@@ -20,9 +20,8 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     protected void hideProgressDialog() {
-        ProgressDialog dialog = this.progressDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

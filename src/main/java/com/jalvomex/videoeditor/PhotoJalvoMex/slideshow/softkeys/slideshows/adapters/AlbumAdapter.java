@@ -114,9 +114,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         public AlbumViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.imageView1);
-            this.nameText = (TextView) itemView.findViewById(R.id.textView1);
+            this.checkBox = itemView.findViewById(R.id.cbSelect);
+            this.thumbnail = itemView.findViewById(R.id.imageView1);
+            this.nameText = itemView.findViewById(R.id.textView1);
             clickArea = itemView.findViewById(R.id.clickableView);
         }
     }

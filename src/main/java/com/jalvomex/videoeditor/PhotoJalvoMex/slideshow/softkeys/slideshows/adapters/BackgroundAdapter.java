@@ -116,8 +116,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         public BackgroundViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
-            this.backgroundImage = (ImageView) itemView.findViewById(R.id.ivBackground);
+            this.checkBox = itemView.findViewById(R.id.cbSelect);
+            this.backgroundImage = itemView.findViewById(R.id.ivBackground);
             clickArea = itemView.findViewById(R.id.clickableView);
         }
     }

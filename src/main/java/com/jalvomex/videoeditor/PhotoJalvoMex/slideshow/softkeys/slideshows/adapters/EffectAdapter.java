@@ -99,7 +99,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         public EffectViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.ivImage);
+            thumb = itemView.findViewById(R.id.ivImage);
         }
 
     }

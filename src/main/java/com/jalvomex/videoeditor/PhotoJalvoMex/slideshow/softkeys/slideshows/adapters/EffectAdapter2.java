@@ -124,7 +124,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
 
         public ImageViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.ivImage);
+            imageView = view.findViewById(R.id.ivImage);
         }
     }
 }

@@ -93,7 +93,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Im
 
         public ImageViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.ivImage);
+            imageView = view.findViewById(R.id.ivImage);
         }
     }
 

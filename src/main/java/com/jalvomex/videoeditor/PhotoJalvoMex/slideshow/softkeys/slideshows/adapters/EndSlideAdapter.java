@@ -118,10 +118,10 @@ public class EndSlideAdapter extends RecyclerView.Adapter<EndSlideAdapter.EndSli
 
         public EndSlideViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
-            this.backgroundImage = (ImageView) itemView.findViewById(R.id.ivBackground);
+            this.checkBox = itemView.findViewById(R.id.cbSelect);
+            this.backgroundImage = itemView.findViewById(R.id.ivBackground);
             clickArea = itemView.findViewById(R.id.clickableView);
-            cardLayout = (ScaleCardLayout) itemView.findViewById(R.id.slMain);
+            cardLayout = itemView.findViewById(R.id.slMain);
         }
     }
 }

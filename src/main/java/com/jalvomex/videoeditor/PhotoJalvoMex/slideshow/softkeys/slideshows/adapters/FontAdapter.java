@@ -66,7 +66,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         public FontViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            fontNameText = (TextView) itemView.findViewById(R.id.tv_font_name);
+            fontNameText = itemView.findViewById(R.id.tv_font_name);
 
         }
 

@@ -131,9 +131,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
         public MusicViewHolder(View itemView) {
             super(itemView);
-            playButton = (ImageView) itemView.findViewById(R.id.iv_play);
-            stopButton = (ImageView) itemView.findViewById(R.id.iv_stop);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            playButton = itemView.findViewById(R.id.iv_play);
+            stopButton = itemView.findViewById(R.id.iv_stop);
+            nameView = itemView.findViewById(R.id.name);
         }
 
     }

@@ -71,8 +71,8 @@ public class StartSlideAdapter extends RecyclerView.Adapter<StartSlideAdapter.Ba
 
         public BackgroundViewHolder(View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox)itemView.findViewById(R.id.cbSelect);
-            this.thumbnail = (ImageView)itemView.findViewById(R.id.ivBackground);
+            this.checkBox = itemView.findViewById(R.id.cbSelect);
+            this.thumbnail = itemView.findViewById(R.id.ivBackground);
             this.clickArea = itemView.findViewById(R.id.clickableView);
             this.card = itemView.findViewById(R.id.slMain);
         }

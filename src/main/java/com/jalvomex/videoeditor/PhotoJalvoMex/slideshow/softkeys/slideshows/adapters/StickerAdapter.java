@@ -47,7 +47,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView)itemView.findViewById(R.id.ivStickerImage);
+            this.image = itemView.findViewById(R.id.ivStickerImage);
         }
     }
 

@@ -55,7 +55,7 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Alpha falls with horizontal distance: dX of half the width gives 0.5, and a full
             // width gives 0.
-            final float alpha = 1 - (Math.abs(dX) / (float) viewHolder.itemView.getWidth());
+            final float alpha = 1 - (Math.abs(dX) / viewHolder.itemView.getWidth());
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {

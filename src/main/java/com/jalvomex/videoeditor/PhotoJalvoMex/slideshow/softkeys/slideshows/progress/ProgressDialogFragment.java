@@ -60,7 +60,7 @@ public class ProgressDialogFragment extends DialogFragment {
         // applied.
         View view = inflater.inflate(R.layout.fragment_progress_dialog, null, false);
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        ProgressBar progressBar = view.findViewById(R.id.progress);
         // SRC_IN keeps the spinner's shape and replaces its colour with colorPrimary.
         progressBar.getIndeterminateDrawable().setColorFilter(requireContext().getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 

@@ -16,6 +16,6 @@ class SingleImageViewHolder extends RecyclerView.ViewHolder
 
     public SingleImageViewHolder(View view) {
         super(view);
-        imageView = (ImageView) view.findViewById(R.id.single_item_imageview);
+        imageView = view.findViewById(R.id.single_item_imageview);
     }
 }

@@ -118,12 +118,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
         public StickerViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.cardView2);
+            cardView = view.findViewById(R.id.cardView2);
 
-            thumbnail = (ImageView) view.findViewById(R.id.imageView_thumbnail);
-            title = (TextView) view.findViewById(R.id.title_thumbnail);
+            thumbnail = view.findViewById(R.id.imageView_thumbnail);
+            title = view.findViewById(R.id.title_thumbnail);
 
-            moreText = (TextView) view.findViewById(R.id.more_tv_thumbnail);
+            moreText = view.findViewById(R.id.more_tv_thumbnail);
 
         }
     }

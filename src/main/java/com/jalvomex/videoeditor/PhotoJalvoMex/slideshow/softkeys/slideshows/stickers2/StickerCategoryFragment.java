@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -68,7 +67,7 @@ public class StickerCategoryFragment extends Fragment {
         StickerAdapter stickerAdapter = new StickerAdapter(StickerCategoryAdapter.selectedList, requireContext());
         stickersRecyclerView.setAdapter(stickerAdapter);
 
-        ((ImageView) view.findViewById(R.id.back_btn_2)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.back_btn_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requireActivity().getSupportFragmentManager().beginTransaction().remove(StickerCategoryFragment.this).commit();

@@ -108,7 +108,7 @@ public class FlipTransition {
             camera.restore();
             // The net move is offsetY upward.
             matrix.preTranslate(-AppConstants.videoWidth / 2, -offsetY);
-            matrix.postTranslate((float) (AppConstants.videoWidth / 2), 0);
+            matrix.postTranslate(AppConstants.videoWidth / 2, 0);
             canvas.drawBitmap(bitmap, matrix, paint);
             canvas.restore();
             return;

@@ -36,7 +36,7 @@ public class AppStorage {
         if (!PreferenceHelper.isPurchased(activity)) {
             // Any exception, such as a layout without R.id.adView, is printed and ignored.
             try {
-                final AdView adView = (AdView) activity.findViewById(R.id.adView);
+                final AdView adView = activity.findViewById(R.id.adView);
                 adView.loadAd(new AdRequest.Builder().build());
                 adView.setAdListener(new AdListener() {
                     @Override

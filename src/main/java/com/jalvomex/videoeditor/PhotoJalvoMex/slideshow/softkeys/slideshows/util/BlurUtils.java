@@ -26,7 +26,7 @@ public class BlurUtils {
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation inputAllocation = Allocation.createFromBitmap(renderScript, bitmap);
             Allocation outputAllocation = Allocation.createFromBitmap(renderScript, output);
-            blurScript.setRadius((float) radius);
+            blurScript.setRadius(radius);
             blurScript.setInput(inputAllocation);
             blurScript.forEach(outputAllocation);
             outputAllocation.copyTo(output);

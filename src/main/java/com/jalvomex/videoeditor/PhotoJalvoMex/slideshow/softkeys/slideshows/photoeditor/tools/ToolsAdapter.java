@@ -33,14 +33,14 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolViewHold
 
         ToolViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.imgToolIcon);
-            this.label = (TextView) view.findViewById(R.id.txtTool);
+            this.icon = view.findViewById(R.id.imgToolIcon);
+            this.label = view.findViewById(R.id.txtTool);
             // The click handler is attached once per holder and looks the item up when the click
             // happens. A recycled holder therefore always reports the tool it currently shows.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToolsAdapter.this.listener.onToolSelected(((ToolItem) ToolsAdapter.this.tools.get(ToolViewHolder.this.getAdapterPosition())).tool);
+                    ToolsAdapter.this.listener.onToolSelected(ToolsAdapter.this.tools.get(ToolViewHolder.this.getAdapterPosition()).tool);
                 }
             });
         }

@@ -12,8 +12,6 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util
 
 import app.display.AppConstants;
 
-import java.lang.reflect.Array;
-
 /**
  * Renders one frame of a slide-in transition per counter step. All state is static, so only one
  * transition can be prepared or rendered at a time.
@@ -159,7 +157,7 @@ public class FlipTransition {
         mode = transitionMode;
         // Tiles are built when either dimension is positive.
         if (AppConstants.videoHeight > 0 || AppConstants.videoWidth > 0) {
-            tiles = (Bitmap[][]) Array.newInstance(Bitmap.class, new int[]{2, tileCount});
+            tiles = new Bitmap[2][tileCount];
             // Integer division drops the remainder. A width of 725 with 8 tiles gives 90-pixel
             // columns and leaves 5 pixels uncovered.
             columnWidth = AppConstants.videoWidth / tileCount;

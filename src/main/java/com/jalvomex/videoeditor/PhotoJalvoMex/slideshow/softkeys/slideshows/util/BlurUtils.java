@@ -11,8 +11,6 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import app.display.AppConstants;
 
-import java.lang.reflect.Array;
-
 /**
  * Bitmap blur helpers. One uses RenderScript. The other runs a two-pass stack blur on the CPU.
  */
@@ -76,7 +74,7 @@ public class BlurUtils {
         for (int k = 0; k < weightTotal * 256; k++) {
             divideTable[k] = k / weightTotal;
         }
-        int[][] stack = (int[][]) Array.newInstance(int.class, stackSize, 3);
+        int[][] stack = new int[stackSize][3];
         int radiusPlusOne = radius + 1;
         int pixelIndex = 0;
         int rowOffset = 0;

@@ -121,15 +121,15 @@ public abstract class DragRecyclerAdapter extends RecyclerView.Adapter implement
     public void onItemDropped(int fromIndex, int toIndex) {
         // The item is removed at fromIndex and reinserted at toIndex in each list. Moving from 0
         // to 2 turns [A,B,C] into [B,C,A].
-        ArrayList<MediaItem> mItems1 = getPrimaryItems();
-        ArrayList<MediaItem> mItems2 = getSecondaryItems();
-        ArrayList<MediaItem> mItems3 = getTertiaryItems();
-        MediaItem item = mItems1.remove(fromIndex);
-        mItems1.add(toIndex, item);
-        item = mItems2.remove(fromIndex);
-        mItems2.add(toIndex, item);
-        item = mItems3.remove(fromIndex);
-        mItems3.add(toIndex, item);
+        ArrayList<MediaItem> imageList = getPrimaryItems();
+        ArrayList<MediaItem> selectedImages = getSecondaryItems();
+        ArrayList<MediaItem> originalImages = getTertiaryItems();
+        MediaItem item = imageList.remove(fromIndex);
+        imageList.add(toIndex, item);
+        item = selectedImages.remove(fromIndex);
+        selectedImages.add(toIndex, item);
+        item = originalImages.remove(fromIndex);
+        originalImages.add(toIndex, item);
         if (listener != null)
             listener.onItemDropped(fromIndex, toIndex);
     }

@@ -130,7 +130,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
     public interface AdapterCallback {
 
-        void onCategoryClicked(String TabName, String CatID, String selectedPos);
+        void onCategoryClicked(String title, String categoryId, String position);
     }
 
 

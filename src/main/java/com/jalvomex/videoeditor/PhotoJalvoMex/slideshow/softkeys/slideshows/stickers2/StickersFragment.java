@@ -114,11 +114,11 @@ public class StickersFragment extends Fragment implements StickerCategoryAdapter
     }
 
     @Override
-    public void onCategoryClicked(String catName, String catID, String Position) {
+    public void onCategoryClicked(String title, String categoryId, String position) {
         // Passes the clicked category's name, id and position string on to
         // StickerCategoryFragment.newInstance; from this screen the last argument is always FALSE.
         requireActivity().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.countainer_layout, StickerCategoryFragment.newInstance(catName, catID, Position, Boolean.FALSE)).addToBackStack(null).commit();
+                .replace(R.id.countainer_layout, StickerCategoryFragment.newInstance(title, categoryId, position, Boolean.FALSE)).addToBackStack(null).commit();
     }
 
 }

@@ -40,8 +40,8 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.Stic
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.StickerViewStartSlide.StickerView;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.StickerViewStartSlide.Sticker;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.StickerViewStartSlide.DrawableSticker;
+import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.EndSlideAdapter;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.StartSlideAdapter;
-import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.adapters.BackgroundAdapter2;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.SlideshowData;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.SlideImage;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.TextItem;
@@ -77,11 +77,11 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout startLayout, endLayout;
     private RelativeLayout startContainer, endContainer;
     retrofit2.Retrofit retrofitClient;
-    private StartSlideAdapter endAdapter;
+    private EndSlideAdapter endAdapter;
     ArrayList<SlideImage> startSlides;
   ArrayList<SlideImage> endSlides;
   SlidesApi slideService;
-    private BackgroundAdapter2 startAdapter;
+    private StartSlideAdapter startAdapter;
 
     private RecyclerView startRecycler, endRecycler;
     private ViewTreeObserver preDrawObserver;
@@ -155,10 +155,10 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             // These casts require the received lists to be ArrayList instances.
             startSlides = (ArrayList<SlideImage>) response.body().getStartSlides();
             endSlides = (ArrayList<SlideImage>) response.body().getEndSlides();
-            startAdapter = new BackgroundAdapter2(CustomSlideActivity.this, startSlides);
+            startAdapter = new StartSlideAdapter(CustomSlideActivity.this, startSlides);
             startRecycler.setAdapter(startAdapter);
             Log.d("TAGG_ERR", "onResponse: Slides Recieved");
-            endAdapter = new StartSlideAdapter(CustomSlideActivity.this, endSlides);
+            endAdapter = new EndSlideAdapter(CustomSlideActivity.this, endSlides);
             endRecycler.setAdapter(endAdapter);
             // With an empty slide list, get(0) throws. The catch keeps that from skipping the
             // listener setup below.
@@ -272,7 +272,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setupEndSlideList() {
-        endAdapter.setListener(new StartSlideAdapter.OnSlideSelectedListener() {
+        endAdapter.setListener(new EndSlideAdapter.OnSlideSelectedListener() {
             @Override
             public void onSlideSelected(int position) {
                 // Picking the last end slide shows it but turns off appending the end image in
@@ -291,7 +291,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setupStartSlideList() {
-        startAdapter.setListener(new BackgroundAdapter2.OnBackgroundSelectedListener() {
+        startAdapter.setListener(new StartSlideAdapter.OnBackgroundSelectedListener() {
           @Override
           public void onSelected(int position) {
             // Picking the last start slide marks the start image as not new, so
@@ -506,7 +506,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
             endImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // This is the same sizing as resizeStartImage, applied to the end image and the end
             // sticker view.
-            scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
+            scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
             endImage.getLayoutParams().height = scaledHeight;
             preDrawObserver = endImage.getViewTreeObserver();
             preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -539,10 +539,10 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
     private void resizeStartImage() {
         try {
             startImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            // The target height is AppStorage.imageCount scaled by the drawable's height-to-width
-            // ratio. For example, imageCount 1080 with a 720x1280 drawable gives
+            // The target height is AppStorage.screenWidth scaled by the drawable's height-to-width
+            // ratio. For example, screenWidth 1080 with a 720x1280 drawable gives
             // ceil(1080*1280/720) = 1920. It runs once the drawable is set (loadAndResize).
-            scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
+            scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
             startImage.getLayoutParams().height = scaledHeight;
             preDrawObserver = startImage.getViewTreeObserver();
             preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -787,7 +787,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     if (AppState.backgroundBitmap.getHeight() > AppState.backgroundBitmap.getWidth()) {
                         Log.e("Image", "getHeight() > getWidth()");
                         startImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
                         startImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = startImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -814,7 +814,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         Log.e("Image", "getWidth() > getHeight()");
                         startImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) startImage.getDrawable().getIntrinsicHeight() / (float) startImage.getDrawable().getIntrinsicWidth());
                         startImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = startImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -852,7 +852,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
                     }
                     endImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     if (AppState.backgroundBitmap.getHeight() > AppState.backgroundBitmap.getWidth()) {
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
                         endImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = endImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -877,7 +877,7 @@ public class CustomSlideActivity extends AppCompatActivity implements View.OnCli
 
                         });
                     } else {
-                        scaledHeight = (int) Math.ceil((float) AppStorage.imageCount * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
+                        scaledHeight = (int) Math.ceil((float) AppStorage.screenWidth * (float) endImage.getDrawable().getIntrinsicHeight() / (float) endImage.getDrawable().getIntrinsicWidth());
                         endImage.getLayoutParams().height = scaledHeight;
                         preDrawObserver = endImage.getViewTreeObserver();
                         preDrawObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -296,7 +296,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             if (com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex < EffectActivity.this.project.getOriginalImages().size()) {
                 // Always starts from the source file rather than the current preview path. A new
                 // effect therefore replaces the previous one instead of stacking on it.
-                java.io.File filePath = new java.io.File(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getFilePath());
+                java.io.File filePath = new java.io.File(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getOriginalPath());
                 android.graphics.Bitmap bitmap = decodeSampledBitmap(filePath);
                 // A missing or unreadable source leaves the image as it was.
                 if (bitmap == null) {
@@ -311,7 +311,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
                     // BitmapFactory ignores EXIF orientation, so the filtered bitmap is turned
                     // afterwards by the angle its orientation names; any other value keeps
                     // the bitmap as is.
-                    switch (new android.media.ExifInterface(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getFilePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_UNDEFINED)) {
+                    switch (new android.media.ExifInterface(EffectActivity.this.project.getOriginalImages().get(com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.common.AppState.currentIndex).getOriginalPath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_UNDEFINED)) {
                         case android.media.ExifInterface.ORIENTATION_ROTATE_180:
                             rotatedBitmap = rotateBitmap(filteredBitmap, 180.0f);
                             break;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.display.AppConstants;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.R;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.model.MediaItem;
@@ -22,13 +21,13 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.comm
 import java.util.ArrayList;
 
 /**
- * The row count comes from the constructor list, but getItem reads appState's media list and
+ * The row count comes from the constructor list, but getItem reads project's media list and
  * images come from AppState.transitionList, so these lists are indexed by the same position.
  */
 public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageViewHolder> {
     private ArrayList<MediaItem> items = new ArrayList<>();
     private ItemCallback< Object> listener;
-    private AppConstants appState = AppConstants.getInstance();
+    private AppConstants project = AppConstants.getInstance();
     private Context context;
     private RequestManager requestManager;
     private int selectedPosition = 0;
@@ -53,11 +52,11 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
     }
 
     /**
-     * Positions past the end of appState's media list give a new empty MediaItem instead of
+     * Positions past the end of project's media list give a new empty MediaItem instead of
      * throwing.
      */
     public MediaItem getItem(int position) {
-        ArrayList<MediaItem> items = appState.getImageList();
+        ArrayList<MediaItem> items = project.getImageList();
         if (items.size() <= position)
             return new MediaItem();
         else
@@ -71,13 +70,12 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
         // When AppState.transitionList is empty, nothing is set on the image, and a recycled holder
         // keeps whatever it showed before.
         if (AppState.transitionList.size() > 0) {
-            // Even positions load the image path from imageDataList, sized at 200 by 200. Odd
+            // Even positions load the image path from AppState.transitionList, sized at 200 by 200. Odd
             // positions show the drawable of the constructor list entry; for example, position 3
             // shows items.get(3).getDrawable().
             if (position % 2 == 0) {
                 Log.e("TAG", "data.imagePath if:=>" + AppState.transitionList.get(position).getImagePath());
-                RequestBuilder req = requestManager.asBitmap().load(AppState.transitionList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon);
-                req.into(holder.imageView);
+                requestManager.asBitmap().load(AppState.transitionList.get(position).getImagePath()).override(200,200).placeholder(R.drawable.main_icon).into(holder.imageView);
             } else {
                 AppState.transitionList.get(position).getEffect().equals("");
                 holder.imageView.setImageDrawable(items.get(position).getDrawable());
@@ -116,7 +114,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
 
     @Override
     public int getItemCount() {
-        // When imageDataList is non-empty it needs at least this many entries, or binding a later
+        // When AppState.transitionList is non-empty it needs at least this many entries, or binding a later
         // position throws.
         return items.size();
     }
@@ -126,7 +124,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.ImageVie
 
         public ImageViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.ivImage);
+            imageView = view.findViewById(R.id.ivImage);
         }
     }
 }

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
  */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
 
-    private AppConstants appPrefs;
+    private AppConstants project;
     private LayoutInflater inflater;
     FinalPreviewActivity activity;
     private RequestManager requestManager;
@@ -79,7 +79,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     public FrameAdapter(FinalPreviewActivity activity) {
         this.activity = activity;
-        this.appPrefs = AppConstants.getInstance();
+        this.project = AppConstants.getInstance();
         inflater = LayoutInflater.from(activity);
             requestManager = Glide.with(activity);
     }
@@ -89,7 +89,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public void onBindViewHolder(FrameViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final int frameResId = getFrameResId(position);
         holder.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(appPrefs).load(frameResId).into(holder.thumb);
+        Glide.with(project).load(frameResId).into(holder.thumb);
             // Compares resource ids, not positions, so the tick is correct even when
             // selectedPosition is out of step.
             holder.checkBox.setChecked(frameResId == activity.getSelectedFrame());
@@ -115,15 +115,15 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                         TempFileManager.deleteRecursively(TempFileManager.frameImageFile);
                         // Save the frame, scaled to the output size, as a PNG file
                         try {
-                            Bitmap getFrame = BitmapFactory.decodeResource(activity.getResources(), frameResId);
-                            Bitmap getBmp = ImageProcessor.scaleBitmap(getFrame,AppConstants.videoWidth,AppConstants.videoHeight);
+                            Bitmap frame = BitmapFactory.decodeResource(activity.getResources(), frameResId);
+                            Bitmap scaled = ImageProcessor.scaleBitmap(frame,AppConstants.videoWidth,AppConstants.videoHeight);
                             FileOutputStream out = new FileOutputStream(TempFileManager.frameImageFile);
                             // PNG keeps the frame's transparency. The quality value has no effect
                             // on this lossless format.
-                            getBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
                             out.flush();
                             out.close();
-                            getBmp.recycle();
+                            scaled.recycle();
                             System.gc();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -167,9 +167,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
-            this.thumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            this.title = (TextView) itemView.findViewById(R.id.tvThemeName);
+            this.checkBox = itemView.findViewById(R.id.cbSelect);
+            this.thumb = itemView.findViewById(R.id.ivThumb);
+            this.title = itemView.findViewById(R.id.tvThemeName);
             this.clickableView = itemView.findViewById(R.id.clickableView);
             this.root = itemView;
         }

@@ -29,7 +29,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     private Context context;
     private  ItemCallback<Object> listener;
     private ArrayList<MediaItem> items = new ArrayList<>();
-    private AppConstants settings=   AppConstants.getInstance() ;
+    private AppConstants project=   AppConstants.getInstance() ;
     private RequestManager requestManager;
 
 
@@ -40,11 +40,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     /**
-     * Reads settings.getSelectedImages(), not items. A position past its end returns an empty
+     * Reads project.getSelectedImages(), not items. A position past its end returns an empty
      * MediaItem instead of throwing.
      */
     public MediaItem getItem(int i) {
-        ArrayList<MediaItem> mediaItems = settings.getSelectedImages();
+        ArrayList<MediaItem> mediaItems = project.getSelectedImages();
         return mediaItems.size() <= i ? new MediaItem() : mediaItems.get(i);
     }
 
@@ -72,7 +72,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             else {
                 Log.e("TAG", "data.imagePath else:=> "+items.get(position).getDrawable() );
 
-                AppState.transitionList.get(position).getName().equals("");
+                AppState.transitionList.get(position).getEffectName().equals("");
                 // Odd rows take their drawable from the items list passed to the constructor.
                 holder.thumb.setImageDrawable(items.get(position).getDrawable());
             }
@@ -113,7 +113,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         public ImageViewHolder(View itemView) {
             super(itemView);
 
-            thumb = (ImageView) itemView.findViewById(R.id.ivImage);
+            thumb = itemView.findViewById(R.id.ivImage);
         }
 
     }

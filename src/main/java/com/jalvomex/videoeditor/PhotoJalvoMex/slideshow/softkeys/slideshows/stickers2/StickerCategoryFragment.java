@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,13 +61,13 @@ public class StickerCategoryFragment extends Fragment {
         // Three stickers per row.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
         stickersRecyclerView.setLayoutManager(layoutManager);
-        // The grid shows the static StickersAdapter.selectedList, which all instances share. The
+        // The grid shows the static StickerCategoryAdapter.selectedList, which all instances share. The
         // context from requireContext() must implement StickerAdapter.AdapterCallback, or the constructor
         // throws.
-        StickerAdapter stickerAdapter = new StickerAdapter(StickersAdapter.selectedList, requireContext());
+        StickerAdapter stickerAdapter = new StickerAdapter(StickerCategoryAdapter.selectedList, requireContext());
         stickersRecyclerView.setAdapter(stickerAdapter);
 
-        ((ImageView) view.findViewById(R.id.back_btn_2)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.back_btn_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requireActivity().getSupportFragmentManager().beginTransaction().remove(StickerCategoryFragment.this).commit();

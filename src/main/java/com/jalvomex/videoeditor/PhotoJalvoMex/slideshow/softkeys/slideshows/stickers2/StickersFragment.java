@@ -29,7 +29,7 @@ import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.netw
  * Fetches sticker categories over the network and shows them in a two-column grid. Picking a
  * category opens StickerCategoryFragment.
  */
-public class StickersFragment extends Fragment implements StickersAdapter.AdapterCallback {
+public class StickersFragment extends Fragment implements StickerCategoryAdapter.AdapterCallback {
 
     private RecyclerView recyclerView;
     private ProgressDialog progressDialog;
@@ -102,7 +102,7 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
                     return;
                 }
                 ArrayList<StickerCategory> responseArrayList = response.body().getStickers();
-                StickersAdapter adapter = new StickersAdapter(requireContext(), responseArrayList, StickersFragment.this);
+                StickerCategoryAdapter adapter = new StickerCategoryAdapter(requireContext(), responseArrayList, StickersFragment.this);
                 // The adapter is attached only after a response, so the grid stays empty until
                 // then and stays empty on failure.
                 recyclerView.setAdapter(adapter);
@@ -114,11 +114,11 @@ public class StickersFragment extends Fragment implements StickersAdapter.Adapte
     }
 
     @Override
-    public void onCategoryClicked(String catName, String catID, String Position) {
+    public void onCategoryClicked(String title, String categoryId, String position) {
         // Passes the clicked category's name, id and position string on to
         // StickerCategoryFragment.newInstance; from this screen the last argument is always FALSE.
         requireActivity().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.countainer_layout, StickerCategoryFragment.newInstance(catName, catID, Position, Boolean.FALSE)).addToBackStack(null).commit();
+                .replace(R.id.countainer_layout, StickerCategoryFragment.newInstance(title, categoryId, position, Boolean.FALSE)).addToBackStack(null).commit();
     }
 
 }

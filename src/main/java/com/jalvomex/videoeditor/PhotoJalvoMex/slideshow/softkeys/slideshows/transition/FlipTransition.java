@@ -3,6 +3,7 @@ package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.tra
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -10,8 +11,6 @@ import android.graphics.Rect;
 import com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util.BackgroundHolder;
 
 import app.display.AppConstants;
-
-import java.lang.reflect.Array;
 
 /**
  * Renders one frame of a slide-in transition per counter step. All state is static, so only one
@@ -107,7 +106,7 @@ public class FlipTransition {
             camera.restore();
             // The net move is offsetY upward.
             matrix.preTranslate(-AppConstants.videoWidth / 2, -offsetY);
-            matrix.postTranslate((float) (AppConstants.videoWidth / 2), 0);
+            matrix.postTranslate(AppConstants.videoWidth / 2, 0);
             canvas.drawBitmap(bitmap, matrix, paint);
             canvas.restore();
             return;
@@ -148,17 +147,17 @@ public class FlipTransition {
         canvas.restore();
     }
 
-    private static Bitmap cropTile(Bitmap child, int x, int y, Rect thisRect) {
+    private static Bitmap cropTile(Bitmap source, int x, int y, Rect rect) {
         // Bitmap.createBitmap throws IllegalArgumentException if the rectangle runs past the
         // source bounds.
-        return Bitmap.createBitmap(child, x, y, thisRect.width(), thisRect.height());
+        return Bitmap.createBitmap(source, x, y, rect.width(), rect.height());
     }
 
     public static void prepareTiles(Bitmap bitmap, Bitmap bitmapNew, TransitionMode transitionMode) {
         mode = transitionMode;
         // Tiles are built when either dimension is positive.
         if (AppConstants.videoHeight > 0 || AppConstants.videoWidth > 0) {
-            tiles = (Bitmap[][]) Array.newInstance(Bitmap.class, new int[]{2, tileCount});
+            tiles = new Bitmap[2][tileCount];
             // Integer division drops the remainder. A width of 725 with 8 tiles gives 90-pixel
             // columns and leaves 5 pixels uncovered.
             columnWidth = AppConstants.videoWidth / tileCount;
@@ -169,11 +168,11 @@ public class FlipTransition {
                 while (k < tileCount) {
                     // A value of 1 cuts full-height columns. Any other value cuts full-width rows.
                     if (vertical == 1) {
-                        Rect child = new Rect(columnWidth * k, 0, columnWidth * (k + 1), AppConstants.videoHeight);
-                        cropTile(bitmap, columnWidth * k, 0, child);
+                        Rect column = new Rect(columnWidth * k, 0, columnWidth * (k + 1), AppConstants.videoHeight);
+                        cropTile(bitmap, columnWidth * k, 0, column);
                     } else {
-                        Rect child2 = new Rect(0, rowHeight * k, AppConstants.videoWidth, rowHeight * (k + 1));
-                        cropTile(bitmap, 0, rowHeight * k, child2);
+                        Rect row = new Rect(0, rowHeight * k, AppConstants.videoWidth, rowHeight * (k + 1));
+                        cropTile(bitmap, 0, rowHeight * k, row);
                     }
                     tiles[j][k] = bitmap;
                     k++;
@@ -235,7 +234,7 @@ public class FlipTransition {
 
     static {
         // The alpha byte is 0xFF, so bitmaps drawn with this paint stay fully opaque.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
     }

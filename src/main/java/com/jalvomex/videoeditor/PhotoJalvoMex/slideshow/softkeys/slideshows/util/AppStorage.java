@@ -1,6 +1,7 @@
 package com.jalvomex.videoeditor.PhotoJalvoMex.slideshow.softkeys.slideshows.util;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -20,12 +21,12 @@ public class AppStorage {
     public static String gifDir = "/Example_Studio/gif/";
     public static ArrayList<?> gifItems = new ArrayList<>();
     public static String imageDir = "/Example_Studio/images/";
-    public static int imageCount = 0;
+    public static int screenWidth = 0;
     public static ArrayList<?> imageItems = new ArrayList<>();
     public static ArrayList<String> mediaPaths = new ArrayList<>();
     public static int selectedPosition = 0;
     public static String videoDir = "/Example_Studio/video/";
-    public static int videoCount = 0;
+    public static int screenHeight = 0;
     public static ArrayList<?> videoItems = new ArrayList<>();
 
     /**
@@ -35,7 +36,7 @@ public class AppStorage {
         if (!PreferenceHelper.isPurchased(activity)) {
             // Any exception, such as a layout without R.id.adView, is printed and ignored.
             try {
-                final AdView adView = (AdView) activity.findViewById(R.id.adView);
+                final AdView adView = activity.findViewById(R.id.adView);
                 adView.loadAd(new AdRequest.Builder().build());
                 adView.setAdListener(new AdListener() {
                     @Override
@@ -47,7 +48,7 @@ public class AppStorage {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         // The ad view becomes visible only from this callback.
-                        adView.setVisibility(0);
+                        adView.setVisibility(View.VISIBLE);
                     }
                 });
             } catch (Exception e) {

@@ -11,8 +11,6 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import app.display.AppConstants;
 
-import java.lang.reflect.Array;
-
 /**
  * Bitmap blur helpers. One uses RenderScript. The other runs a two-pass stack blur on the CPU.
  */
@@ -26,7 +24,7 @@ public class BlurUtils {
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation inputAllocation = Allocation.createFromBitmap(renderScript, bitmap);
             Allocation outputAllocation = Allocation.createFromBitmap(renderScript, output);
-            blurScript.setRadius((float) radius);
+            blurScript.setRadius(radius);
             blurScript.setInput(inputAllocation);
             blurScript.forEach(outputAllocation);
             outputAllocation.copyTo(output);
@@ -46,7 +44,7 @@ public class BlurUtils {
      */
     public static Bitmap stackBlur(Bitmap bitmap, int radius, boolean canReuseInBitmap) {
         Bitmap result = bitmap;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return renderScriptBlur(bitmap, radius, AppConstants.getContext());
         }
         if (!canReuseInBitmap) {
@@ -76,7 +74,7 @@ public class BlurUtils {
         for (int k = 0; k < weightTotal * 256; k++) {
             divideTable[k] = k / weightTotal;
         }
-        int[][] stack = (int[][]) Array.newInstance(int.class, stackSize, 3);
+        int[][] stack = new int[stackSize][3];
         int radiusPlusOne = radius + 1;
         int pixelIndex = 0;
         int rowOffset = 0;

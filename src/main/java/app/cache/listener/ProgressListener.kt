@@ -1,6 +1,6 @@
 package app.cache.listener
 
 interface ProgressListener {
-    fun onProgress(progress: Int)
-    fun onTimeUpdate(time: Int)
+    fun onItemPlay(position: Int)
+    fun onItemRemove(position: Int)
 }

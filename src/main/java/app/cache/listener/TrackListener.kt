@@ -3,9 +3,9 @@ package app.cache.listener
 import app.cache.track.TrackInfo
 
 /**
- * Implementations receive the TrackInfo once a track has loaded.
+ * Implementations receive the TrackInfo of a tapped track row.
  */
 interface TrackListener
 {
-    fun onTrackLoaded(trackInfo: TrackInfo)
+    fun onTrackSelected(trackInfo: TrackInfo)
 }

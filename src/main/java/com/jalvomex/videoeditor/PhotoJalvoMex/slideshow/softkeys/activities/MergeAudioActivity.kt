@@ -133,7 +133,7 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onProgress(position: Int) {
+    override fun onItemPlay(position: Int) {
         // This is declared before the dialog so the dismiss listener can capture it. It is
         // assigned before the dialog can be dismissed by the user.
         lateinit var exoPlayer: SimpleExoPlayer
@@ -167,7 +167,7 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
     /**
      * The adapter routes the remove button here, and the row position indexes audioFiles directly.
      */
-    override fun onTimeUpdate(position: Int) {
+    override fun onItemRemove(position: Int) {
         audioFiles.removeAt(position)
         adapter.updateFiles(audioFiles)
     }
@@ -231,10 +231,10 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
 
             init {
                 itemView.setOnClickListener {
-                    onItemClickListener.onProgress(adapterPosition)
+                    onItemClickListener.onItemPlay(adapterPosition)
                 }
                 btnRemoveAudio.setOnClickListener {
-                    onItemClickListener.onTimeUpdate(adapterPosition)
+                    onItemClickListener.onItemRemove(adapterPosition)
                 }
             }
         }

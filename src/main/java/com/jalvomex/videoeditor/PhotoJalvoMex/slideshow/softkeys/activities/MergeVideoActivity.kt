@@ -111,7 +111,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
 
 
-    override fun onProgress(pos: Int) {
+    override fun onItemPlay(pos: Int) {
         // Called with the adapter position of a tapped thumbnail; it plays that video.
         currentIndex = pos
         binding.videoView.setVideoURI(Uri.parse(selectedVideos[currentIndex].url))
@@ -119,7 +119,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
     }
 
 
-    override fun onTimeUpdate(item: Int) {
+    override fun onItemRemove(item: Int) {
         // The adapter holds this same list, so removing here and notifying refreshes the
         // thumbnails.
         selectedVideos.removeAt(item)
@@ -351,11 +351,11 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
             init {
 
                 imgVideo.setOnClickListener{
-                    onItemClickListener.onProgress(adapterPosition)
+                    onItemClickListener.onItemPlay(adapterPosition)
                 }
 
                 imgRemove.setOnClickListener{
-                    onItemClickListener.onTimeUpdate(adapterPosition)
+                    onItemClickListener.onItemRemove(adapterPosition)
                 }
             }
 

@@ -68,7 +68,7 @@ class PickMixAudioActivity : AppCompatActivity() {
         binding.recyclerMusic.layoutManager = LinearLayoutManager(this)
         audioFileAdapter = AudioFileAdapter(this, trackList)
         audioFileAdapter!!.listener = (object : TrackListener{
-            override fun onTrackLoaded(audioModel: TrackInfo) {
+            override fun onTrackSelected(audioModel: TrackInfo) {
                 // The first tap fills slot one and the next fills slot two. Further taps are
                 // ignored until a slot is cleared.
                 if (!firstSelected){

@@ -47,7 +47,7 @@ class AudioFileAdapter(private val context: Context, private val audioList: List
 
             itemView.setOnClickListener {
 
-                listener?.onTrackLoaded(audioModel)
+                listener?.onTrackSelected(audioModel)
 
             }
 

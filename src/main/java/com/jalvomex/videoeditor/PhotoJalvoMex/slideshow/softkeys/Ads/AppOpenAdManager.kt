@@ -63,7 +63,7 @@ class AppOpenAdManager : LifecycleObserver, Application.ActivityLifecycleCallbac
                     loadAd()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -106,10 +106,10 @@ class AppOpenAdManager : LifecycleObserver, Application.ActivityLifecycleCallbac
                     super.onAdFailedToLoad(loadAdError)
                 }
 
-                override fun onAdLoaded(p0: AppOpenAd) {
+                override fun onAdLoaded(ad: AppOpenAd) {
                     //app open ad loaded
                     Log.d("Ads_", "App open AD loaded")
-                    appOpenAd = p0
+                    appOpenAd = ad
                 }
             }
 

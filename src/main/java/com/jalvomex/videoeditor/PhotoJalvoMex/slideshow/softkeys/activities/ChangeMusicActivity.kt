@@ -303,8 +303,8 @@ class ChangeMusicActivity : AppCompatActivity() {
                 }
             }
 
-            override fun seekTo(i: Int) {
-                binding.videoView.seekTo(i)
+            override fun seekTo(position: Int) {
+                binding.videoView.seekTo(position)
             }
 
             override fun start() {

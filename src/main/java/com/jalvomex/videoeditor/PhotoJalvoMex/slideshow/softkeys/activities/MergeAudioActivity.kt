@@ -305,7 +305,7 @@ class MergeAudioActivity : AppCompatActivity(), ProgressListener, Player.EventLi
                 cmd
             ) { executionId, returnCode ->
                 if (returnCode != Config.RETURN_CODE_SUCCESS) {
-                    // A return code of 255 also shows a toast before the shared failure snackbar.
+                    // The cancel code (255) also shows a toast before the shared failure snackbar.
                     if (returnCode == Config.RETURN_CODE_CANCEL) {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     }

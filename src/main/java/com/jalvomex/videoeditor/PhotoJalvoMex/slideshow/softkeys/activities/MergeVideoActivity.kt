@@ -111,18 +111,18 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
 
 
-    override fun onItemPlay(pos: Int) {
+    override fun onItemPlay(position: Int) {
         // Called with the adapter position of a tapped thumbnail; it plays that video.
-        currentIndex = pos
+        currentIndex = position
         binding.videoView.setVideoURI(Uri.parse(selectedVideos[currentIndex].url))
         binding.videoView.setOnPreparedListener { binding.videoView.start() }
     }
 
 
-    override fun onItemRemove(item: Int) {
+    override fun onItemRemove(position: Int) {
         // The adapter holds this same list, so removing here and notifying refreshes the
         // thumbnails.
-        selectedVideos.removeAt(item)
+        selectedVideos.removeAt(position)
 
         adapter.updateArray(selectedVideos)
     }

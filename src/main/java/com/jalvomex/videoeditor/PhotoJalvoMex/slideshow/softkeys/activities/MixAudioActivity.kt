@@ -139,7 +139,7 @@ class MixAudioActivity : AppCompatActivity() {
                     finish()
                 }
                 else -> {
-                    // Any failure shows the snackbar. Return code 255 also shows a toast.
+                    // Any failure shows the snackbar. The cancel code (255) also shows a toast.
                     if (returnCode == Config.RETURN_CODE_CANCEL) {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                     }

@@ -232,10 +232,10 @@ class VideoFilterActivity : AppCompatActivity() {
                 onCompletion()
             }
 
-            override fun onProgress(i: Double) {
+            override fun onProgress(progress: Double) {
                 runOnUiThread {
                     ProgressDialog2.setMessage(
-                        "Applying Filter... " + (i * 100).toInt() + "%",
+                        "Applying Filter... " + (progress * 100).toInt() + "%",
                     )
                 }
             }

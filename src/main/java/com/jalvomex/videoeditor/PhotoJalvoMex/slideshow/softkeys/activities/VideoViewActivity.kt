@@ -55,8 +55,8 @@ class VideoViewActivity : AppCompatActivity() {
     }
 
     /**
-     * This listener only logs. Each numeric playback state is labelled by its log message, and
-     * other states are ignored.
+     * This listener only logs. Each Player.STATE_* value is labelled by its log message, and other
+     * states are ignored.
      */
     class PlayerEventListener : Player.EventListener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

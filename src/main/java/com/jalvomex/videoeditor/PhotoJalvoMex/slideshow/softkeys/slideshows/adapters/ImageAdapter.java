@@ -43,9 +43,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
      * Reads project.getSelectedImages(), not items. A position past its end returns an empty
      * MediaItem instead of throwing.
      */
-    public MediaItem getItem(int i) {
+    public MediaItem getItem(int position) {
         ArrayList<MediaItem> mediaItems = project.getSelectedImages();
-        return mediaItems.size() <= i ? new MediaItem() : mediaItems.get(i);
+        return mediaItems.size() <= position ? new MediaItem() : mediaItems.get(position);
     }
 
     @Override

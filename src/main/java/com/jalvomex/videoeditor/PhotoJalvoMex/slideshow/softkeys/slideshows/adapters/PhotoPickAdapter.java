@@ -95,7 +95,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<PhotoPickAdapter.Sele
 
     @Override
     public void onBindViewHolder(@NonNull SelectedViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // 1 is addType, a padding slot with nothing to show.
+        // addType is a padding slot with nothing to show.
         if (getItemViewType(position) == addType) {
             holder.root.setVisibility(View.INVISIBLE);
             return;
